@@ -1,0 +1,29 @@
+package com.synetec.app243826.Mvvm.viewmodel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless factory for the key string, so a single shared instance is enough.
+ */
+public final class BlogPaggingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static BlogPaggingViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The instance is created lazily on first access through the holder class.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Fails if the provides method returns null, because a null value is not allowed from a
+    // provides method.
+    return Preconditions.checkNotNullFromProvides(BlogPaggingViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final BlogPaggingViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BlogPaggingViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
