@@ -10,7 +10,7 @@ data class Style(
     var view_type: Any? = null,
     @SerializedName("main_banner_text_align")
     @Expose
-    var main_banner_text_align: Any? = null,
+    var main_banner_text_align: String? = null,
     @SerializedName("section_button_text_color")
     @Expose
     var section_button_text_color: Any? = null,
@@ -37,7 +37,7 @@ data class Style(
     var main_banner_text: Any? = null,
     @SerializedName("main_banner_font_name")
     @Expose
-    var main_banner_font_name: Any? = null,
+    var main_banner_font_name: String? = null,
     @SerializedName("main_banner_font_size")
     @Expose
     var main_banner_font_size: Any? = null,

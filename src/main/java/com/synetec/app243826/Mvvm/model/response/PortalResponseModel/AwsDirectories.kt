@@ -8,10 +8,10 @@ data class AwsDirectories(
     val AppIcon: AppIcons? = AppIcons(),
     val SplashScreen: SplashScreen? = SplashScreen(),
     val Dashboard: Dashboard = Dashboard(),
-    val LoginRegister: LoginRegister? = LoginRegister(),
+    val loginRegister: LoginRegister? = LoginRegister(),
     val Profile: Profile? = Profile(),
     val PushNotification: PushNotification? = PushNotification(),
     val Support: Support? = Support(),
     val CountriesFlagUrl: CountriesFlagUrl? = CountriesFlagUrl(),
-    val Icons: Icons? = Icons(),
+    val icons: Icons? = Icons(),
     )

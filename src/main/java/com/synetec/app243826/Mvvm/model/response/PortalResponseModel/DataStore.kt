@@ -86,7 +86,7 @@ data class DataStore(
     var payment_success_callback_urls: List<String>? = ArrayList(),
     val payment_fail_callback_urls: List<String>? = ArrayList(),
     val aws_directory: AwsDirectories? = AwsDirectories(),
-    var theme: Theme? = Theme(),
+    var theme: Theme = Theme(),
     var api_version_info: ApiVersionInfo = ApiVersionInfo(),
     val account_settings: ArrayList<AccountSetttings>? = null,
 
@@ -116,5 +116,14 @@ data class DataStore(
 
     @SerializedName("time_format")
     @Expose
-    var time_format: String = "g:i a"
-)
+    var time_format: String = "g:i a",
+
+    var blog_id: String? = null,
+    var timeSlot: Int? = null,
+    var translation_strings: Any? = null
+) {
+    @JvmName("theme") fun getTheme() = theme
+    @JvmName("home_url") fun getHome_url() = home_url
+    @JvmName("multisite_connected_store") fun getMultisite_connected_store() = multisite_connected_store
+    @JvmName("translation_strings") fun getTranslation_strings() = translation_strings
+}

@@ -1,5 +1,7 @@
 package com.synetec.app243826.Mvvm.model.response.PortalResponseModel
 
+import java.io.Serializable
+
 /**
  * Every field is nullable with a default, so a missing key gets the default and an explicit null
  * stays null.
@@ -10,4 +12,4 @@ data class WebViewSettings(
     val show_web_view_header: Int? = 0,
 val hide_html_element_by_class: String? = "" ,
     val hide_html_element_by_id: String? = ""
-)
+) : Serializable

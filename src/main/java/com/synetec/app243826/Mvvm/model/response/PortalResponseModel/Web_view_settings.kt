@@ -11,4 +11,8 @@ data class Web_view_settings(
     val show_options_shortcut: Int? = 1,
 
 
-    )
+    ) {
+    @JvmName("show_domain") fun getShow_domain() = show_domain
+    @JvmName("show_back_and_forth_arrows") fun getShow_back_and_forth_arrows() = show_back_and_forth_arrows
+    @JvmName("show_options_shortcut") fun getShow_options_shortcut() = show_options_shortcut
+}

@@ -31,5 +31,5 @@ data class bottom_menu_items(
         val web_view_protocol:String?="1",
         val web_view_settings:WebViewSettings?= WebViewSettings()
 ) : Serializable {
-
+    @JvmName("item_type") fun getItem_type() = item_type
 }

@@ -1,0 +1,10 @@
+package com.synetec.app243826.Mvvm.model.request.CustomerLoginSignupRequest
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class CustomerUserVerifyRequest(
+        @SerializedName("username")
+        @Expose
+        private val username: String
+)

@@ -1,0 +1,13 @@
+package com.synetec.app243826.Mvvm.model.response.CountryDataResponse
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class States(
+    @SerializedName("code")
+    @Expose
+    var code: String? = null,
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+)

@@ -1,0 +1,6 @@
+package com.synetec.app243826.Mvvm.model.response.PortalResponseModel
+
+data class AccountSetttings(
+    val id: String? = "",
+    val value: Any? = null
+)

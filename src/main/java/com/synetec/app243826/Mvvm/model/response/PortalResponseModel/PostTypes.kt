@@ -1,0 +1,6 @@
+package com.synetec.app243826.Mvvm.model.response.PortalResponseModel
+
+data class PostTypes(
+    val taxonomies: List<String>? = ArrayList(),
+    val rest_base: String? = ""
+)
