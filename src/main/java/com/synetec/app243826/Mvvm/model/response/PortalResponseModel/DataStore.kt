@@ -44,7 +44,7 @@ data class DataStore(
 
     @SerializedName("home_url")
     @Expose
-    var home_url: Any = "",
+    var home_url: String = "",
 
     @SerializedName("language")
     @Expose
@@ -64,7 +64,7 @@ data class DataStore(
 
     @SerializedName("aws_url")
     @Expose
-    var aws_url: Any,
+    var aws_url: String,
 
     @SerializedName("store_authorization")
     @Expose
