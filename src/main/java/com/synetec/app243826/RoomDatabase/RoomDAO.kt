@@ -13,6 +13,13 @@ interface RoomDAO {
     fun getProducts(): List<CartTableEntity>
 
     /**
+     * The same rows as getProducts(), for callers that read them as a property.
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val products: List<CartTableEntity>
+        @JvmName("products") get() = getProducts()
+
+    /**
      * Filters by PRODUCT_ID, so a product stored under different IDs returns one row for each.
      */
     @Query("SELECT * FROM cart_table Where PRODUCT_ID =:product_id")

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class ProducytViewModel(private val repository: ProductRepository) :
     ViewModel() {
-    fun getProduct(): MutableLiveData<List<ProductResonseModel>> = repository.getPLive()
+    fun getProduct(): MutableLiveData<List<ProductResonseModel>> = repository.pLive
 
     init {
         // The load starts once per ViewModel; observers that attach later still get the last

@@ -1,5 +1,6 @@
 package com.synetec.app243826.Mvvm.utils
 
+import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -21,7 +22,7 @@ import java.util.Locale
  * Hilt generates Hilt_wacApp from this annotation; the application class must extend it so the
  * app's injection graph exists before any Activity is created.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class wacApp : Hilt_wacApp() {
     private var firebaseAnalytics: FirebaseAnalytics? = null
     protected var userAgent: String? = null

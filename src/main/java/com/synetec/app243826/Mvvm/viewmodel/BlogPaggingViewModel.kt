@@ -9,9 +9,11 @@ import androidx.paging.cachedIn
 import com.synetec.app243826.Mvvm.Data.Network.ApiServiceForPagging
 import com.synetec.app243826.Mvvm.Data.Repository.BlogPageSource
 import com.synetec.app243826.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class BlogPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging ) : ViewModel() {
     /**
      * cachedIn keeps loaded pages in viewModelScope so that a collector subscribing again after a

@@ -39,7 +39,7 @@ class DefaultViewModel: ViewModel() {
 
         loading.value = true
         disposable.addAll(
-            spellService.defaultData
+            spellService.getDefaultData()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<DataStore>() {

@@ -11,10 +11,12 @@ import com.example.example.Data
 import com.synetec.app243826.Mvvm.Data.Network.ApiServiceForPagging
 import com.synetec.app243826.Mvvm.Data.Repository.MyAppsPageSource
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class MyAppsPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
     /**
      * Pages of 20 with no placeholders. cachedIn keeps loaded pages across collectors and

@@ -9,9 +9,11 @@ import androidx.paging.cachedIn
 import com.synetec.app243826.Mvvm.Data.Network.ApiServiceForPagging
 import com.synetec.app243826.Mvvm.Data.Repository.MyOrderPageSource
 import com.synetec.app243826.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class MyOrderPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
     /**

@@ -11,6 +11,7 @@ import com.synetec.app243826.Mvvm.Data.Network.ApiServiceForPagging
 import com.synetec.app243826.Mvvm.Data.Repository.PostPageSource
 import com.synetec.app243826.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Supplies a paged stream of blog posts.
  */
+@HiltViewModel
 class PostPaggingViewModel @Inject constructor(
     private val apiService: ApiServiceForPagging
 ) : ViewModel() {

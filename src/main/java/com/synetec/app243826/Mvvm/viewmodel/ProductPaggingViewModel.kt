@@ -14,6 +14,7 @@ import com.synetec.app243826.Mvvm.Data.Repository.ProductPageSource
 import com.synetec.app243826.Mvvm.Data.Repository.ProductPageSourceForFilter
 import com.synetec.app243826.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Supplies three paged product streams, each with its own Pager and cache.
  */
+@HiltViewModel
 class ProductPaggingViewModel @Inject constructor(
     private val apiService: ApiServiceForPagging
 ) : ViewModel() {

@@ -29,6 +29,13 @@ class CustomerRelatedBlogListAdapter(
 ) : RecyclerView.Adapter<CustomerRelatedBlogListAdapter.BlogListViewHolder>() {
 
     internal var mImage: String? = ""
+    var patterType: String? = null
+
+    constructor(listBlogs: ArrayList<BlogListResponseModel>, context: Context, patterType: String?, adapterClick: BlogClickInterface) :
+            this(listBlogs, context, adapterClick) {
+        this.patterType = patterType
+    }
+
     /**
      * New items are appended after the existing ones; nothing is notified here, so the caller must
      * refresh the view.

@@ -172,8 +172,8 @@ RecyclerView.Adapter<DashBoardPopularBlogAdapter.AppListViewHolder>() {
 
 
             clickhomeBlog.clickHomeBlog(
-                title ="${listCities[position].label}",
-                isSticky = "${listCities[position].item_type}" == "sticky_blogs" ,
+                sectionNameLbel ="${listCities[position].label}",
+                sticky = "${listCities[position].item_type}" == "sticky_blogs" ,
                 "2"
             )
         }

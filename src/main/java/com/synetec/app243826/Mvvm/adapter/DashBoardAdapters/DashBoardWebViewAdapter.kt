@@ -260,8 +260,8 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                 mCookieManager.removeAllCookie()
                 if (uri1 != null) {
-                    cookie = uri1.name() + "=" + uri1.value() + "; domain=" + uri1.domain()
-                    mCookieManager.setCookie(uri1.domain(), cookie)
+                    cookie = uri1.name + "=" + uri1.value + "; domain=" + uri1.domain
+                    mCookieManager.setCookie(uri1.domain, cookie)
                     CookieSyncManager.getInstance().sync()
                 }
                 val cookieManager = CookieManager.getInstance()

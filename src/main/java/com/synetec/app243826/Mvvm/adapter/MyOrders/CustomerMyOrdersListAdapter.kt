@@ -154,7 +154,7 @@ class CustomerMyOrdersListAdapter(
                     val orderId = order.id
                     val url = order.order_key.let {
                         val storeData = NewSharedPreference.getInstance().getSelectedNewStore()
-                        storeData!!.site_url + "/checkout/order-pay/" + orderId + "/?pay_for_order=true&key=" + it
+                        storeData!!.site_url.toString() + "/checkout/order-pay/" + orderId + "/?pay_for_order=true&key=" + it
                     }
 
                     val itemIntent =Intent(context, CustomerPaymentWebviewActivity::class.java)

@@ -46,11 +46,11 @@ class CustomerNewProductDetailsReview(var listProductReviews: ArrayList<ProductR
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        var _ratingUserName: TextView = view.findViewById(R.id._ratingUserName)
-        var _ratingStar: RatingBar = view.findViewById(R.id._ratingStar)
-        var _linearLayoutVerified: LinearLayout = view.findViewById(R.id._linearLayoutVerified)
-        var _textReviewDescription: TextView = view.findViewById(R.id._textReviewDescription)
-        var _textReviewDate: TextView = view.findViewById(R.id._textReviewDate)
+        var _ratingUserName: TextView = view.findViewById(R.id._ratingUserName)!!
+        var _ratingStar: RatingBar = view.findViewById(R.id._ratingStar)!!
+        var _linearLayoutVerified: LinearLayout = view.findViewById(R.id._linearLayoutVerified)!!
+        var _textReviewDescription: TextView = view.findViewById(R.id._textReviewDescription)!!
+        var _textReviewDate: TextView = view.findViewById(R.id._textReviewDate)!!
 
         val f = NumberFormat.getNumberInstance(Locale.ENGLISH)
 

@@ -47,13 +47,13 @@ class CustomerSearchAdapter(val arrayList: List<String>, var searchItemClick: Se
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var text_search: TextView = itemView.findViewById(R.id.text_search)
-        var rv_clickcard: RelativeLayout = itemView.findViewById(R.id.rv_clickcard)
-        var iv_clear: ImageView = itemView.findViewById(R.id.iv_clear)
+        var text_search: TextView = itemView.findViewById(R.id.text_search)!!
+        var rv_clickcard: RelativeLayout = itemView.findViewById(R.id.rv_clickcard)!!
+        var iv_clear: ImageView = itemView.findViewById(R.id.iv_clear)!!
         /**
          * Clicks are taken by this wrapper rather than iv_clear, which is looked up but given no
          * listener.
          */
-        var iv_clearRelate: RelativeLayout = itemView.findViewById(R.id.iv_clearRelate)
+        var iv_clearRelate: RelativeLayout = itemView.findViewById(R.id.iv_clearRelate)!!
     }
 }

@@ -672,8 +672,8 @@ try {
 
                 cookieManager.removeAllCookie()
                 if (COOKIES != null) {
-                    CSRF_TOKEN = COOKIES!!.name() + "=" + COOKIES!!.value() + "; domain=" + COOKIES!!.domain()
-                    cookieManager.setCookie(COOKIES!!.domain(), CSRF_TOKEN)
+                    CSRF_TOKEN = COOKIES!!.name + "=" + COOKIES!!.value + "; domain=" + COOKIES!!.domain
+                    cookieManager.setCookie(COOKIES!!.domain, CSRF_TOKEN)
                     CookieSyncManager.getInstance().sync()
                 }
                 val cookieManager1 = CookieManager.getInstance()
@@ -1327,8 +1327,8 @@ try {
 
                     cookieManager.removeAllCookie()
                     if (COOKIES!= null) {
-                        CSRF_TOKEN = COOKIES!!.name() + "=" + COOKIES!!.value() + "; domain=" + COOKIES!!.domain()
-                        cookieManager.setCookie(COOKIES!!.domain(), CSRF_TOKEN)
+                        CSRF_TOKEN = COOKIES!!.name + "=" + COOKIES!!.value + "; domain=" + COOKIES!!.domain
+                        cookieManager.setCookie(COOKIES!!.domain, CSRF_TOKEN)
                         CookieSyncManager.getInstance().sync()
                     }
                     val cookieManager1 = CookieManager.getInstance()

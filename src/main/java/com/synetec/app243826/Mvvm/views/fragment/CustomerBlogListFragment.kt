@@ -49,7 +49,7 @@ import javax.inject.Inject
  * Blog list screen. It shows paged posts, an optional banner ad, and a saved search history. It
  * reads its setup from the hosting activity's intent, not from fragment arguments.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInterface,
     RemoveSearchItemClick, SearchItemClick,
     AppsLoadMore {

@@ -22,8 +22,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CustomerBlogListPaggerFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
     @Inject lateinit var paggingPostAdapter: PagginPostAdapter
     var recyclerPostPaggingList: RecyclerView?=null
     private val mainViewModel by viewModels<BlogPaggingViewModel>()

@@ -66,8 +66,8 @@ import kotlinx.coroutines.flow.collectLatest
  * flags, stores the result URL in Constants.finalUrl, and shows it as a list or a grid with a
  * toolbar styled from the selected store theme.
  */
-@AndroidEntryPoint
-class CustomerBlogPaggereFregment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
     var _postProgress: ProgressBar? = null
     var _recyclerPosts: RecyclerView? = null
 
@@ -1010,7 +1010,7 @@ class CustomerBlogPaggereFregment : Fragment() {
         try {
             // Priority of sources for the posts URL: a bottom-menu entry with a non-empty itemId
             // wins, then the bundle, where an empty search keyword falls through to sticky, then
-            // "categories", then the bare list; a non-empty keyword builds a search URL instead.
+            // the category id, then the bare list; a non-empty keyword builds a search URL instead.
             if (NewSharedPreference.getInstance().getString("FromBottom") == "1" && NewSharedPreference.getInstance()
                     .getString(Constants.itemId) != ""
             ) {
@@ -1075,7 +1075,7 @@ class CustomerBlogPaggereFregment : Fragment() {
                                     "FINALURL",
                                     NewSharedPreference.getInstance().getString(Constants.finalUrl)
                                 )
-                            } else if (b!!.containsKey("categories")) {
+                            } else if (b!!.containsKey(Constants.CATEGORIES_ID)) {
                                 isBlog = "1"
                                 try {
                                     if (NewSharedPreference.getInstance()
@@ -1223,7 +1223,7 @@ class CustomerBlogPaggereFregment : Fragment() {
                                     "FINALURL",
                                     NewSharedPreference.getInstance().getString(Constants.finalUrl)
                                 )
-                            } else if (b!!.containsKey("categories")) {
+                            } else if (b!!.containsKey(Constants.CATEGORIES_ID)) {
                                 isBlog = "1"
                                 try {
                                     if (NewSharedPreference.getInstance()

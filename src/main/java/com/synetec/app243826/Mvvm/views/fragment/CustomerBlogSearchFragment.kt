@@ -70,7 +70,7 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
     var lan: String? = null
     var first_: String? = null
     var second_: String? = null
-    var searchKeyword: String? = null
+    var searchKeyword: String? = ""
     var baseStyle: BaseStyle? = null
     var history_recycler: RecyclerView? = null
     var _recyclerBlogs : RecyclerView?=null
@@ -565,8 +565,6 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
                 }
                 _recyclerBlogs!!.adapter = customerBlogListAdapter
 
-                // A null searchKeyword is not equal to "", so toString() would store the text
-                // "null" in the history.
                 if (searchKeyword != "") {
                     searchList = NewSharedPreference.getInstance()!!.getSearchBlogArrayList()
                     if (!searchList!!.equals(searchKeyword)) {

@@ -88,7 +88,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(),
     var _postRecyclerView: RecyclerView? = null
     var clearSearch: ImageView? = null
     var _imageSearch: ImageView? = null
-    var searchKeyword: String? = null
+    var searchKeyword: String? = ""
     var relateCart: RelativeLayout? = null
     var history_recyclerpost: RecyclerView? = null
     var removeSearch: RemoveSearchItemClick? = null

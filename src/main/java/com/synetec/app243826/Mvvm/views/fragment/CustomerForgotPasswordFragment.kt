@@ -199,7 +199,7 @@ class CustomerForgotPasswordFragment : Fragment() {
                     // The image URL is base URL, user id, app id, background directory and file
                     // name joined in that order. Missing directory parts become empty strings, and
                     // "/" separates only the first three parts.
-                    val imageUrl = loginModuleColor?.aws_url + "/" +
+                    val imageUrl = loginModuleColor?.aws_url.toString() + "/" +
                             screen.user_id + "/" +
                             screen.app_id + "/" +
                             ((((loginModuleColor?.aws_directory ?: AwsDirectories()).loginRegister
@@ -258,7 +258,7 @@ class CustomerForgotPasswordFragment : Fragment() {
                     logo_img.visibility = View.GONE
                 } else {
                     // Built like the background URL, but using the logo directory.
-                    val imageUrl = loginModuleColor?.aws_url + "/" +
+                    val imageUrl = loginModuleColor?.aws_url.toString() + "/" +
                             screen.user_id + "/" +
                             screen.app_id + "/" +
                             ((((loginModuleColor?.aws_directory ?: AwsDirectories()).loginRegister

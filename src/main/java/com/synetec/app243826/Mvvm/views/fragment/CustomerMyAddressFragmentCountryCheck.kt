@@ -7,7 +7,7 @@ import com.synetec.app243826.Mvvm.model.response.SettingResponseModel.SettingRes
  * Predicate that drops the country whose code equals the setting's value; throws if either the
  * code or the response is null.
  */
-private class CustomerMyAddressFragmentCountryCheck(private val response: SettingResponse?) : (CustomerCountryDataResponse) -> Boolean {
+internal class CustomerMyAddressFragmentCountryCheck(private val response: SettingResponse?) : (CustomerCountryDataResponse) -> Boolean {
     override fun invoke(s: CustomerCountryDataResponse): Boolean {
         return !s.code!!.equals(response!!.value)
     }

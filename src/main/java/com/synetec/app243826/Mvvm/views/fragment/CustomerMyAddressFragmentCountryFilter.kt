@@ -6,7 +6,7 @@ import com.synetec.app243826.Mvvm.model.response.CountryDataResponse.CustomerCou
  * Predicate that keeps a country whose code differs from the given value; a null value keeps every
  * country that has a code.
  */
-private class CustomerMyAddressFragmentCountryFilter(private val value: String?) : (CustomerCountryDataResponse) -> Boolean {
+internal class CustomerMyAddressFragmentCountryFilter(private val value: String?) : (CustomerCountryDataResponse) -> Boolean {
     override fun invoke(s: CustomerCountryDataResponse): Boolean {
         return !s.code.equals(value)
     }

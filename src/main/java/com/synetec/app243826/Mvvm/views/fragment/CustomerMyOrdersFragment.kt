@@ -59,8 +59,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CustomerMyOrdersFragment : Fragment(), CancelClick {
+@AndroidEntryPoint(Fragment::class)
+class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
     private val myOrderPaggingViewModel: MyOrderPaggingViewModel by viewModels()
     private lateinit var viewModelOrderList: CustomerMyOrdersViewModel
     private lateinit var viewModelAttributes: CustomerAttributesViewModel
@@ -797,11 +797,11 @@ class CustomerMyOrdersFragment : Fragment(), CancelClick {
 
     fun observeMyOrderListData(value_: String) {
         viewModelOrderList.fetchMyOrders(value_)
-        viewModelOrderList.getMyOrdersResponse()
+        viewModelOrderList.myOrdersResponse
             .observe(requireActivity()) { }
-        viewModelOrderList.getLoading().observe(requireActivity()) { }
+        viewModelOrderList.loading.observe(requireActivity()) { }
 
-        viewModelOrderList.getErrorLoading()
+        viewModelOrderList.errorLoading
             .observe(requireActivity()) { aBoolean: Boolean? ->
                 if (aBoolean != null) {
                     // Any error value, true or false, hides the shared progress bar; only a null
@@ -810,20 +810,20 @@ class CustomerMyOrdersFragment : Fragment(), CancelClick {
                 }
             }
 
-        viewModelOrderList.getMyOrdersResponse()
+        viewModelOrderList.myOrdersResponse
             .observe(requireActivity()) { }
     }
 
     fun observeMyOrderScrollListData(value_: String) {
         viewModelOrderList.fetchMyOrdersScroll(value_)
-        viewModelOrderList.getMyOrdersResponse()
+        viewModelOrderList.myOrdersResponse
             .observe(requireActivity()) { }
-        viewModelOrderList.getLoading().observe(requireActivity()) { }
+        viewModelOrderList.loading.observe(requireActivity()) { }
 
-        viewModelOrderList.getErrorLoading()
+        viewModelOrderList.errorLoading
             .observe(requireActivity()) { }
 
-        viewModelOrderList.getMyOrdersResponse()
+        viewModelOrderList.myOrdersResponse
             .observe(requireActivity()) { }
     }
 

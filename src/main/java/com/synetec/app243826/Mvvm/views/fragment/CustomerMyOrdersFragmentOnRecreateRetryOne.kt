@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to retry on the given receiver; a receiver that is not a MyOrderListPageAdapter
  * makes invoke throw.
  */
-private class CustomerMyOrdersFragmentOnRecreateRetryOne(receiver: Any) : () -> Unit, FunctionReferenceImpl(0, receiver, MyOrderListPageAdapter::class.java, "retry", "retry()V", 0) {
+private class CustomerMyOrdersFragmentOnRecreateRetryOne(receiver: Any) : () -> Any?, FunctionReferenceImpl(0, receiver, MyOrderListPageAdapter::class.java, "retry", "retry()V", 0) {
     override fun invoke() {
         (receiver as MyOrderListPageAdapter).retry()
     }

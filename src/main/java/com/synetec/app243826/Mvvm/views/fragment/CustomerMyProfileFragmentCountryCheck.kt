@@ -7,7 +7,7 @@ import com.synetec.app243826.Mvvm.model.response.SettingResponseModel.SettingRes
  * Predicate that drops the country matching the setting's value; a null code or null response
  * throws instead of returning.
  */
-private class CustomerMyProfileFragmentCountryCheck(private val response: SettingResponse?) : (CustomerCountryDataResponse) -> Boolean {
+internal class CustomerMyProfileFragmentCountryCheck(private val response: SettingResponse?) : (CustomerCountryDataResponse) -> Boolean {
     override fun invoke(s: CustomerCountryDataResponse): Boolean {
         return !s.code!!.equals(response!!.value)
     }

@@ -6,7 +6,7 @@ import com.synetec.app243826.Mvvm.model.response.CountryDataResponse.CustomerCou
  * Predicate that keeps a country whose code differs from the given value; a null value keeps coded
  * countries.
  */
-private class CustomerMyProfileFragmentCountryFilter(private val value: String?) : (CustomerCountryDataResponse) -> Boolean {
+internal class CustomerMyProfileFragmentCountryFilter(private val value: String?) : (CustomerCountryDataResponse) -> Boolean {
     override fun invoke(s: CustomerCountryDataResponse): Boolean {
         return !s.code.equals(value)
     }

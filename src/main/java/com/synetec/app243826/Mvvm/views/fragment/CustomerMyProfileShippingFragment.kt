@@ -236,10 +236,10 @@ class CustomerMyProfileShippingFragment  : Fragment(), View.OnClickListener {
                         if (eachItemExceptCountry.value is ArrayList<*>)
                         {
                             for (exceptValue in eachItemExceptCountry.value as ArrayList<String>){
-                                countryListBillingForPopup.retainAll { it.code == exceptValue }
+                                countryListBillingForPopup.retainAll(CustomerMyProfileShippingFragmentCountryFilter(exceptValue))
                             }
                         }else if(eachItemExceptCountry.value is String){
-                            countryListBillingForPopup.retainAll { it.code == eachItemExceptCountry.value }
+                            countryListBillingForPopup.retainAll(CustomerMyProfileShippingFragmentCountryCheck(eachItemExceptCountry))
                         }
                     }
                 }

@@ -507,12 +507,12 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                     var cookieString = ""
                     if (loginCookie != null) {
                         cookieString =
-                            loginCookie.name()
-                                .toString() + "=" + loginCookie.value()
-                                .toString() + "; domain=" + loginCookie.domain()
+                            loginCookie.name
+                                .toString() + "=" + loginCookie.value
+                                .toString() + "; domain=" + loginCookie.domain
                                 .toString()
                         cookieManager1.setCookie(
-                            loginCookie.domain(),
+                            loginCookie.domain,
                             cookieString
                         )
                         CookieSyncManager.getInstance().sync()

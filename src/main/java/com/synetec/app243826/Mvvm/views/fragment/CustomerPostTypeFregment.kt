@@ -63,8 +63,8 @@ import kotlinx.coroutines.flow.collectLatest
  * state and the launch bundle. The chosen listing URL is written to Constants.finalUrl before the
  * paging view models start collecting.
  */
-@AndroidEntryPoint
-class CustomerPostTypeFregment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
 
     var _floatingMyApps: FloatingActionButton? = null
     var _imageBack: ImageView? = null

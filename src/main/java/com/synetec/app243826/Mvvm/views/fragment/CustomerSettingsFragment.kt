@@ -960,7 +960,7 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
         userDeleteAccountViewModel.fetchDeleteUser("delete")
         // The fields below are cleared on every emission of the delete result, whatever its
         // content. The user is signed out even if the server returned an error.
-        userDeleteAccountViewModel.getDeleteAccount().observe(requireActivity(), Observer {
+        userDeleteAccountViewModel.deleteAccount.observe(requireActivity(), Observer {
 
             NewSharedPreference.getInstance().putString(Const.expiration,  "")
             NewSharedPreference.getInstance().putString(Const.cookie_hash,  "")

@@ -509,8 +509,8 @@ class CustomerWebviewFragment : Fragment() {
 
 
                             val cookieString =
-                                cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain()
-                            cookieManager.setCookie(cookie.domain(), cookieString)
+                                cookie.name + "=" + cookie.value + "; domain=" + cookie.domain
+                            cookieManager.setCookie(cookie.domain, cookieString)
 
                             CookieSyncManager.getInstance().sync()
 

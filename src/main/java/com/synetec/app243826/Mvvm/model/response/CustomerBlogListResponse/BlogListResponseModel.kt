@@ -41,6 +41,8 @@ data class BlogListResponseModel(
     @Expose
     var blog_images: BlogImages? = null
 ) {
+    @JvmName("link") fun getLink() = link
+
     data class Rendered(
         @SerializedName("rendered")
         @Expose

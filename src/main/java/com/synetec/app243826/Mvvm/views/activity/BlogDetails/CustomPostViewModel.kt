@@ -28,6 +28,10 @@ class CustomPostViewModel : ViewModel() {
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val errorLoading: MutableLiveData<Boolean> = MutableLiveData()
 
+    @JvmName("errorLoadingData") fun getErrorLoading() = errorLoading
+    @JvmName("loadingData") fun getLoading() = loading
+    @JvmName("customPostResponseModelData") fun getCustomPostResponseModel() = customPostResponseModel
+
     fun fetCustomPostData(value_: String) {
         FetchCustomPostData(value_)
     }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.BaseStyle
@@ -17,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hosts a single blog list fragment, with the status bar tinted from the selected store's theme.
  */
-@AndroidEntryPoint
-class CustomerBlogListActivity : FullScreenActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogListActivity : Hilt_CustomerBlogListActivity() {
     var mFragment: Fragment? = null
     private var baseStyle: BaseStyle? = null
     private fun getFragment(): Fragment {

@@ -15,8 +15,8 @@ import com.synetec.app243826.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CustomerBlogSearchActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
 
     var mFragment : Fragment? = null
     private fun getFragment(): Fragment {

@@ -13,7 +13,7 @@ import android.widget.TextView
 class CustomerAdditionalFieldsFontAdapter(
         private val activity: CustomerAdditionalFieldsActivity,
         private val font: Typeface,
-        list: MutableList<String>
+        list: List<String>
 ) : ArrayAdapter<String>(activity, android.R.layout.simple_list_item_multiple_choice, list) {
 
     override fun getView(
@@ -29,3 +29,5 @@ class CustomerAdditionalFieldsFontAdapter(
         return view
     }
 }
+
+typealias SetLayoutOptionsAdapter = CustomerAdditionalFieldsFontAdapter

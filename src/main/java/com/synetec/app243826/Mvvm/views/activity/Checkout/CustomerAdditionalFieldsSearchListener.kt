@@ -23,3 +23,5 @@ class CustomerAdditionalFieldsSearchListener(private val activity: CustomerAddit
     }
 
 }
+
+typealias SetLayoutQueryListener = CustomerAdditionalFieldsSearchListener

@@ -9,7 +9,7 @@ import android.widget.TextView
 /**
  * Multiple-choice row adapter for shipping options that draws every row in the given typeface.
  */
-class CustomerCustomCheckoutShippingFontAdapter(private val checkout: CustomerCustomCheckout, private val font: Typeface, list: MutableList<String>) :
+class CustomerCustomCheckoutShippingFontAdapter(private val checkout: CustomerCustomCheckout, private val font: Typeface, list: List<String>) :
     ArrayAdapter<String>(checkout, android.R.layout.simple_list_item_multiple_choice, list) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -21,3 +21,5 @@ class CustomerCustomCheckoutShippingFontAdapter(private val checkout: CustomerCu
         return view
     }
 }
+
+typealias ShippingOptionsAdapter = CustomerCustomCheckoutShippingFontAdapter

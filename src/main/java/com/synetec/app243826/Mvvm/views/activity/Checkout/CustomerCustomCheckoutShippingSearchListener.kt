@@ -21,3 +21,5 @@ class CustomerCustomCheckoutShippingSearchListener(private val checkout: Custome
     }
 
 }
+
+typealias ShippingQueryListener = CustomerCustomCheckoutShippingSearchListener

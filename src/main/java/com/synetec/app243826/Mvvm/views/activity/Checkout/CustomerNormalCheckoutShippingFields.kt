@@ -1189,7 +1189,7 @@ class CustomerNormalCheckoutShippingFields : AppCompatActivity(), View.OnClickLi
         userDetailsViewModel.sendUserDetails(fName, lName, billing, shipping, arrayList)
         // Each call adds a new observer on the same LiveData with this activity as owner. Repeated
         // calls stack observers, and the "isClick" check is what limits them to one navigation.
-        userDetailsViewModel.getUserDetails_().observe(this@CustomerNormalCheckoutShippingFields, {
+        userDetailsViewModel.userDetails_.observe(this@CustomerNormalCheckoutShippingFields, {
             // The "isClick" check makes this observer open CustomerAdditionalFieldsActivity only
             // once per resume. A later emission, or a re-registered observer from a second call,
             // finds "1" and does nothing.

@@ -483,7 +483,7 @@ class CustomerLoginActivity : AppCompatActivity() {
         })
         // Two independent try blocks: a failure while reading account_settings does not stop the
         // endpoint overrides.
-        viewModel.storeDataModel.observe(this, Observer { t ->
+        viewModel.storeDataModel.observe(this, Observer { t -> t!!
             try {
                 // Hidden before anything can throw, so the bar goes away even if the data is
                 // malformed.

@@ -29,8 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CustomerSortActivity : AppCompatActivity(), SortClick
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick
 {
     var adapter: CustomerSortAdapter? = null
     var _imageCross: ImageView? = null

@@ -17,8 +17,8 @@ import com.synetec.app243826.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CustomerMyOrdersActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerMyOrdersActivity : Hilt_CustomerMyOrdersActivity() {
     private fun getFragment(): Fragment {
         return CustomerMyOrdersFragment.newInstance()
     }

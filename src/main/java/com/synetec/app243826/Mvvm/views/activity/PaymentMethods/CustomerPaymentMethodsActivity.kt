@@ -313,13 +313,13 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         // bundle was passed, the id and method keep their "" defaults and the value becomes just
         // ":".
         paymentOptionViewModel.getPaymentMethods(NewSharedPreference.getInstance().getString(Constants.getPaymentGateWayApi)+"?shipping_method="+shipping_method_id+":"+shipping_method)
-        paymentOptionViewModel.getLoading().observe(this){
+        paymentOptionViewModel.loading.observe(this){
 
         }
-        paymentOptionViewModel.getError().observe(this){
+        paymentOptionViewModel.error.observe(this){
 
         }
-        paymentOptionViewModel.getPaymentOtionsResponse().observe(this){
+        paymentOptionViewModel.paymentOtionsResponse.observe(this){
 
             mprogress!!.hide()
             paymentListView!!.visibility= View.VISIBLE
@@ -779,7 +779,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                 // site_url. For example, order 42 with key "k" gives site_url +
                 // "/checkout/order-pay/42/?pay_for_order=true&key=k".
                 if(checkOutUrl == ""){
-                    checkOutUrl = NewSharedPreference.getInstance().getSelectedNewStore()!!.site_url+"/checkout/order-pay/$order_ID/?pay_for_order=true&key=$order_key"
+                    checkOutUrl = NewSharedPreference.getInstance().getSelectedNewStore()!!.site_url.toString()+"/checkout/order-pay/$order_ID/?pay_for_order=true&key=$order_key"
                 }
 
                 val paymentIntent = Intent(this@CustomerPaymentMethodsActivity, CustomerPaymentWebviewActivity::class.java)

@@ -347,8 +347,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
             cookieManager.removeAllCookie()
             var cookieString = ""
             if (cookie != null) {
-                cookieString = cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain()
-                cookieManager.setCookie(cookie.domain(), cookieString) //cookies is the cookie you want to set for your webview
+                cookieString = cookie.name + "=" + cookie.value + "; domain=" + cookie.domain
+                cookieManager.setCookie(cookie.domain, cookieString) //cookies is the cookie you want to set for your webview
 
                 CookieSyncManager.getInstance().sync()
             }

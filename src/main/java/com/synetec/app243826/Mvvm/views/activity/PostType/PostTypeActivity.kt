@@ -3,6 +3,7 @@ package com.synetec.app243826.Mvvm.views.activity.PostType
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.views.fragment.CustomerPostTypeFregment
@@ -10,7 +11,7 @@ import com.synetec.app243826.R
 import com.synetec.app243826.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class PostTypeActivity : Hilt_PostTypeActivity() {
     var baseStyle: BaseStyle? = null
     override fun onCreate(savedInstanceState: Bundle?) {

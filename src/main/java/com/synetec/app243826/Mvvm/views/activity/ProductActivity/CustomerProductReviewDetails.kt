@@ -370,7 +370,7 @@ class CustomerProductReviewDetails : AppCompatActivity() {
 
     private fun observeLoadReviewsLoadData(pagination: String, perPage: String, id: String?) {
         viewModelRelatedProductList.fetchPortalAppList(
-                pagination, perPage, id
+                pagination, perPage, id!!
         )
 
         // Two observers are registered on this LiveData. This one fills the adapter, and the one

@@ -12,8 +12,8 @@ import com.synetec.app243826.Utils.Helper
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ProductListScreen : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ProductListScreen : Hilt_ProductListScreen() {
     var baseStyle: BaseStyle? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

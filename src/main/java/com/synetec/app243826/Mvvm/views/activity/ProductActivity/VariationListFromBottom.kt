@@ -137,7 +137,7 @@ class VariationListFromBottom:AppCompatActivity(),VariationItemClick {
         try {
             Log.e("value",value.toString())
             Log.e("value1",_variationPosition.toString())
-            BottomProductDetailsFragment.set_VariationValue(value)
+            BottomProductDetailsFragment._VariationValue = value
             // The selection is kept per variation index, so picking again for the same index
             // replaces the earlier value.
             BottomProductDetailsFragment.map[_variationPosition!!.toInt()] = value

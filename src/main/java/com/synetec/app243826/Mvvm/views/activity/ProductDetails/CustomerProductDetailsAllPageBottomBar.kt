@@ -3,11 +3,13 @@ package com.synetec.app243826.Mvvm.views.activity.ProductDetails
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Window
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.DataStore
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.Theme
+import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.views.fragment.CustomerBlogDetailsFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerProductDetailsFragment
@@ -20,9 +22,28 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
     private val fragment: Fragment
         get() = CustomerBlogDetailsFragment.newInstance()
 
+    companion object {
+        var map = HashMap<Int, String>()
+        var mapVariation = HashMap<Int, String>()
+        var _VariationValue = ""
+            private set
+        var _productId: String? = null
+        var _productListData: Any? = null
+        var _productImage: ImageView? = null
+
+        fun set_VariationValue(value: String) {
+            _VariationValue = value
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_details)
+        // CustomerProductDetailsFragment reads the product id from the itemId preference.
+        (intent.getStringExtra("var_id") ?: intent.getStringExtra("_productId"))?.let {
+            _productId = it
+            NewSharedPreference.getInstance().putString(Constants.itemId, it)
+        }
         addFragment()
         setUiColor()
     }

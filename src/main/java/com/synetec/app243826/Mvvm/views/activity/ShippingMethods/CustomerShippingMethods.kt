@@ -216,7 +216,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
                                 data.productParent_id,
                                 data.productRewards,
                                 data.amsPriceToDisplay,
-                                data.variationId ?: null,
+                                data.variationId,
                                 data.status,
                                 data.virtual,
                                 data._productType,
@@ -787,7 +787,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
             // order id and the order key.
             if (checkOutUrl == "") {
                 val setting = NewSharedPreference.instance.selectedNewStore!!
-                val url = setting.site_url
+                val url = setting.site_url.toString()
 
                 checkOutUrl = url + "/checkout/order-pay/" + order_ID + "/?pay_for_order=true&key=" + order_key
             }
@@ -963,3 +963,5 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
     }
 
 }
+
+typealias CustomerShippingMethodsActivity = CustomerShippingMethods

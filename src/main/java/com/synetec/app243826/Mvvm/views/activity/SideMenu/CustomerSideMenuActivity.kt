@@ -117,9 +117,9 @@ class CustomerSideMenuActivity : AppCompatActivity(), MenuClickInterface, MenuCl
         menuClickInterface = this
         menuClickIncludeInterface = this
         menuClickICategoryInterface = this
-        customerMenuListAdapter = CustomerMenuListAdapter(mutableListOf(), this, menuClickInterface!!)
-        customerMenuCategoryListAdapter = CustomerMenuCategoryListAdapter(mutableListOf(), this, menuClickICategoryInterface!!)
-        customerMenuCategoryIncludeListAdapter = CustomerMenuIncludeListAdapter(mutableListOf(), this, menuClickIncludeInterface!!)
+        customerMenuListAdapter = CustomerMenuListAdapter(arrayListOf(), this, menuClickInterface!!)
+        customerMenuCategoryListAdapter = CustomerMenuCategoryListAdapter(arrayListOf(), this, menuClickICategoryInterface!!)
+        customerMenuCategoryIncludeListAdapter = CustomerMenuIncludeListAdapter(arrayListOf(), this, menuClickIncludeInterface!!)
         arrayList = ArrayList()
 
         // If this block throws, the catch below repeats the same menu setup without the service ==

@@ -1,0 +1,59 @@
+package com.synetec.app243826.Mvvm.Data.Repository
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+
+import com.synetec.app243826.Mvvm.Data.Network.ApiServiceForPagging
+import com.synetec.app243826.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
+import com.synetec.app243826.Utils.Const
+import com.synetec.app243826.Mvvm.utils.Constants
+import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.Mvvm.utils.wacApp
+
+import java.io.IOException
+
+import retrofit2.HttpException
+
+/**
+ * Pages of up to 20 of the signed-in customer's orders from the orders URL stored under
+ * Constants.finalUrl, keyed by 1-based page number.
+ */
+class MyOrderPageSource(private val apiService: ApiServiceForPagging) : PagingSource<Int, CustomerMyOrdersPaggerModel>() {
+    private val DEFAULT_PAGE_INDEX = 1
+    private var preview= false
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CustomerMyOrdersPaggerModel> {
+        val position = params.key ?: DEFAULT_PAGE_INDEX
+
+        try {
+            if(NewSharedPreference.instance.getString(Constants.INTENT_AMS_CLIENT_ID)!=null && NewSharedPreference.instance.getString(Constants.INTENT_AMS_CLIENT_ID)!=""){
+                preview= true
+            }
+            // As in ApiModule, the stored token goes out only when there is one.
+            val token = NewSharedPreference.instance.getString(Const.ACCESS_TOKEN)
+            val authorization = if (token == "") null else Const.bearer + " " + token
+            val response = if(!wacApp.IS_DEMO && !preview) {
+
+                apiService.getAllMyOrders(NewSharedPreference.instance.getString(Constants.finalUrl)+"&page=${position}&per_page=20",
+                    "application/json", NewSharedPreference.instance.getString(Constants.AMS_CLIENT_ID),
+                    NewSharedPreference.instance.getString(Constants.AMS_CLIENT_SECRET),"application/json","Android","",Constants.APP_CODE_VERSION,"",NewSharedPreference.instance.getString("UDID"),authorization)
+            }
+            else
+            {
+                apiService.getAllMyOrders(NewSharedPreference.instance.getString(Constants.finalUrl)+"&page=${position}&per_page=20",
+                    "application/json", NewSharedPreference.instance.getString(Constants.AMS_CLIENT_ID),
+                    NewSharedPreference.instance.getString(Constants.AMS_CLIENT_SECRET),"application/json","Android","",Constants.APP_CODE_VERSION,"YOUR_API_KEY",NewSharedPreference.instance.getString("UDID"),authorization)
+            }
+            return LoadResult.Page(response, prevKey = if (position == DEFAULT_PAGE_INDEX) null else position - 1, nextKey = if (response.isNullOrEmpty()) null else position + 1)
+        } catch (e: IOException) {
+            return LoadResult.Error(e)
+        } catch (e: HttpException) {
+            return LoadResult.Error(e)
+        }
+
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, CustomerMyOrdersPaggerModel>): Int? {
+        return null
+    }
+}

@@ -1,0 +1,5 @@
+package com.synetec.app243826.Mvvm.adapter.ProductVariation
+
+import com.synetec.app243826.Mvvm.adapter.DashBoardAdapters.DotIndicatorPagerAdapter
+
+typealias DotIndicatorPagerImagesDetailsAdapter = DotIndicatorPagerAdapter

@@ -1,0 +1,3 @@
+package com.synetec.app243826.Mvvm.adapter.ReviewsProduct
+
+typealias CustomerAllReviewDetails = CustomerNewProductDetailsReview

@@ -1,0 +1,14 @@
+package com.synetec.app243826.Mvvm.views.activity.ProductActivity.ui.main
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * The sort picker of the product list: showing it opens the sort screen for the list on top.
+ */
+class ShortByDilogFragment(private val productListActivity: ProductListActivity) : DialogFragment() {
+    override fun show(manager: FragmentManager, tag: String?) {
+        val listFragment = productListActivity.productListFragment() ?: return
+        listFragment.onSortWithExtrasClick(listFragment.requireView())
+    }
+}
