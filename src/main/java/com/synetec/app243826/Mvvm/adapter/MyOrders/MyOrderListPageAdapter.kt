@@ -15,8 +15,9 @@ import com.synetec.app243826.R
 import javax.inject.Inject
 
 /**
- * Paged orders of the signed-in customer. A row is CustomerMyOrdersListAdapter's; a tap opens the
- * order's details through CustomerMyOrdersFragment.OrderClick.
+ * Paged orders of the signed-in customer. A row is CustomerMyOrdersListAdapter's, bound with the
+ * fragment's activity (its pay button starts an activity from it); a tap opens the order's details
+ * through CustomerMyOrdersFragment.OrderClick.
  */
 class MyOrderListPageAdapter @Inject constructor() :
     PagingDataAdapter<CustomerMyOrdersPaggerModel, CustomerMyOrdersListAdapter.ViewHolder>(Diff()), CancelClick {
@@ -41,7 +42,7 @@ class MyOrderListPageAdapter @Inject constructor() :
         holder.bind(
             CustomerMyOrdersModel(order.id, order.status, order.total ?: "", order.date_created, order.order_key,
                 order.date_paid, order.payment_method, order.line_items),
-            holder.itemView.context, this
+            CustomerMyOrdersFragment.appContext, this
         )
         holder._linearOrderList.setOnClickListener {
             val billing = order.billing

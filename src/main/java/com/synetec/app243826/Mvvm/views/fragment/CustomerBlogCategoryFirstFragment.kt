@@ -458,6 +458,7 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
         // The "from" = "post" flag is written to shared preferences before the list fragment
         // opens, so the next screen reads it from there rather than from the arguments.
         NewSharedPreference.getInstance().putString("from", "post")
+        NewSharedPreference.getInstance().putString("isBottom", "2")
         val fragmentManager = requireFragmentManager()
         val fragmentTransaction = fragmentManager.beginTransaction()
         val productListFragment = CustomerBlogPaggereFregment() as Fragment

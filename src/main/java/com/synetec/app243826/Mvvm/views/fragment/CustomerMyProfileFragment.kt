@@ -437,6 +437,8 @@ class CustomerMyProfileFragment : Fragment(), View.OnClickListener {
                 billingPhone.setText((billingData.phone ?: "").toString())
 
                 billingCountryCode = (billingData.country ?: "").toString()
+                // Without the store's country list the stored code is shown as it is.
+                billingCountryName = billingCountryCode
                 for (eachCountry in countryListBillingForPopup) {
                     if (Html.fromHtml(eachCountry.code, Html.FROM_HTML_MODE_LEGACY).toString() == billingCountryCode) {
                         billingCountryName = Html.fromHtml(eachCountry.name, Html.FROM_HTML_MODE_LEGACY).toString()

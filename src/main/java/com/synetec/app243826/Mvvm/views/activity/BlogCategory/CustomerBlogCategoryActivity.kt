@@ -15,7 +15,11 @@ import com.synetec.app243826.Mvvm.views.fragment.CustomerBlogCategoryFragment
 import com.synetec.app243826.R
 import com.synetec.app243826.Utils.Helper
 
-class CustomerBlogCategoryActivity : AppCompatActivity() {
+import dagger.hilt.android.AndroidEntryPoint
+
+// An entry point because the post list it opens (CustomerBlogPaggereFregment) is injected.
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogCategoryActivity : Hilt_CustomerBlogCategoryActivity() {
     var mFragment: Fragment? = null
     var baseStyle: BaseStyle? = null
 
