@@ -400,8 +400,11 @@ class NewMainActivity : Hilt_NewMainActivity(), BottomNavigationView.OnNavigatio
         return true
     }
 
-    // Tapping the tab that is already open leaves its screen as it is.
+    // Tapping the tab that is already open leaves its screen as it is. The bar starts with its
+    // first slot selected, so selecting the default home item at the start comes here: it opens
+    // the item's screen while the container holds none.
     private fun onBottomItemReselected(activity: NewMainActivity, item: MenuItem) {
+        if (supportFragmentManager.findFragmentById(R.id.homeContainer) == null) onNavigationItemSelected(item)
     }
 
     private fun onFloatingMyAppsClick(activity: NewMainActivity, view: View) {
