@@ -88,9 +88,7 @@ class wacApp : Hilt_wacApp() {
         MultiDex.install(this)
         appContext = this
 
-        // The country code, not the language code, of the current locale is passed on: a device in
-        // en_US yields "US" as the language to apply.
-        val languageToLoad = getCurrentLocal(this).country
+        val languageToLoad = getCurrentLocal(this).language
         applyLanguage(this, languageToLoad)
 
         // Stetho is initialised after the locale update, so it starts under the already applied

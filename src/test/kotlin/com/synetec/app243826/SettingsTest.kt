@@ -1,0 +1,216 @@
+package com.synetec.app243826
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
+import com.synetec.app243826.Mvvm.utils.Constants
+import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.Mvvm.utils.wacApp
+import com.synetec.app243826.Mvvm.views.activity.ConsentForm.NewConsentFormActvity
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.Mvvm.views.activity.MultiSiteActivity.CustomerMultiSiteActivity
+import com.synetec.app243826.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
+import com.synetec.app243826.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity
+import com.synetec.app243826.services.MyFirebaseMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+/** Settings, language, multi-site, consent, web views, support chat, push and the portal demo, from the start. */
+class SettingsTest : AppTest() {
+
+    private fun start(): NewMainActivity = follow(launch(NewStoreUrlActivity::class.java)) as NewMainActivity
+
+    /** The stand-in's bottom menu puts its "settings" item in the fifth slot. */
+    private fun settings(main: NewMainActivity): View {
+        main.navigationView.selectedItemId = R.id.action_account
+        idle { main.supportFragmentManager.findFragmentByTag("settings")?.view != null }
+        return main.supportFragmentManager.findFragmentByTag("settings")!!.requireView()
+    }
+
+    private fun clickRow(list: RecyclerView, text: String, id: Int) {
+        for (p in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(p); idle()
+            val row = list.findViewHolderForAdapterPosition(p)?.itemView ?: continue
+            if (texts(row).contains(text)) { row.findViewById<View>(id)!!.performClick(); idle(); return }
+        }
+        throw AssertionError("no row $text")
+    }
+
+    /** Settings "site" row: pick the stand-in's second store and continue. */
+    private fun switchToEuStore(main: NewMainActivity): Activity {
+        settings(main).findViewById<View>(R.id.rv_site)!!.performClick(); idle()
+        val sites = follow(main) as CustomerMultiSiteActivity
+        clickRow(sites.findViewById<RecyclerView>(R.id.recycler)!!, "Demo Shop EU", R.id.siteItemLin)
+        sites.findViewById<View>(R.id.conti_nue)!!.performClick(); idle()
+        return follow(sites)
+    }
+
+    @Test
+    fun settingsTabShowsTheStoresRows() {
+        val view = settings(start())
+        val shown = texts(view)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Settings", "Language", "http://127.0.0.1:18089/site", "Currency", "USD")))
+        val toggle = view.findViewById<Switch>(R.id.switch_toggle)!!
+        assertTrue(toggle.isChecked)
+        toggle.performClick()
+        assertEquals("0", NewSharedPreference.getInstance().getString("toggle_checked"))
+    }
+
+    @Test
+    fun termsRowLoadsTheStoresTermsPage() {
+        val main = start()
+        settings(main).findViewById<View>(R.id.rv_tandc)!!.performClick(); idle()
+        val web = main.findViewById<WebView>(R.id.webview_subscription)!!
+        assertEquals(store.baseUrl() + "site/terms-and-conditions/", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun languageChoiceChangesTheShownLanguage() {
+        val main = start()
+        settings(main).findViewById<View>(R.id.rv_language)!!.performClick(); idle()
+        clickRow(main.findViewById<RecyclerView>(R.id.recycler)!!, "German", R.id.mainLin)
+        assertEquals("de-de", NewSharedPreference.getInstance().getString(Constants.languageCode))
+        main.navigationView.selectedItemId = R.id.action_home; idle()
+        val shown = texts(settings(main))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sprache", "Deutsch", "Währung")))
+    }
+
+    @Test
+    fun rightToLeftLanguageRestartsTheMainScreen() {
+        val main = start()
+        settings(main).findViewById<View>(R.id.rv_language)!!.performClick(); idle()
+        clickRow(main.findViewById<RecyclerView>(R.id.recycler)!!, "Arabic", R.id.mainLin)
+        assertTrue(main.isFinishing)
+        assertTrue(follow(main) is NewMainActivity)
+    }
+
+    @Test
+    fun appStartsInTheDevicesLanguage() {
+        start()
+        assertEquals(Locale.US.language, Locale.getDefault().language)
+    }
+
+    @Test
+    fun switchingStoreLoadsTheSecondStore() {
+        val next = switchToEuStore(start())
+        val prefs = NewSharedPreference.getInstance()
+        assertEquals("demo-store-eu-key", prefs.getString(Constants.AMS_CLIENT_ID))
+        assertEquals("demo-store-eu-secret", prefs.getString(Constants.AMS_CLIENT_SECRET))
+        assertEquals("demo-store-key", prefs.getString(Constants.AMS_CLIENT_ID_PARENT))
+        assertEquals("Demo Shop EU", prefs.selectedNewStore!!.theme!!.base_style!!.header_app_name)
+        // The second store asks for consent before anything else.
+        assertTrue(next is NewConsentFormActvity)
+    }
+
+    @Test
+    fun consentAcceptLeadsToTheStore() {
+        val consent = switchToEuStore(start())
+        assertTrue(texts(consent).contains("We value your privacy"))
+        consent.findViewById<View>(R.id._btnacceptage)!!.performClick(); idle()
+        val main = follow(consent)
+        assertTrue(main is NewMainActivity)
+        assertEquals("1", NewSharedPreference.getInstance().getString("consentCheck"))
+        assertTrue(texts(main).containsAll(listOf("Blog", "Orders")))
+    }
+
+    @Test
+    fun consentCloseLeaves() {
+        val consent = switchToEuStore(start())
+        consent.findViewById<View>(R.id._relateCloseApp)!!.performClick(); idle()
+        assertTrue(consent.isFinishing)
+        assertNull(shadowOf(consent).nextStartedActivity)
+        assertEquals("", NewSharedPreference.getInstance().getString("consentCheck"))
+    }
+
+    @Test
+    fun pushMessageShowsItsNotification() {
+        start()
+        val handler = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+        assertEquals(MyFirebaseMessagingService::class.java.name, handler.single().serviceInfo.name)
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.notification.title", "Sale"); putString("gcm.notification.body", "Everything 20% off")
+        }))
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Sale", shown.extras.getString("android.title"))
+        assertEquals("Everything 20% off", shown.extras.getString("android.text"))
+        assertEquals("my_channel_01", shown.channelId)
+    }
+
+    @Test
+    fun dataOnlyPushShowsNothing() {
+        start()
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply { putString("sale", "1") }))
+        assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
+    }
+
+    private fun portalSignIn(password: String): Activity {
+        val main = start()
+        main.findViewById<View>(R.id._floatingMyApps)!!.performClick(); idle()
+        val login = follow(main) as Portal_Login_Activity
+        login.findViewById<EditText>(R.id._portalEmail)!!.setText("owner@example.com")
+        login.findViewById<EditText>(R.id._portalPassword)!!.setText(password)
+        login.findViewById<View>(R.id._portalSubmit)!!.performClick(); idle()
+        return login
+    }
+
+    @Test
+    fun portalDemoListsTheUsersAppsAndPreviewsOne() {
+        wacApp.IS_DEMO = true
+        try {
+            val login = portalSignIn("portal123")
+            val apps = follow(login) as Portal_MyApps_Activity
+            val list = apps.findViewById<RecyclerView>(R.id._portalAppsRecycler)!!
+            assertEquals(listOf("Demo Shop", "Demo Shop EU"), texts(list))
+            apps.findViewById<EditText>(R.id._portalSearch)!!.setText("eu")
+            apps.findViewById<EditText>(R.id._portalSearch)!!.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); idle()
+            assertEquals(listOf("Demo Shop EU"), texts(list))
+            clickRow(list, "Demo Shop EU", R.id.llapplist)
+            assertEquals("demo-store-eu-key", NewSharedPreference.getInstance().getString(Constants.INTENT_AMS_CLIENT_ID))
+            assertEquals("Demo Shop EU", NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_app_name)
+            assertTrue(follow(apps) is NewMainActivity)
+        } finally {
+            wacApp.IS_DEMO = false
+        }
+    }
+
+    @Test
+    fun portalWrongPasswordIsRefused() {
+        wacApp.IS_DEMO = true
+        try {
+            val login = portalSignIn("wrong")
+            assertEquals(login.getString(R.string.portal_signin_refused), login.findViewById<TextView>(R.id._portalMessage)!!.text.toString())
+            assertNull(shadowOf(login).nextStartedActivity)
+        } finally {
+            wacApp.IS_DEMO = false
+        }
+    }
+
+    @Test
+    fun portalLogOutReturnsToSignIn() {
+        wacApp.IS_DEMO = true
+        try {
+            val apps = follow(portalSignIn("portal123"))
+            apps.findViewById<View>(R.id._portalLogout)!!.performClick(); idle()
+            assertTrue(follow(apps) is Portal_Login_Activity)
+            assertTrue(!NewSharedPreference.getInstance().getBoolean(Constants.IS_PORTAL_SESSION))
+        } finally {
+            wacApp.IS_DEMO = false
+        }
+    }
+}
