@@ -1,9 +1,24 @@
 package com.synetec.app243826
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.synetec.app243826.Mvvm.views.activity.DefaultFailActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.Mvvm.views.fragment.CustomerCartFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerMyAccountFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerProductCategoryFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerSettingsFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
+import com.synetec.app243826.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** Start the app: the launcher loads the store's settings and opens the home screen with its products. */
 class StartTest : AppTest() {
@@ -14,4 +29,90 @@ class StartTest : AppTest() {
         assertTrue(main is NewMainActivity)
         idle { texts(main).any { it.contains("Classic Oxford Shirt") } }
     }
+
+    @Test
+    fun storeThatDoesNotAnswerShowsTheFailScreen() {
+        store.stop()
+        val fail = follow(launch(NewStoreUrlActivity::class.java))
+        assertTrue(fail is DefaultFailActivity)
+        fail.onBackPressed()
+        assertTrue(!fail.isFinishing)
+    }
+
+    @Test
+    fun homeShowsTheDashboardSectionsInOrderWithTheirProducts() {
+        val main = start()
+        assertEquals("Demo Shop", main.findViewById<TextView>(R.id.tootlbar_heading)!!.text.toString())
+        val t = texts(main)
+        val sections = listOf("Shop by category", "Featured", "On sale", "New arrivals", "Popular posts", "Latest from the blog", "Blog topics")
+        assertEquals(sections, t.filter { it in sections })
+        assertTrue(t.indexOf("Linen Summer Shirt") in t.indexOf("On sale")..t.indexOf("New arrivals"))
+        assertTrue(t.indexOf("Denim Jacket") in t.indexOf("New arrivals")..t.indexOf("Popular posts"))
+        assertTrue(t.indexOf("Five Ways to Style a Denim Jacket") > t.indexOf("Popular posts"))
+    }
+
+    @Test
+    fun bottomTabsOpenTheirScreensAndTheHamburgerTheStoreMenu() {
+        val main = start()
+        val nav = main.findViewById<BottomNavigationView>(R.id.navigation)!!
+        val menu = nav.menu
+        assertEquals(listOf("Home", "Categories", "Cart", "Account", "Settings"),
+            (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() })
+        // Each slot holds the item of its item_position: Categories, Cart, Account, Settings, then Home again.
+        val tabs = listOf(
+            Triple(R.id.action_search, CustomerProductCategoryFragment::class.java, "Books & Media"),
+            Triple(R.id.action_category, CustomerCartFragment::class.java, "Sign in"),
+            Triple(R.id.action_cart, CustomerMyAccountFragment::class.java, "Hi Guest!"),
+            Triple(R.id.action_account, CustomerSettingsFragment::class.java, "Push notifications"),
+            Triple(R.id.action_home, CustomerHomeFragment::class.java, "Classic Oxford Shirt"))
+        for ((id, screen, text) in tabs) {
+            nav.selectedItemId = id
+            idle { screen.isInstance(top(main)) && texts(main).contains(text) }
+        }
+        main.findViewById<View>(R.id.relate_hamburger)!!.performClick()
+        idle { top(main) is CustomerSideMenuFromBottomNaviagtionFragment && texts(top(main)!!.requireView()).containsAll(listOf("Clothing", "Accessories", "News", "About Us", "Contact us")) }
+        tap(top(main)!!.requireView(), "Accessories")
+        idle { top(main) is ProductListScreenFragment && texts(main).contains("Canvas Tote Bag") }
+    }
+
+    @Test
+    fun sideMenuSharesTheAppAndCallsOrMailsTheStore() {
+        val main = start()
+        main.findViewById<View>(R.id.relate_hamburger)!!.performClick()
+        idle { top(main) is CustomerSideMenuFromBottomNaviagtionFragment && texts(main).contains("Share") }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        main.findViewById<View>(R.id._relativeShare)!!.performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("http://127.0.0.1:18089/site/", share.getStringExtra(Intent.EXTRA_TEXT))
+        main.findViewById<View>(R.id._relativeCall)!!.performClick()
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals("tel:+1 555 0100", call.data.toString())
+        main.findViewById<View>(R.id._relativeEmail)!!.performClick()
+        val mail = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, mail.action)
+        assertEquals("mailto:support@demoshop.example", mail.data.toString())
+    }
+
+    /** The start as a user has it: the launcher, then the main screen with its home filled. */
+    private fun start(): NewMainActivity {
+        val main = follow(launch(NewStoreUrlActivity::class.java)) as NewMainActivity
+        idle { texts(main).contains("Classic Oxford Shirt") }
+        return main
+    }
+
+    /** Taps the row that shows [text], as a finger on it would (the nearest clickable view around it). */
+    private fun tap(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        var v: View? = find(root) ?: throw AssertionError("no \"$text\" shown")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun top(main: NewMainActivity) = main.supportFragmentManager.findFragmentById(R.id.homeContainer)
 }

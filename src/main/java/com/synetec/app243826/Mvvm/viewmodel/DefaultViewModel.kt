@@ -68,8 +68,9 @@ class DefaultViewModel: ViewModel() {
 
                         try {
                             Log.e("String", e.toString())
-                            // Only HttpException is examined. Network or other errors are just
-                            // logged.
+                            // Only HttpException is examined; network or other errors are
+                            // reported through defaultLoadError.
+                            if (e !is HttpException) defaultLoadError.value = true
                             if (e is HttpException) {
 
                                 // The 420 status is detected by text match on the exception
