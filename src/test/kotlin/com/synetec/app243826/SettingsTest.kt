@@ -12,6 +12,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
+import com.livechatinc.inappchat.ChatWindowView
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.utils.wacApp
@@ -138,6 +139,30 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    fun chatRowOpensTheStoresChatPage() {
+        val main = start()
+        settings(main).findViewById<View>(R.id.rv_chat)!!.performClick(); idle()
+        assertEquals(store.baseUrl() + "site/chat/", shadowOf(main.findViewById<WebView>(R.id.tawkto)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun liveChatShowsItsWindowWithTheStoresLicence() {
+        val main = start()
+        // The stand-in's store offers tawk.to; here its module is LiveChat with a licence and group.
+        val gson = com.google.gson.Gson()
+        val json = gson.toJsonTree(NewSharedPreference.getInstance().selectedNewStore).asJsonObject
+        json.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add("customer_support_modules", com.google.gson.JsonParser.parseString(
+            """{"status":1,"data":[{"module":"livechat","module_status":1,"module_data":{"module_licence_id":"1234567","module_group_id":"2","module_url":"","module_script":""}}]}"""))
+        NewSharedPreference.getInstance().selectedNewStore = gson.fromJson(json, com.synetec.app243826.Mvvm.model.response.PortalResponseModel.DataStore::class.java)
+        settings(main).findViewById<View>(R.id.rv_chat)!!.performClick(); idle()
+        val content = main.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val chat = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ChatWindowView>().single()
+        assertEquals(View.VISIBLE, chat.visibility)
+        val url = shadowOf(chat.getChildAt(0) as WebView).lastLoadedUrl
+        assertTrue(url, url.contains("licence/1234567/") && url.contains("groups=2"))
+    }
+
+    @Test
     fun pushMessageShowsItsNotification() {
         start()
         val handler = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
@@ -159,14 +184,52 @@ class SettingsTest : AppTest() {
         assertTrue(shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.isEmpty())
     }
 
-    private fun portalSignIn(password: String): Activity {
+    /** Demo mode: the main screen's floating "my apps" button opens the portal sign-in. */
+    private fun portalLogin(): Portal_Login_Activity {
         val main = start()
         main.findViewById<View>(R.id._floatingMyApps)!!.performClick(); idle()
-        val login = follow(main) as Portal_Login_Activity
-        login.findViewById<EditText>(R.id._portalEmail)!!.setText("owner@example.com")
-        login.findViewById<EditText>(R.id._portalPassword)!!.setText(password)
-        login.findViewById<View>(R.id._portalSubmit)!!.performClick(); idle()
+        return follow(main) as Portal_Login_Activity
+    }
+
+    private fun Activity.submit(vararg fields: Pair<Int, String>): String {
+        fields.forEach { findViewById<EditText>(it.first)!!.setText(it.second) }
+        findViewById<View>(R.id._portalSubmit)!!.performClick(); idle()
+        return findViewById<TextView>(R.id._portalMessage)!!.text.toString()
+    }
+
+    private fun portalSignIn(password: String): Activity {
+        val login = portalLogin()
+        login.submit(R.id._portalEmail to "owner@example.com", R.id._portalPassword to password)
         return login
+    }
+
+    @Test
+    fun portalSignUpRefusesATakenEmail() {
+        wacApp.IS_DEMO = true
+        try {
+            val login = portalLogin()
+            login.findViewById<View>(R.id._portalSignUp)!!.performClick()
+            val message = login.submit(R.id._portalName to "Ann", R.id._portalEmail to "owner@example.com", R.id._portalPassword to "secret1")
+            assertEquals(login.getString(R.string.portal_signup_refused), message)
+            assertNull(shadowOf(login).nextStartedActivity)
+            login.submit(R.id._portalEmail to "ann@example.com")
+            assertTrue(follow(login) is Portal_MyApps_Activity)
+        } finally {
+            wacApp.IS_DEMO = false
+        }
+    }
+
+    @Test
+    fun portalForgotPasswordAnswersForKnownEmailsOnly() {
+        wacApp.IS_DEMO = true
+        try {
+            val login = portalLogin()
+            login.findViewById<View>(R.id._portalForgot)!!.performClick()
+            assertEquals("We have emailed your password reset link.", login.submit(R.id._portalEmail to "owner@example.com"))
+            assertEquals(login.getString(R.string.portal_reset_refused), login.submit(R.id._portalEmail to "nobody@example.com"))
+        } finally {
+            wacApp.IS_DEMO = false
+        }
     }
 
     @Test

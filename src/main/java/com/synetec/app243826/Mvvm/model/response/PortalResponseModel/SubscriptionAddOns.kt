@@ -23,7 +23,7 @@ data class SubscriptionAddOns(
     )
 
     data class CustomerSupportModules(
-        val status: Any? = null,
+        val status: Int? = 0,
         val data: List<SupportModule>? = ArrayList()
     )
 
