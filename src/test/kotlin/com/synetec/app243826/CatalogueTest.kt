@@ -1,0 +1,135 @@
+package com.synetec.app243826
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.plugins.RxJavaPlugins
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.RoomDatabase.AppDataBase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+
+/** Catalogue jobs: categories, product lists, search, product details, reviews, recently viewed. */
+class CatalogueTest : AppTest() {
+    private lateinit var mainCtrl: ActivityController<NewMainActivity>
+
+    @After
+    fun closeMain() {
+        if (::mainCtrl.isInitialized) runCatching { mainCtrl.pause().stop().destroy() }
+    }
+
+    /** The start: the launcher routes to the main screen (kept in hand, so it can come back to the front). */
+    private fun start(): NewMainActivity {
+        ShadowLog.stream = System.out
+        val launcher = launch(NewStoreUrlActivity::class.java)
+        val next = shadowOf(launcher).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(NewMainActivity::class.java.name, next.component!!.className)
+        mainCtrl = Robolectric.buildActivity(NewMainActivity::class.java, next).setup()
+        idle()
+        // From here on, background work runs on background threads and replies come back through
+        // the main looper, as on a device (Room refuses the main thread).
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        RxJavaPlugins.setNewThreadSchedulerHandler(null)
+        RxJavaPlugins.setComputationSchedulerHandler(null)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
+        db { d -> d.roomDao().deleteTableCart(); d.recentRoomDao().deleteTableCart() }
+        return mainCtrl.get()
+    }
+
+    /** Another screen opened over the main one and was closed: the main one comes back. */
+    private fun backToMain() {
+        mainCtrl.pause().resume()
+        idle()
+    }
+
+    private fun tab(main: NewMainActivity, title: String) {
+        val nav = main.findViewById<BottomNavigationView>(R.id.navigation)!!
+        val item = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.firstOrNull { it.title.toString() == title }
+            ?: throw AssertionError("no tab $title in " + (0 until nav.menu.size()).map { nav.menu.getItem(it).title })
+        nav.selectedItemId = item.itemId
+        idle()
+    }
+
+    /** The view of the screen on top of the main screen's container. */
+    private fun top(a: FragmentActivity): View = a.supportFragmentManager.fragments.last { it.view != null }.requireView()
+
+    private fun list(v: View, id: Int, min: Int = 1): RecyclerView {
+        try {
+            idle { (v.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) >= min }
+        } catch (e: AssertionError) {
+            val a = v.context as? FragmentActivity
+            throw AssertionError("list not filled; screens " + a?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName } + " texts " + texts(v))
+        }
+        return v.findViewById(id)!!
+    }
+
+    /** The row of [rv] showing [text], scrolled into view. */
+    private fun row(rv: RecyclerView, text: String): View {
+        val seen = ArrayList<String>()
+        for (i in 0 until rv.adapter!!.itemCount) {
+            rv.scrollToPosition(i)
+            idle()
+            val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            val t = texts(v)
+            if (t.any { it.contains(text) }) return v
+            seen += t
+        }
+        throw AssertionError("no row \"$text\" in $seen")
+    }
+
+    private fun tap(rv: RecyclerView, text: String, id: Int) {
+        val r = row(rv, text)
+        (r.findViewById<View>(id) ?: r).performClick()
+        idle()
+    }
+
+    private fun waitText(v: () -> View, text: String) {
+        try {
+            idle { texts(v()).any { it.contains(text) } }
+        } catch (e: AssertionError) {
+            throw AssertionError("\"$text\" not shown in " + texts(v()))
+        }
+    }
+
+    private fun <T> db(block: (AppDataBase) -> T): T {
+        var out: T? = null
+        val t = Thread { out = block(AppDataBase.getAppDatabase(app)!!) }
+        t.start(); t.join()
+        return out!!
+    }
+
+    /** Categories tab, down the tree to a leaf, whose products open. */
+    private fun openLeaf(main: NewMainActivity, vararg path: String): View {
+        tab(main, "Categories")
+        for (name in path) {
+            val rv = list(top(main), R.id._recyclerProductCategory)
+            tap(rv, name, R.id.parentLayout)
+        }
+        return top(main)
+    }
+
+    @Test
+    fun productListLoadsTheSecondPageWhenScrolled() {
+        val main = start()
+        val rv = list(openLeaf(main, "Books & Media"), R.id._recyclerProducts, 20)
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        idle { rv.adapter!!.itemCount >= 22 }
+        waitText({ row(rv, "Pocket Classic No. 20") }, "Pocket Classic No. 20")
+    }
+}
