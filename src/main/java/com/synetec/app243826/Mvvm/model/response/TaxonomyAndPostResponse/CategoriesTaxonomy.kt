@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class CategoriesTaxonomy(
     @SerializedName("id")
     @Expose
-    var id: Any? = null,
+    var id: Int? = null,
     @SerializedName("name")
     @Expose
     var name: Any? = null,
