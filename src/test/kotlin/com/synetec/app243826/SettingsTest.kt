@@ -81,6 +81,23 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    fun webViewTabLoadsTheStoresPage() {
+        // The Android runtime sets http.agent (the web view sends it as its user agent); a plain JVM does not.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)")
+        try {
+            val consent = switchToEuStore(start())
+            consent.findViewById<View>(R.id._btnacceptage)!!.performClick(); idle()
+            val main = follow(consent) as NewMainActivity
+            // The second store's fifth slot is a web view of its "about us" page.
+            main.navigationView.selectedItemId = R.id.action_account; idle()
+            val web = main.findViewById<WebView>(R.id.fragmentwebView)!!
+            assertEquals(store.baseUrl() + "site/about-us/", shadowOf(web).lastLoadedUrl)
+        } finally {
+            System.clearProperty("http.agent")
+        }
+    }
+
+    @Test
     fun languageChoiceChangesTheShownLanguage() {
         val main = start()
         settings(main).findViewById<View>(R.id.rv_language)!!.performClick(); idle()
@@ -175,6 +192,8 @@ class SettingsTest : AppTest() {
         assertEquals("Sale", shown.extras.getString("android.title"))
         assertEquals("Everything 20% off", shown.extras.getString("android.text"))
         assertEquals("my_channel_01", shown.channelId)
+        // The code gives the notification no tap action.
+        assertNull(shown.contentIntent)
     }
 
     @Test
