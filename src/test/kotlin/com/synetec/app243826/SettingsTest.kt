@@ -162,15 +162,32 @@ class SettingsTest : AppTest() {
         assertEquals(store.baseUrl() + "site/chat/", shadowOf(main.findViewById<WebView>(R.id.tawkto)!!).lastLoadedUrl)
     }
 
+    /** The stand-in's store offers tawk.to; these replace its support modules in the stored settings. */
+    private fun supportModules(vararg modules: String) {
+        val gson = com.google.gson.Gson()
+        val json = gson.toJsonTree(NewSharedPreference.getInstance().selectedNewStore).asJsonObject
+        json.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add("customer_support_modules",
+            com.google.gson.JsonParser.parseString("""{"status":1,"data":[${modules.joinToString(",")}]}"""))
+        NewSharedPreference.getInstance().selectedNewStore = gson.fromJson(json, com.synetec.app243826.Mvvm.model.response.PortalResponseModel.DataStore::class.java)
+    }
+
+    @Test
+    fun customChatModulesOpenTheirPageAndScript() {
+        val main = start()
+        supportModules(
+            """{"module":"custom_url","module_status":1,"module_data":{"module_url":"${store.baseUrl()}site/chat/","module_script":"","module_group_id":"","module_licence_id":""}}""",
+            """{"module":"custom_script","module_status":1,"module_data":{"module_url":"","module_script":"<script>window.chat=1;</script>","module_group_id":"","module_licence_id":""}}""")
+        settings(main).findViewById<View>(R.id.rv_chat)!!.performClick(); idle()
+        val script = shadowOf(follow(main).findViewById<WebView>(R.id.scripts)!!).lastLoadDataWithBaseURL
+        assertEquals("http://localhost/android/", script.baseUrl)
+        assertEquals("<html><head><script>window.chat=1;</script></head><body></body></html>", script.data)
+        assertEquals(store.baseUrl() + "site/chat/", shadowOf(follow(main).findViewById<WebView>(R.id.others)!!).lastLoadedUrl)
+    }
+
     @Test
     fun liveChatShowsItsWindowWithTheStoresLicence() {
         val main = start()
-        // The stand-in's store offers tawk.to; here its module is LiveChat with a licence and group.
-        val gson = com.google.gson.Gson()
-        val json = gson.toJsonTree(NewSharedPreference.getInstance().selectedNewStore).asJsonObject
-        json.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add("customer_support_modules", com.google.gson.JsonParser.parseString(
-            """{"status":1,"data":[{"module":"livechat","module_status":1,"module_data":{"module_licence_id":"1234567","module_group_id":"2","module_url":"","module_script":""}}]}"""))
-        NewSharedPreference.getInstance().selectedNewStore = gson.fromJson(json, com.synetec.app243826.Mvvm.model.response.PortalResponseModel.DataStore::class.java)
+        supportModules("""{"module":"livechat","module_status":1,"module_data":{"module_licence_id":"1234567","module_group_id":"2","module_url":"","module_script":""}}""")
         settings(main).findViewById<View>(R.id.rv_chat)!!.performClick(); idle()
         val content = main.findViewById<android.view.ViewGroup>(android.R.id.content)!!
         val chat = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ChatWindowView>().single()
