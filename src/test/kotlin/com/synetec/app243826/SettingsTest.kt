@@ -81,6 +81,23 @@ class SettingsTest : AppTest() {
     }
 
     @Test
+    fun webViewTabLoadsTheStoresPage() {
+        // The Android runtime sets http.agent (the web view sends it as its user agent); a plain JVM does not.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)")
+        try {
+            val consent = switchToEuStore(start())
+            consent.findViewById<View>(R.id._btnacceptage)!!.performClick(); idle()
+            val main = follow(consent) as NewMainActivity
+            // The second store's fifth slot is a web view of its "about us" page.
+            main.navigationView.selectedItemId = R.id.action_account; idle()
+            val web = main.findViewById<WebView>(R.id.fragmentwebView)!!
+            assertEquals(store.baseUrl() + "site/about-us/", shadowOf(web).lastLoadedUrl)
+        } finally {
+            System.clearProperty("http.agent")
+        }
+    }
+
+    @Test
     fun languageChoiceChangesTheShownLanguage() {
         val main = start()
         settings(main).findViewById<View>(R.id.rv_language)!!.performClick(); idle()
@@ -145,15 +162,32 @@ class SettingsTest : AppTest() {
         assertEquals(store.baseUrl() + "site/chat/", shadowOf(main.findViewById<WebView>(R.id.tawkto)!!).lastLoadedUrl)
     }
 
+    /** The stand-in's store offers tawk.to; these replace its support modules in the stored settings. */
+    private fun supportModules(vararg modules: String) {
+        val gson = com.google.gson.Gson()
+        val json = gson.toJsonTree(NewSharedPreference.getInstance().selectedNewStore).asJsonObject
+        json.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add("customer_support_modules",
+            com.google.gson.JsonParser.parseString("""{"status":1,"data":[${modules.joinToString(",")}]}"""))
+        NewSharedPreference.getInstance().selectedNewStore = gson.fromJson(json, com.synetec.app243826.Mvvm.model.response.PortalResponseModel.DataStore::class.java)
+    }
+
+    @Test
+    fun customChatModulesOpenTheirPageAndScript() {
+        val main = start()
+        supportModules(
+            """{"module":"custom_url","module_status":1,"module_data":{"module_url":"${store.baseUrl()}site/chat/","module_script":"","module_group_id":"","module_licence_id":""}}""",
+            """{"module":"custom_script","module_status":1,"module_data":{"module_url":"","module_script":"<script>window.chat=1;</script>","module_group_id":"","module_licence_id":""}}""")
+        settings(main).findViewById<View>(R.id.rv_chat)!!.performClick(); idle()
+        val script = shadowOf(follow(main).findViewById<WebView>(R.id.scripts)!!).lastLoadDataWithBaseURL
+        assertEquals("http://localhost/android/", script.baseUrl)
+        assertEquals("<html><head><script>window.chat=1;</script></head><body></body></html>", script.data)
+        assertEquals(store.baseUrl() + "site/chat/", shadowOf(follow(main).findViewById<WebView>(R.id.others)!!).lastLoadedUrl)
+    }
+
     @Test
     fun liveChatShowsItsWindowWithTheStoresLicence() {
         val main = start()
-        // The stand-in's store offers tawk.to; here its module is LiveChat with a licence and group.
-        val gson = com.google.gson.Gson()
-        val json = gson.toJsonTree(NewSharedPreference.getInstance().selectedNewStore).asJsonObject
-        json.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add("customer_support_modules", com.google.gson.JsonParser.parseString(
-            """{"status":1,"data":[{"module":"livechat","module_status":1,"module_data":{"module_licence_id":"1234567","module_group_id":"2","module_url":"","module_script":""}}]}"""))
-        NewSharedPreference.getInstance().selectedNewStore = gson.fromJson(json, com.synetec.app243826.Mvvm.model.response.PortalResponseModel.DataStore::class.java)
+        supportModules("""{"module":"livechat","module_status":1,"module_data":{"module_licence_id":"1234567","module_group_id":"2","module_url":"","module_script":""}}""")
         settings(main).findViewById<View>(R.id.rv_chat)!!.performClick(); idle()
         val content = main.findViewById<android.view.ViewGroup>(android.R.id.content)!!
         val chat = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ChatWindowView>().single()
@@ -175,6 +209,8 @@ class SettingsTest : AppTest() {
         assertEquals("Sale", shown.extras.getString("android.title"))
         assertEquals("Everything 20% off", shown.extras.getString("android.text"))
         assertEquals("my_channel_01", shown.channelId)
+        // The code gives the notification no tap action.
+        assertNull(shown.contentIntent)
     }
 
     @Test
