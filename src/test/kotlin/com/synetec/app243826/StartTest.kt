@@ -12,6 +12,7 @@ import com.synetec.app243826.Mvvm.views.fragment.CustomerCartFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerMyAccountFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerProductCategoryFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerProductSearchFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerSettingsFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
 import com.synetec.app243826.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
@@ -49,6 +50,20 @@ class StartTest : AppTest() {
         assertTrue(t.indexOf("Linen Summer Shirt") in t.indexOf("On sale")..t.indexOf("New arrivals"))
         assertTrue(t.indexOf("Denim Jacket") in t.indexOf("New arrivals")..t.indexOf("Popular posts"))
         assertTrue(t.indexOf("Five Ways to Style a Denim Jacket") > t.indexOf("Popular posts"))
+    }
+
+    @Test
+    fun homeHeaderOpensProductSearchAndTheCartWithItsTabMarked() {
+        val main = start()
+        main.findViewById<View>(R.id.relative_search)!!.performClick()
+        idle { top(main) is CustomerProductSearchFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        idle { top(main) is CustomerHomeFragment }
+        val cart = main.findViewById<View>(R.id.relate_cart)!!
+        assertTrue(cart.isShown)
+        cart.performClick()
+        idle { top(main) is CustomerCartFragment }
+        assertTrue(main.findViewById<BottomNavigationView>(R.id.navigation)!!.menu.findItem(R.id.action_category).isChecked)
     }
 
     @Test

@@ -57,7 +57,7 @@ class CustomerProductSearchFragment : Fragment(), RemoveSearchItemClick, SearchI
         activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 NewSharedPreference.getInstance().putString("isBottom", "0")
-                if (parentFragmentManager.backStackEntryCount > 1) {
+                if (parentFragmentManager.backStackEntryCount > 0) {
                     parentFragmentManager.popBackStack()
                 } else {
                     requireActivity().finish()
