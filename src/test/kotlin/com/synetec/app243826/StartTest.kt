@@ -21,7 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Start the app: the launcher loads the store's settings and opens the home screen with its products. */
+/**
+ * The start (the launcher loads the store's settings and opens the home screen with its products), J1 home
+ * dashboard, J2 bottom tabs and side menu, J38 share the app / call / e-mail the store.
+ */
 class StartTest : AppTest() {
     @Test
     fun launcherOpensHomeFilledFromTheStore() {
@@ -86,6 +89,10 @@ class StartTest : AppTest() {
         }
         main.findViewById<View>(R.id.relate_hamburger)!!.performClick()
         idle { top(main) is CustomerSideMenuFromBottomNaviagtionFragment && texts(top(main)!!.requireView()).containsAll(listOf("Clothing", "Accessories", "News", "About Us", "Contact us")) }
+        main.findViewById<View>(R.id._relateSkip)!!.performClick()
+        idle { top(main) is CustomerHomeFragment }
+        main.findViewById<View>(R.id.relate_hamburger)!!.performClick()
+        idle { top(main) is CustomerSideMenuFromBottomNaviagtionFragment && texts(main).contains("Accessories") }
         tap(top(main)!!.requireView(), "Accessories")
         idle { top(main) is ProductListScreenFragment && texts(main).contains("Canvas Tote Bag") }
     }
