@@ -8,13 +8,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.synetec.app243826.Mvvm.views.activity.DefaultFailActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.Mvvm.views.fragment.CustomerBlogCategoryFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerCartFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerMyAccountFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerMyOrdersFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerProductCategoryFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerProductSearchFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerSettingsFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerWebviewFragment
 import com.synetec.app243826.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,6 +98,39 @@ class StartTest : AppTest() {
         idle { top(main) is CustomerSideMenuFromBottomNaviagtionFragment && texts(main).contains("Accessories") }
         tap(top(main)!!.requireView(), "Accessories")
         idle { top(main) is ProductListScreenFragment && texts(main).contains("Canvas Tote Bag") }
+    }
+
+    @Test
+    fun aStoreWithBlogOrdersMenuAndWebTabsOpensTheirScreens() {
+        // The second store of the stand-in, chosen as a user does: Settings, Site, its row, Continue, the consent form.
+        val main = start()
+        main.findViewById<BottomNavigationView>(R.id.navigation)!!.selectedItemId = R.id.action_account
+        idle { top(main) is CustomerSettingsFragment }
+        main.findViewById<View>(R.id.rv_site)!!.performClick()
+        val sites = follow(main)
+        tap(sites.window.decorView, "Demo Shop EU")
+        sites.findViewById<View>(R.id.conti_nue)!!.performClick()
+        val consent = follow(sites)
+        consent.findViewById<View>(R.id._btnacceptage)!!.performClick()
+        val eu = follow(consent) as NewMainActivity
+        idle { top(eu) is CustomerHomeFragment && texts(eu).contains("Demo Shop EU") }
+        val nav = eu.findViewById<BottomNavigationView>(R.id.navigation)!!
+        val tabs = listOf(
+            Triple(R.id.action_search, CustomerBlogCategoryFragment::class.java, "Tips"),
+            Triple(R.id.action_category, CustomerMyOrdersFragment::class.java, "No orders found"),
+            Triple(R.id.action_cart, CustomerSideMenuFromBottomNaviagtionFragment::class.java, "Contact us"),
+            Triple(R.id.action_account, CustomerWebviewFragment::class.java, null))
+        for ((id, screen, text) in tabs) {
+            nav.selectedItemId = id
+            idle { screen.isInstance(top(eu)) && (text == null || texts(top(eu)!!.requireView()).contains(text)) }
+        }
+        assertEquals("http://127.0.0.1:18089/site/about-us/", top(eu)!!.requireArguments().getString("url"))
+        // With a main menu tab, the home's hamburger marks that tab.
+        nav.selectedItemId = R.id.action_home
+        idle { top(eu) is CustomerHomeFragment }
+        eu.findViewById<View>(R.id.relate_hamburger)!!.performClick()
+        idle { top(eu) is CustomerSideMenuFromBottomNaviagtionFragment }
+        assertTrue(nav.menu.findItem(R.id.action_cart).isChecked)
     }
 
     @Test
