@@ -1,5 +1,6 @@
 package com.synetec.app243826
 
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
@@ -11,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.synetec.app243826.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.bottom_menu_items
+import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.Mvvm.views.fragment.CustomerBlogPaggereFregment
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -100,6 +104,15 @@ class BlogTest : AppTest() {
         return rv
     }
 
+    /** Turns the store's web-view interface on for one settings section, as the store's settings would. */
+    private fun webViewInterface(section: String, value: Any) {
+        val p = NewSharedPreference.getInstance()
+        val json = Gson().toJsonTree(p.selectedNewStore!!).asJsonObject
+        val settings = json.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject(section)
+        if (value is Int) settings.addProperty("enable_web_view_interface_bool", value) else settings.addProperty("enable_web_view_interface_bool", value.toString())
+        p.selectedNewStore = Gson().fromJson(json, p.selectedNewStore!!.javaClass)
+    }
+
     private fun search(main: NewMainActivity, screen: String, word: String) {
         val e = topIs(main, screen).requireView().findViewById<EditText>(R.id.searchEdittext)!!
         e.setText(word)
@@ -149,10 +162,7 @@ class BlogTest : AppTest() {
     @Test
     fun blogPostOpensAsWebPageWhenTheStoreSaysSo() {
         val main = start()
-        val p = NewSharedPreference.getInstance()
-        val json = Gson().toJsonTree(p.selectedNewStore!!).asJsonObject
-        json.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("post_settings").addProperty("enable_web_view_interface_bool", 1)
-        p.selectedNewStore = Gson().fromJson(json, p.selectedNewStore!!.javaClass)
+        webViewInterface("post_settings", 1)
         click(openBlogList(main), 0, R.id.ll_mainlayout)
         val urls = webUrls(topIs(main, "CustomerBlogDetailsCustomFragment").requireView())
         assertTrue(urls.toString(), urls.any { it?.endsWith("/site/blog/summer-collection-is-here/") == true })
@@ -222,5 +232,68 @@ class BlogTest : AppTest() {
         val terms = tab(main, bottom_menu_items(status = 1, item_name = "Genres", item_type = "taxonomy", post_type = "book", slug = "genre", rest_base = "genre"), "CustomerBottomPostsAndTaxnomyFragment", R.id._postRecyclerView, listOf("Fiction", "Cooking", "History"))
         click(terms, 1, R.id.parentLayout)
         assertEquals(listOf("Bread Basics", "One-Pan Dinners"), titles(shown(main, "CustomerPostTypeFregment", R.id._recyclerPosts)))
+    }
+
+    /** J25: a category with sub-categories opens them first; a sub-category lists its posts. */
+    @Test
+    fun blogCategoryWithSubcategoriesOpensThemFirst() {
+        val main = start()
+        val cats = tab(main, bottom_menu_items(status = 1, item_name = "Blog", item_type = "post_categories"), "CustomerBlogCategoryFragment", R.id._customerBlogCategoryData, listOf("Tips"))
+        click(cats, 1, R.id.parentLayout)
+        val subs = shown(main, "CustomerBlogCategoryFirstFragment", R.id._customerHomeCategoryData)
+        assertTrue(onScreen(main).contains("Style Tips"))
+        click(subs, 0, R.id.parentLayout)
+        assertEquals(listOf("Five Ways to Style a Denim Jacket", "How to Choose the Right Shirt Size"), titles(shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)))
+    }
+
+    /** J27: removing a word from the search history drops it from the stored history and the list. */
+    @Test
+    fun removingAHistoryWordDropsIt() {
+        val main = start()
+        NewSharedPreference.getInstance().setSearchBlogArrayList(arrayListOf("Denim", "Summer"))
+        val hist = tab(main, bottom_menu_items(status = 1, item_name = "Search", item_type = "post_search"), "CustomerBlogSearchFragment", R.id.history_recycler, listOf("Denim", "Summer"))
+        val row = (0 until hist.adapter!!.itemCount).first { texts(hist.findViewHolderForAdapterPosition(it)!!.itemView).contains("Denim") }
+        click(hist, row, R.id.iv_clearRelate)
+        assertEquals(listOf("Summer"), NewSharedPreference.getInstance().getSearchBlogArrayList().toList())
+        list(top(main), R.id.history_recycler)
+        assertFalse(onScreen(main).contains("Denim"))
+        assertTrue(onScreen(main).contains("Summer"))
+    }
+
+    /** J28: with the store's cms_settings web-view interface on, a page opens as its web page. */
+    @Test
+    fun pageOpensAsWebPageWhenTheStoreSaysSo() {
+        val main = start()
+        webViewInterface("cms_settings", "1")
+        val pages = tab(main, bottom_menu_items(status = 1, item_name = "Pages", item_type = "post_type", post_type = "page", slug = "page", rest_base = "pages"), "CustomerAllPagesFragment", R.id.pagesdata, listOf("About Us"))
+        click(pages, 0, R.id._linearPages)
+        val urls = webUrls(topIs(main, "CustomerPageDetailsCustomFragment").requireView())
+        assertTrue(urls.toString(), urls.any { it?.endsWith("/site/about-us/") == true })
+    }
+
+    /** J24: a sticky blog section, opened as the home screen opens it, lists only the sticky posts. */
+    @Test
+    fun stickySectionListsOnlyStickyPosts() {
+        val main = start()
+        NewSharedPreference.getInstance().putString("isBottom", "1")
+        val args = Bundle()
+        args.putString(Constants.SECTION_NAME_LABEL, "Featured posts")
+        args.putBoolean(Constants.STICKY, true)
+        val f = CustomerBlogPaggereFregment()
+        f.arguments = args
+        main.supportFragmentManager.beginTransaction().addToBackStack(null).add(R.id.homeContainer, f, "mycategory").commit()
+        val rv = shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)
+        assertEquals(listOf("Summer Collection Is Here", "Five Ways to Style a Denim Jacket"), titles(rv))
+    }
+
+    /** J26: a post type tab set to one custom post loads that post from the store and opens its page. */
+    @Test
+    fun singleCustomPostTabOpensThatPost() {
+        val main = start()
+        openBottom(main, bottom_menu_items(status = 1, item_name = "Book", item_type = "post_type", post_type = "book", slug = "book", rest_base = "books", invidual_selected_item_id = "602"))
+        val d = topIs(main, "CustomerBlogDetailsCustomFragment")
+        idle { webUrls(d.requireView()).any { it != null } }
+        val urls = webUrls(d.requireView())
+        assertTrue(urls.toString(), urls.any { it?.endsWith("/site/book/one-pan-dinners/") == true })
     }
 }

@@ -615,9 +615,11 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
             // history is therefore copied fresh before the removed keyword is dropped.
             justArrayList!!.clear()
             searchSelect = NewSharedPreference.getInstance()!!.getSearchBlogArrayList()
-            for (i in NewSharedPreference.getInstance()!!.getSearchBlogArrayList().indices) {
+            // Indexed over a copy: searchSelect shrinks inside the loop.
+            val stored = ArrayList(searchSelect!!)
+            for (i in stored.indices) {
                 try {
-                    justArrayList!!.add(searchSelect!![i])
+                    justArrayList!!.add(stored[i])
                     justArrayList!!.remove(any)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1640,12 +1640,13 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(),
 
             searchSelect =
                 NewSharedPreference.getInstance().getSearchBlogArrayList()
-            for (i in 0 until NewSharedPreference.getInstance()
-                .getSearchBlogArrayList()!!.size) {
+            // Indexed over a copy: searchSelect shrinks inside the loop.
+            val stored = ArrayList(searchSelect!!)
+            for (i in stored.indices) {
                 try {
 
 
-                    justArrayList!!.add(searchSelect!![i])
+                    justArrayList!!.add(stored[i])
                     justArrayList!!.remove(any)
 
                 } catch (e: Exception) {
