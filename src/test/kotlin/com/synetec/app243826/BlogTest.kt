@@ -1,11 +1,13 @@
 package com.synetec.app243826
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.bottom_menu
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.views.fragment.CustomerBlogPaggereFregment
+import com.synetec.app243826.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
 import org.junit.Assert.assertEquals
@@ -42,10 +45,10 @@ class BlogTest : AppTest() {
         idle()
     }
 
-    private fun top(main: NewMainActivity): Fragment =
+    private fun top(main: FragmentActivity): Fragment =
         main.supportFragmentManager.fragments.last { it.isAdded && it.view != null }
 
-    private fun topIs(main: NewMainActivity, name: String): Fragment {
+    private fun topIs(main: FragmentActivity, name: String): Fragment {
         idle { top(main).javaClass.simpleName == name }
         return top(main)
     }
@@ -88,7 +91,7 @@ class BlogTest : AppTest() {
     }
 
     /** Waits for [name] on top with rows in its list [id], and returns the list. */
-    private fun shown(main: NewMainActivity, name: String, id: Int): RecyclerView {
+    private fun shown(main: FragmentActivity, name: String, id: Int): RecyclerView {
         val f = topIs(main, name)
         val rv = list(f, id)
         idle { rows(rv) > 0 }
@@ -119,7 +122,7 @@ class BlogTest : AppTest() {
         e.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
-    private fun onScreen(main: NewMainActivity) = texts(top(main).requireView())
+    private fun onScreen(main: FragmentActivity) = texts(top(main).requireView())
 
     private fun webUrls(v: View): List<String?> =
         if (v is WebView) listOf(shadowOf(v).lastLoadedUrl)
@@ -295,5 +298,17 @@ class BlogTest : AppTest() {
         idle { webUrls(d.requireView()).any { it != null } }
         val urls = webUrls(d.requireView())
         assertTrue(urls.toString(), urls.any { it?.endsWith("/site/book/one-pan-dinners/") == true })
+    }
+
+    /** J24/J26: the blog list activity, opened with the extras the side menu gives it, lists the posts and opens one. */
+    @Test
+    fun blogListActivityListsPostsAndOpensOne() {
+        start()
+        val b = Bundle()
+        b.putString(Constants.SECTION_NAME_LABEL, "Blogs")
+        val a = launch(CustomerBlogListActivity::class.java, Intent(app, CustomerBlogListActivity::class.java).putExtra("blogs", b))
+        click(shown(a, "CustomerBlogPaggereFregment", R.id._recyclerPosts), 0, R.id.ll_mainlayout)
+        topIs(a, "CustomerBlogDetailsFragment")
+        assertTrue(onScreen(a).contains("Summer Collection Is Here"))
     }
 }
