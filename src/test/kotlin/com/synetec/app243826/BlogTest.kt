@@ -311,4 +311,35 @@ class BlogTest : AppTest() {
         topIs(a, "CustomerBlogDetailsFragment")
         assertTrue(onScreen(a).contains("Summer Collection Is Here"))
     }
+
+    /** J26/J28: the side menu's post and page rows open that post and that page. */
+    @Test
+    fun sideMenuPostAndPageRowsOpenThem() {
+        val main = start()
+        main.navigationView!!.selectedItemId = R.id.action_account
+        idle()
+        topIs(main, "CustomerSettingsFragment").requireView().findViewById<View>(R.id.relateHamburger)!!.performClick()
+        val menu = topIs(main, "CustomerSideMenuFromBottomNaviagtionFragment")
+        idle { onScreen(main).contains("About Us") }
+        tapText(menu.requireView(), "Summer Collection Is Here")
+        val d = follow(main)
+        idle()
+        idle { texts(d).contains("Summer Collection Is Here") }
+        tapText(menu.requireView(), "About Us")
+        val page = topIs(main, "CustomerPageDetailsFragment")
+        val html = shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data ?: ""
+        assertTrue(html, html.contains("Demo Shop sells everyday clothing"))
+    }
+
+    private fun tapText(root: View, text: String) {
+        fun find(v: View): View? {
+            if (v is android.widget.TextView && v.text.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v = find(root) ?: throw AssertionError("no $text")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle()
+    }
 }

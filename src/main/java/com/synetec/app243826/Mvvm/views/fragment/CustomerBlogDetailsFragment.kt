@@ -106,10 +106,17 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
         if (c == null) {
             c = requireActivity().intent.getBundleExtra("extra")
         }
-        if (c != null && c!!.containsKey("body")) {
+        if (c != null && c!!.containsKey("slug")) {
             _tootlbarHeading!!.text = c!!.getString("type")
             showPost(c!!.getString("slug"), c!!.getString("body"), c!!.getString("image"), c!!.getString("date"))
             observeRelatedBlogs(c!!.getString("categoryId"), c!!.getString("_blogId"))
+        } else if (c != null && c!!.containsKey("page_id")) {
+            // The side menus pass a post's id (and a custom post's type as "object") but not its
+            // title, so the post is loaded from the store.
+            val type = c!!.getString("object")
+            val restBase = NewSharedPreference.getInstance().selectedNewStore?.post_types
+                ?.firstOrNull { it.slug == type }?.rest_base ?: "posts"
+            observeCustomPostDetails(restBase + "/" + c!!.getString("page_id"))
         } else {
             _tootlbarHeading!!.text = NewSharedPreference.getInstance().getString(Constants.item_name)
             observeCustomPostDetails(NewSharedPreference.getInstance().getString(Constants.rest_base) + "/" +
