@@ -9,6 +9,12 @@ import io.reactivex.plugins.RxJavaPlugins
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.webkit.WebView
+import android.widget.RatingBar
+import android.widget.TextView
+import com.synetec.app243826.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
+import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
+import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -52,6 +58,38 @@ class CatalogueTest : AppTest() {
         return mainCtrl.get()
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun closeOpened() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** Opens the screen [from] asked for last, kept in hand so that it can come back to the front. */
+    private fun open(from: Activity): ActivityController<*> {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no activity")
+        @Suppress("UNCHECKED_CAST")
+        val c = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+        opened += c
+        idle()
+        return c
+    }
+
+    /** The screen above [c] was closed: [c] comes back to the front. */
+    private fun back(c: ActivityController<*>) {
+        c.pause().resume()
+        idle()
+    }
+
+    /** The product details screen as the home screen's product cards open it. */
+    private fun details(id: String): ActivityController<*> {
+        val c = Robolectric.buildActivity(CustomerProductDetailsActivity::class.java,
+            Intent(app, CustomerProductDetailsActivity::class.java).putExtra("_productId", id)).setup()
+        opened += c
+        idle()
+        return c
+    }
+
     /** Another screen opened over the main one and was closed: the main one comes back. */
     private fun backToMain() {
         mainCtrl.pause().resume()
@@ -74,7 +112,10 @@ class CatalogueTest : AppTest() {
             idle { (v.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) >= min }
         } catch (e: AssertionError) {
             val a = v.context as? FragmentActivity
-            throw AssertionError("list not filled; screens " + a?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName } + " texts " + texts(v))
+            val f = a?.supportFragmentManager?.fragments?.lastOrNull()
+            val fields = f?.javaClass?.declaredFields?.filter { it.name.startsWith("_") }?.joinToString { it.isAccessible = true; it.name + "=" + it.get(f) }
+            throw AssertionError("list not filled; screens " + a?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName } + " texts " + texts(v) +
+                " fields " + fields + " cache " + NewSharedPreference.getInstance().getString("productCategoryResponse").take(700))
         }
         return v.findViewById(id)!!
     }
@@ -118,8 +159,15 @@ class CatalogueTest : AppTest() {
     private fun openLeaf(main: NewMainActivity, vararg path: String): View {
         tab(main, "Categories")
         for (name in path) {
-            val rv = list(top(main), R.id._recyclerProductCategory)
-            tap(rv, name, R.id.parentLayout)
+            // The level screens share one layout and each fills a list of its own.
+            val v = top(main)
+            val ids = listOf(R.id._recyclerProductCategory, R.id.recyclerProductCategory, R.id.recycler_product_category)
+            try {
+                idle { ids.any { (v.findViewById<RecyclerView>(it)?.adapter?.itemCount ?: 0) > 0 } }
+            } catch (e: AssertionError) {
+                list(v, R.id._recyclerProductCategory)
+            }
+            tap(v.findViewById(ids.first { (v.findViewById<RecyclerView>(it)?.adapter?.itemCount ?: 0) > 0 })!!, name, R.id.parentLayout)
         }
         return top(main)
     }
@@ -131,5 +179,30 @@ class CatalogueTest : AppTest() {
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)
         idle { rv.adapter!!.itemCount >= 22 }
         waitText({ row(rv, "Pocket Classic No. 20") }, "Pocket Classic No. 20")
+    }
+
+    @Test
+    fun productDetailsFromAListShowTheProductAndAddItToTheCart() {
+        val main = start()
+        val rv = list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2)
+        tap(rv, "Canvas Tote Bag", R.id._linearProductList)
+        waitText({ top(main) }, "Canvas Tote Bag")
+        waitText({ top(main) }, "19.50")
+        println("DETAILS " + texts(top(main)))
+        top(main).findViewById<View>(R.id._addToCartButton)!!.performClick()
+        idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
+        assertEquals(listOf("106 x1"), db { d -> d.roomDao().getProducts().map { it.productID + " x" + it.productQuantity } })
+    }
+
+    @Test
+    fun aViewedProductShowsInRecentlyViewed() {
+        val main = start()
+        val rv = list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2)
+        tap(rv, "Leather Weekender", R.id._linearProductList)
+        waitText({ top(main) }, "Leather Weekender")
+        idle { db { d -> d.recentRoomDao().getProductsRecent() }.isNotEmpty() }
+        tab(main, "Cart")
+        println("CART " + texts(top(main)))
+        waitText({ top(main) }, "Leather Weekender")
     }
 }
