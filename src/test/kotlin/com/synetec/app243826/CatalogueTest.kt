@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
@@ -144,8 +145,14 @@ class CatalogueTest : AppTest() {
         try {
             idle { texts(v()).any { it.contains(text) } }
         } catch (e: AssertionError) {
-            throw AssertionError("\"$text\" not shown in " + texts(v()))
+            throw AssertionError("\"$text\" not shown in " + texts(v()) + " url " + NewSharedPreference.getInstance().getString(Constants.finalUrl) + " tree " + tree(v(), 0))
         }
+    }
+
+    private fun tree(v: View, depth: Int): String {
+        val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
+        val own = "  ".repeat(depth) + v.javaClass.simpleName + "#" + name + "/" + v.visibility + (if (v is TextView) "'" + v.text + "'" else "") + "\n"
+        return if (depth > 6 || v !is android.view.ViewGroup) own else own + (0 until v.childCount).joinToString("") { tree(v.getChildAt(it), depth + 1) }
     }
 
     private fun <T> db(block: (AppDataBase) -> T): T {
@@ -170,6 +177,17 @@ class CatalogueTest : AppTest() {
             tap(v.findViewById(ids.first { (v.findViewById<RecyclerView>(it)?.adapter?.itemCount ?: 0) > 0 })!!, name, R.id.parentLayout)
         }
         return top(main)
+    }
+
+    @Test
+    fun categoriesTabShowsTheTreeAndALeafOpensItsProducts() {
+        val main = start()
+        tab(main, "Categories")
+        waitText({ top(main) }, "Clothing")
+        assertTrue(texts(top(main)).containsAll(listOf("Clothing", "Accessories", "Home & Living", "Books & Media")))
+        val rv = list(openLeaf(main, "Clothing", "Men", "Shirts", "Formal Shirts"), R.id._recyclerProducts)
+        waitText({ rv }, "Classic Oxford Shirt")
+        assertEquals(1, rv.adapter!!.itemCount)
     }
 
     @Test
