@@ -56,6 +56,8 @@ class CatalogueTest : AppTest() {
         RxJavaPlugins.setComputationSchedulerHandler(null)
         RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
         db { d -> d.roomDao().deleteTableCart(); d.recentRoomDao().deleteTableCart() }
+        // A fresh process: no variation picked on the details screen yet.
+        CustomerProductDetailsActivity.set_VariationValue("")
         return mainCtrl.get()
     }
 
@@ -210,6 +212,39 @@ class CatalogueTest : AppTest() {
         top(main).findViewById<View>(R.id._addToCartButton)!!.performClick()
         idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
         assertEquals(listOf("106 x1"), db { d -> d.roomDao().getProducts().map { it.productID + " x" + it.productQuantity } })
+    }
+
+    @Test
+    fun anExternalProductOpensItsUrl() {
+        start()
+        val a = details("112").get() as Activity
+        waitText({ a.window.decorView }, "The Art of Cooking (eBook)")
+        a.findViewById<View>(R.id._addToCartButton)!!.performClick()
+        val web = open(a).get() as Activity
+        assertEquals("https://books.example.com/art-of-cooking", shadowOf(web.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun aReviewWithoutRatingIsRefusedAndAFilledOneIsListed() {
+        start()
+        val a = details("104").get() as Activity
+        waitText({ a.window.decorView }, "Floral Wrap Dress")
+        a.findViewById<View>(R.id.ll_writeReview)!!.performClick()
+        val write = open(a).get() as Activity
+        write.findViewById<EditText>(R.id.nameEditText)!!.setText("Kim Lee")
+        write.findViewById<EditText>(R.id.emailEditText)!!.setText("kim@example.com")
+        write.findViewById<EditText>(R.id.reviewEditText)!!.setText("Lovely colours, true to size.")
+        write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
+        idle()
+        assertEquals(write.getString(R.string.rating_required), ShadowToast.getTextOfLatestToast())
+        assertTrue(!write.isFinishing)
+        write.findViewById<RatingBar>(R.id._ratingStar)!!.rating = 4f
+        write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
+        idle { write.isFinishing }
+        a.findViewById<View>(R.id._textSeeAllReviewsForDetails)!!.performClick()
+        val reviews = open(a).get() as Activity
+        waitText({ list(reviews.window.decorView, R.id._productReviewList, 3) }, "Lovely colours, true to size.")
+        assertEquals("1", reviews.findViewById<TextView>(R.id.fourStarReviewCount)!!.text.toString())
     }
 
     @Test
