@@ -17,6 +17,7 @@ import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
 import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
@@ -202,6 +203,76 @@ class CatalogueTest : AppTest() {
     }
 
     @Test
+    fun sortByPriceAscendingPutsTheCheapestFirst() {
+        val main = start()
+        val list = openLeaf(main, "Books & Media")
+        firstRow(list(list, R.id._recyclerProducts, 20), "Pocket Classic No. 20")
+        list.findViewById<View>(R.id.sortLay)!!.performClick()
+        val sort = open(main).get() as Activity
+        tap(list(sort.window.decorView, R.id.sort_recycler), "Sort by price (ascending)", R.id._relativeSortItem)
+        assertTrue(sort.isFinishing)
+        backToMain()
+        firstRow(list(top(main), R.id._recyclerProducts, 20), "Pocket Classic No. 1", "$6.50")
+    }
+
+    /** Waits until the first row of [rv] shows exactly these texts. */
+    private fun firstRow(rv: RecyclerView, vararg shown: String) {
+        try {
+            idle {
+                rv.scrollToPosition(0)
+                texts(rv.findViewHolderForAdapterPosition(0)?.itemView ?: rv).containsAll(shown.toList())
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("first row not ${shown.toList()}: " + texts(rv.findViewHolderForAdapterPosition(0)?.itemView ?: rv))
+        }
+    }
+
+    @Test
+    fun filterByAColourListsOnlyProductsOfThatColour() {
+        val main = start()
+        val list = openLeaf(main, "Accessories", "Bags")
+        waitText({ list(list, R.id._recyclerProducts, 2) }, "Canvas Tote Bag")
+        list.findViewById<View>(R.id.filterLay)!!.performClick()
+        val filter = open(main)
+        val fa = filter.get() as Activity
+        tap(list(fa.window.decorView, R.id.filter_recycler), "pa_color", R.id._relativeFilterItem)
+        val brands = open(fa).get() as Activity
+        tap(list(brands.window.decorView, R.id.recycler), "Black", R.id._checkBrand)
+        brands.findViewById<View>(R.id.brandAction)!!.performClick()
+        back(filter)
+        fa.findViewById<View>(R.id.applyFilter)!!.performClick()
+        backToMain()
+        val rv = list(top(main), R.id._recyclerProducts)
+        try {
+            idle { rv.adapter!!.itemCount == 1 }
+        } catch (e: AssertionError) {
+            throw AssertionError("filtered list: " + texts(rv))
+        }
+        waitText({ rv }, "Leather Weekender")
+    }
+
+    @Test
+    fun searchFindsProductsByAWordAndKeepsTheWord() {
+        val main = start()
+        tab(main, "Categories")
+        tab(main, "Home")
+        val home = main.supportFragmentManager.fragments.first { it is CustomerHomeFragment }.requireView()
+        home.findViewById<View>(R.id.relative_search)!!.performClick()
+        idle()
+        val field = top(main).findViewById<EditText>(R.id.searchEdittext)!!
+        field.setText("dress")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = open(main).get() as FragmentActivity
+        val rv = list(top(results), R.id._recyclerProducts)
+        waitText({ rv }, "Floral Wrap Dress")
+        waitText({ rv }, "Evening Maxi Dress")
+        assertEquals(2, rv.adapter!!.itemCount)
+        home.findViewById<View>(R.id.relative_search)!!.performClick()
+        idle()
+        waitText({ list(top(main), R.id.history_recycler) }, "dress")
+    }
+
+    @Test
     fun productDetailsFromAListShowTheProductAndAddItToTheCart() {
         val main = start()
         val rv = list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2)
@@ -215,6 +286,38 @@ class CatalogueTest : AppTest() {
     }
 
     @Test
+    fun choosingAVariationSetsThePriceAndTheIdAddedToTheCart() {
+        start()
+        val c = details("101")
+        val a = c.get() as Activity
+        waitText({ a.window.decorView }, "Classic Oxford Shirt")
+        for ((heading, option) in listOf("Color" to "Blue", "Size" to "M")) {
+            tap(list(a.window.decorView, R.id._recyclerVariation, 2), heading, R.id.variation_background)
+            val pick = open(a).get() as Activity
+            tap(list(pick.window.decorView, R.id.recycler_variation), option, R.id._linearVariationLayout)
+            back(c)
+        }
+        waitText({ a.window.decorView }, "24.99")
+        println("VARIATION " + texts(a))
+        a.findViewById<View>(R.id._addToCartButton)!!.performClick()
+        idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
+        assertEquals(listOf("101/1013"), db { d -> d.roomDao().getProducts().map { it.productParent_id + "/" + it.variationId } })
+    }
+
+    @Test
+    fun tappingTheProductImageOpensTheGallery() {
+        start()
+        val a = details("104").get() as Activity
+        waitText({ a.window.decorView }, "Floral Wrap Dress")
+        val pages = a.findViewById<ViewPager2>(R.id._ProductDetailsViewPager)!!.getChildAt(0) as RecyclerView
+        idle { pages.findViewHolderForAdapterPosition(0) != null }
+        pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_view)!!.performClick()
+        val gallery = open(a).get() as Activity
+        assertEquals(listOf("http://127.0.0.1:18089/assets/img/product-104.png"), gallery.intent.getStringArrayListExtra("imageArray"))
+        assertEquals(1, gallery.findViewById<ViewPager2>(R.id.view_pagerIMageDetails)!!.adapter!!.itemCount)
+    }
+
+    @Test
     fun anExternalProductOpensItsUrl() {
         start()
         val a = details("112").get() as Activity
@@ -222,6 +325,20 @@ class CatalogueTest : AppTest() {
         a.findViewById<View>(R.id._addToCartButton)!!.performClick()
         val web = open(a).get() as Activity
         assertEquals("https://books.example.com/art-of-cooking", shadowOf(web.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun reviewsScreenListsTheProductsReviewsAndStarCounts() {
+        start()
+        val a = details("104").get() as Activity
+        waitText({ a.window.decorView }, "Floral Wrap Dress")
+        a.findViewById<View>(R.id._textSeeAllReviewsForDetails)!!.performClick()
+        val reviews = open(a).get() as Activity
+        val rv = list(reviews.window.decorView, R.id._productReviewList, 2)
+        waitText({ rv }, "Beautiful colours.")
+        waitText({ rv }, "Runs small, order one size up.")
+        assertEquals(listOf("1", "0", "1", "0", "0"), listOf(R.id.fiveStarReviewCount, R.id.fourStarReviewCount, R.id.threeStarReviewCount,
+            R.id.twoStarReviewCount, R.id.oneStarReviewCount).map { reviews.findViewById<TextView>(it)!!.text.toString() })
     }
 
     @Test

@@ -190,7 +190,8 @@ final class Catalogue {
             for (JsonElement te : J.list(a, "terms")) {
                 JsonObject t = te.getAsJsonObject();
                 long n = scope.stream().filter(p -> hasTerm(p, J.s(a, "slug"), J.s(t, "slug"))).count();
-                if (n > 0) values.add(J.obj("label", J.s(t, "name"), "term_id", J.i(t, "id"), "slug", J.s(t, "slug"), "count", n));
+                // term_id as text: the app reads it untyped and writes it into the filter query as it comes.
+                if (n > 0) values.add(J.obj("label", J.s(t, "name"), "term_id", String.valueOf(J.i(t, "id")), "slug", J.s(t, "slug"), "count", n));
             }
             if (values.size() > 0)
                 out.add(J.obj("id", J.s(a, "slug"), "name", J.s(a, "name"), "label", J.s(a, "name"), "slug", J.s(a, "slug"), "value", values));

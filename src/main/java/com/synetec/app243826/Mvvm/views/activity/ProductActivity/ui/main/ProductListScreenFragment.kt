@@ -2453,6 +2453,8 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                     if(NewSharedPreference.getInstance()?.getString("isSecond") == "1"){
                         lifecycleScope.launchWhenStarted {
                             mainViewModel.getAllDogs1.collectLatest {
+                                _recyclerProducts!!.visibility = View.VISIBLE
+                                cardProductsAdapter.submitData(it)
                             }
                         }
                     }
@@ -2460,6 +2462,8 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                     if(NewSharedPreference.getInstance()?.getString("isSecond") == "2"){
                         lifecycleScope.launchWhenStarted {
                             mainViewModel.getAllDogs2.collectLatest {
+                                _recyclerProducts!!.visibility = View.VISIBLE
+                                cardProductsAdapter.submitData(it)
                             }
                         }
                     }
@@ -2484,7 +2488,8 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
 
                 lifecycleScope.launchWhenStarted {
                     mainViewModel.getAllDogs2.collectLatest {
-
+                        _recyclerProducts!!.visibility = View.VISIBLE
+                        cardProductsAdapter.submitData(it)
                     }
 
                 }
