@@ -16,6 +16,8 @@ import com.synetec.app243826.Mvvm.views.activity.ProductDetails.CustomerProductD
 import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
 import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -31,7 +33,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLog
 
 /** Catalogue jobs: categories, product lists, search, product details, reviews, recently viewed. */
 class CatalogueTest : AppTest() {
@@ -44,7 +45,6 @@ class CatalogueTest : AppTest() {
 
     /** The start: the launcher routes to the main screen (kept in hand, so it can come back to the front). */
     private fun start(): NewMainActivity {
-        ShadowLog.stream = System.out
         val launcher = launch(NewStoreUrlActivity::class.java)
         val next = shadowOf(launcher).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(NewMainActivity::class.java.name, next.component!!.className)
@@ -94,6 +94,14 @@ class CatalogueTest : AppTest() {
         return c
     }
 
+    /** After the start, the details screen of a product, showing its name. */
+    private fun productScreen(id: String, name: String): Activity {
+        start()
+        val a = details(id).get() as Activity
+        waitText({ a.window.decorView }, name)
+        return a
+    }
+
     /** Another screen opened over the main one and was closed: the main one comes back. */
     private fun backToMain() {
         mainCtrl.pause().resume()
@@ -116,12 +124,20 @@ class CatalogueTest : AppTest() {
             idle { (v.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0) >= min }
         } catch (e: AssertionError) {
             val a = v.context as? FragmentActivity
-            val f = a?.supportFragmentManager?.fragments?.lastOrNull()
-            val fields = f?.javaClass?.declaredFields?.filter { it.name.startsWith("_") }?.joinToString { it.isAccessible = true; it.name + "=" + it.get(f) }
-            throw AssertionError("list not filled; screens " + a?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName } + " texts " + texts(v) +
-                " fields " + fields + " cache " + NewSharedPreference.getInstance().getString("productCategoryResponse").take(700))
+            throw AssertionError("list not filled; screens " + a?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName } + " texts " + texts(v))
         }
         return v.findViewById(id)!!
+    }
+
+    /** Waits until the list shows [n] product rows (its loading header and footer left out). */
+    private fun rowsAre(rv: RecyclerView, n: Int) {
+        fun rows() = (rv.adapter as? ConcatAdapter)?.adapters?.filterIsInstance<PagingDataAdapter<*, *>>()?.sumOf { it.itemCount }
+            ?: rv.adapter?.itemCount ?: 0
+        try {
+            idle { rows() == n }
+        } catch (e: AssertionError) {
+            throw AssertionError("$n rows expected, ${rows()} shown: " + texts(rv))
+        }
     }
 
     /** The row of [rv] showing [text], scrolled into view. */
@@ -190,7 +206,7 @@ class CatalogueTest : AppTest() {
         assertTrue(texts(top(main)).containsAll(listOf("Clothing", "Accessories", "Home & Living", "Books & Media")))
         val rv = list(openLeaf(main, "Clothing", "Men", "Shirts", "Formal Shirts"), R.id._recyclerProducts)
         waitText({ rv }, "Classic Oxford Shirt")
-        assertEquals(1, rv.adapter!!.itemCount)
+        rowsAre(rv, 1)
     }
 
     @Test
@@ -198,8 +214,9 @@ class CatalogueTest : AppTest() {
         val main = start()
         val rv = list(openLeaf(main, "Books & Media"), R.id._recyclerProducts, 20)
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-        idle { rv.adapter!!.itemCount >= 22 }
-        waitText({ row(rv, "Pocket Classic No. 20") }, "Pocket Classic No. 20")
+        rowsAre(rv, 22)
+        // The oldest item, on the second page.
+        waitText({ row(rv, "Gift Card") }, "Gift Card")
     }
 
     @Test
@@ -243,11 +260,7 @@ class CatalogueTest : AppTest() {
         fa.findViewById<View>(R.id.applyFilter)!!.performClick()
         backToMain()
         val rv = list(top(main), R.id._recyclerProducts)
-        try {
-            idle { rv.adapter!!.itemCount == 1 }
-        } catch (e: AssertionError) {
-            throw AssertionError("filtered list: " + texts(rv))
-        }
+        rowsAre(rv, 1)
         waitText({ rv }, "Leather Weekender")
     }
 
@@ -266,10 +279,14 @@ class CatalogueTest : AppTest() {
         val rv = list(top(results), R.id._recyclerProducts)
         waitText({ rv }, "Floral Wrap Dress")
         waitText({ rv }, "Evening Maxi Dress")
-        assertEquals(2, rv.adapter!!.itemCount)
+        rowsAre(rv, 2)
         home.findViewById<View>(R.id.relative_search)!!.performClick()
         idle()
-        waitText({ list(top(main), R.id.history_recycler) }, "dress")
+        val history = list(top(main), R.id.history_recycler)
+        waitText({ history }, "dress")
+        tap(history, "dress", R.id.iv_clearRelate)
+        assertEquals(0, top(main).findViewById<RecyclerView>(R.id.history_recycler)!!.adapter!!.itemCount)
+        assertEquals("[]", NewSharedPreference.getInstance().getString("searchArrayList"))
     }
 
     @Test
@@ -279,7 +296,6 @@ class CatalogueTest : AppTest() {
         tap(rv, "Canvas Tote Bag", R.id._linearProductList)
         waitText({ top(main) }, "Canvas Tote Bag")
         waitText({ top(main) }, "19.50")
-        println("DETAILS " + texts(top(main)))
         top(main).findViewById<View>(R.id._addToCartButton)!!.performClick()
         idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
         assertEquals(listOf("106 x1"), db { d -> d.roomDao().getProducts().map { it.productID + " x" + it.productQuantity } })
@@ -298,7 +314,6 @@ class CatalogueTest : AppTest() {
             back(c)
         }
         waitText({ a.window.decorView }, "24.99")
-        println("VARIATION " + texts(a))
         a.findViewById<View>(R.id._addToCartButton)!!.performClick()
         idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
         assertEquals(listOf("101/1013"), db { d -> d.roomDao().getProducts().map { it.productParent_id + "/" + it.variationId } })
@@ -306,9 +321,7 @@ class CatalogueTest : AppTest() {
 
     @Test
     fun tappingTheProductImageOpensTheGallery() {
-        start()
-        val a = details("104").get() as Activity
-        waitText({ a.window.decorView }, "Floral Wrap Dress")
+        val a = productScreen("104", "Floral Wrap Dress")
         val pages = a.findViewById<ViewPager2>(R.id._ProductDetailsViewPager)!!.getChildAt(0) as RecyclerView
         idle { pages.findViewHolderForAdapterPosition(0) != null }
         pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_view)!!.performClick()
@@ -319,9 +332,7 @@ class CatalogueTest : AppTest() {
 
     @Test
     fun anExternalProductOpensItsUrl() {
-        start()
-        val a = details("112").get() as Activity
-        waitText({ a.window.decorView }, "The Art of Cooking (eBook)")
+        val a = productScreen("112", "The Art of Cooking (eBook)")
         a.findViewById<View>(R.id._addToCartButton)!!.performClick()
         val web = open(a).get() as Activity
         assertEquals("https://books.example.com/art-of-cooking", shadowOf(web.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
@@ -329,9 +340,7 @@ class CatalogueTest : AppTest() {
 
     @Test
     fun reviewsScreenListsTheProductsReviewsAndStarCounts() {
-        start()
-        val a = details("104").get() as Activity
-        waitText({ a.window.decorView }, "Floral Wrap Dress")
+        val a = productScreen("104", "Floral Wrap Dress")
         a.findViewById<View>(R.id._textSeeAllReviewsForDetails)!!.performClick()
         val reviews = open(a).get() as Activity
         val rv = list(reviews.window.decorView, R.id._productReviewList, 2)
@@ -342,14 +351,16 @@ class CatalogueTest : AppTest() {
     }
 
     @Test
-    fun aReviewWithoutRatingIsRefusedAndAFilledOneIsListed() {
-        start()
-        val a = details("104").get() as Activity
-        waitText({ a.window.decorView }, "Floral Wrap Dress")
+    fun aReviewWithoutTextOrRatingIsRefusedAndAFilledOneIsListed() {
+        val a = productScreen("104", "Floral Wrap Dress")
         a.findViewById<View>(R.id.ll_writeReview)!!.performClick()
         val write = open(a).get() as Activity
         write.findViewById<EditText>(R.id.nameEditText)!!.setText("Kim Lee")
         write.findViewById<EditText>(R.id.emailEditText)!!.setText("kim@example.com")
+        write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
+        idle()
+        assertEquals(write.getString(R.string.enter_your_review), write.findViewById<EditText>(R.id.reviewEditText)!!.error.toString())
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         write.findViewById<EditText>(R.id.reviewEditText)!!.setText("Lovely colours, true to size.")
         write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
         idle()
@@ -372,7 +383,6 @@ class CatalogueTest : AppTest() {
         waitText({ top(main) }, "Leather Weekender")
         idle { db { d -> d.recentRoomDao().getProductsRecent() }.isNotEmpty() }
         tab(main, "Cart")
-        println("CART " + texts(top(main)))
         waitText({ top(main) }, "Leather Weekender")
     }
 }
