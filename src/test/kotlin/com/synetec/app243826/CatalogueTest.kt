@@ -94,6 +94,14 @@ class CatalogueTest : AppTest() {
         return c
     }
 
+    /** After the start, a bag opened from the Bags list, its details showing its name. */
+    private fun bagOpened(name: String): NewMainActivity {
+        val main = start()
+        tap(list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2), name, R.id._linearProductList)
+        waitText({ top(main) }, name)
+        return main
+    }
+
     /** After the start, the details screen of a product, showing its name. */
     private fun productScreen(id: String, name: String): Activity {
         start()
@@ -291,10 +299,7 @@ class CatalogueTest : AppTest() {
 
     @Test
     fun productDetailsFromAListShowTheProductAndAddItToTheCart() {
-        val main = start()
-        val rv = list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2)
-        tap(rv, "Canvas Tote Bag", R.id._linearProductList)
-        waitText({ top(main) }, "Canvas Tote Bag")
+        val main = bagOpened("Canvas Tote Bag")
         waitText({ top(main) }, "19.50")
         top(main).findViewById<View>(R.id._addToCartButton)!!.performClick()
         idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
@@ -377,10 +382,7 @@ class CatalogueTest : AppTest() {
 
     @Test
     fun aViewedProductShowsInRecentlyViewed() {
-        val main = start()
-        val rv = list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2)
-        tap(rv, "Leather Weekender", R.id._linearProductList)
-        waitText({ top(main) }, "Leather Weekender")
+        val main = bagOpened("Leather Weekender")
         idle { db { d -> d.recentRoomDao().getProductsRecent() }.isNotEmpty() }
         tab(main, "Cart")
         waitText({ top(main) }, "Leather Weekender")
