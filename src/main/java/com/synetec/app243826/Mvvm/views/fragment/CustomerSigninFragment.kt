@@ -1734,11 +1734,11 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
 
                 } }
         }
-        // A blank token_type counts as a failed sign-in, and the server message is shown instead
-        // of storing tokens.
+        // A missing token_type (an error body) or a blank one counts as a failed sign-up, and the
+        // server's refusal is shown instead of storing tokens.
         viewModelSignUp.customerRegisterResponse.observe(requireActivity()) { response ->
             try {
-                if (response.token_type.toString() != "") {
+                if (response.token_type!!.toString() != "") {
                     // A successful registration marks the session as logged in and IS_GUEST true
                     // while clearing IS_PORTAL.
                     NewSharedPreference.getInstance()?.putBoolean(

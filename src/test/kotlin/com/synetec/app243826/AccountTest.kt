@@ -1,0 +1,242 @@
+package com.synetec.app243826
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.facebook.FacebookSdk
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.synetec.app243826.Mvvm.utils.Constants
+import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.Utils.Const
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import signin.stub.GoogleSignInService
+import java.util.concurrent.Executor
+
+/** Account (J18-J23), reached from the start through the Account tab. */
+class AccountTest : AppTest() {
+
+    /** The start, then the bottom tab titled "Account" (the store's profile item). */
+    private fun account(): NewMainActivity {
+        val main = follow(launch(NewStoreUrlActivity::class.java)) as NewMainActivity
+        val nav = main.findViewById<BottomNavigationView>(R.id.navigation)!!
+        val menu = nav.menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Account" }
+        nav.selectedItemId = item.itemId
+        idle { main.supportFragmentManager.findFragmentByTag("myaccount")?.view != null }
+        return main
+    }
+
+    /** The screen on top: the last fragment with a view. */
+    private fun top(a: Activity): Fragment = (a as FragmentActivity).supportFragmentManager.fragments.last { it.view != null }
+    private fun find(a: Activity, tag: String): Fragment = (a as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)!!
+    private fun <T : View> v(f: Fragment, id: Int): T = f.requireView().findViewById(id)!!
+    private fun tap(f: Fragment, id: Int) { v<View>(f, id).performClick(); idle() }
+    private fun type(f: Fragment, id: Int, s: String) = v<EditText>(f, id).setText(s)
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun token() = NewSharedPreference.getInstance().getString(Const.ACCESS_TOKEN)
+    private fun accountTexts(main: Activity) = texts(find(main, "myaccount").requireView())
+
+    /** Account screen → Sign in card → e-mail → Sign in: the sign-in screen after the store checked the e-mail. */
+    private fun enterEmail(main: NewMainActivity, email: String): Fragment {
+        tap(find(main, "myaccount"), R.id.logInCard)
+        val signIn = find(main, "OpenBlog")
+        type(signIn, R.id.inputPhoneOrEmail, email)
+        tap(signIn, R.id.btnSigin)
+        return signIn
+    }
+
+    /** The e-mail, then the password → Sign in. */
+    private fun signIn(main: NewMainActivity, email: String, password: String) {
+        val signIn = enterEmail(main, email)
+        type(signIn, R.id.inputPassword, password)
+        tap(signIn, R.id.btnSigin)
+    }
+
+    /** Starts the Facebook SDK the way its FacebookInitProvider does on a device; its background fetches from Facebook's servers are not run (no network here). */
+    private fun facebookProviderStarted() {
+        FacebookSdk.setExecutor(Executor { })
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    }
+
+    @Test
+    fun signInRefusesAWrongPasswordAndTakesTheRightOne() {
+        val main = account()
+        signIn(main, "demo@example.com", "wrong-pass")
+        assertEquals("The password you entered for the email address demo@example.com is incorrect.", toast()!!.trim())
+        assertEquals("", token())
+        val signIn = find(main, "OpenBlog")
+        type(signIn, R.id.inputPassword, "secret123")
+        tap(signIn, R.id.btnSigin)
+        assertTrue(token().startsWith("ams_"))
+        assertTrue(accountTexts(main).containsAll(listOf("Hi Demo Shopper!", "demo@example.com", "My Address", "Logout")))
+    }
+
+    @Test
+    fun unknownEmailSignsUpAndIsSignedIn() {
+        val main = account()
+        val signIn = enterEmail(main, "new.user@example.com")
+        assertEquals(View.VISIBLE, v<View>(signIn, R.id.signUpLay).visibility)
+        type(signIn, R.id.inputPassword, "newpass123")
+        tap(signIn, R.id.btnSigin)
+        assertTrue(token().startsWith("ams_"))
+        assertTrue(accountTexts(main).containsAll(listOf("Hi new.user !", "new.user@example.com", "Logout")))
+    }
+
+    @Test
+    fun signUpWithAnEmailRegisteredMeanwhileIsRefused() {
+        val main = account()
+        val signIn = enterEmail(main, "new.user@example.com")
+        // the same e-mail is registered elsewhere between the e-mail check and the sign-up
+        val other = OkHttpClient().newCall(Request.Builder().url(store.baseUrl() + "api/wc/auth/register")
+            .header("AmsClientID", NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID))
+            .post("""{"email":"new.user@example.com","password":"other123"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+        assertEquals(200, other.code)
+        type(signIn, R.id.inputPassword, "newpass123")
+        tap(signIn, R.id.btnSigin)
+        assertTrue(toast()!!.contains("An account is already registered with your email address."))
+        assertEquals("", token())
+    }
+
+    @Test
+    fun forgotPasswordAnswersForAKnownEmail() {
+        val main = account()
+        tap(enterEmail(main, "jane@example.com"), R.id.forgotPassword)
+        val forgot = top(main)
+        assertTrue(texts(forgot.requireView()).contains("jane@example.com"))
+        tap(forgot, R.id.submit)
+        assertEquals("A password reset link has been sent to jane@example.com.", toast())
+    }
+
+    @Test
+    fun googleSignInSignsInTheLinkedStoreUser() {
+        val main = account()
+        tap(find(main, "myaccount"), R.id.logInCard)
+        tap(find(main, "OpenBlog"), R.id._linearGoogleCircle)
+        val asked = shadowOf(main).nextStartedActivityForResult
+        GoogleSignInService.account = GoogleSignInService.Account("google-demo-1", "demo@example.com", "Demo", "Shopper")
+        shadowOf(main).receiveResult(asked.intent, GoogleSignInService.resultCode(), GoogleSignInService.answer(asked.intent))
+        idle()
+        assertTrue(token().startsWith("ams_"))
+        assertTrue(accountTexts(main).containsAll(listOf("Hi Demo Shopper!", "demo@example.com")))
+    }
+
+    @Test
+    fun profileAndAddressEditsAreSavedAndShownAgain() {
+        val main = account()
+        signIn(main, "demo@example.com", "secret123")
+        tap(find(main, "myaccount"), R.id.my_profile)
+        val profile = top(main)
+        assertTrue(texts(profile.requireView()).containsAll(listOf("Demo", "Shopper", "9600 Wilshire Blvd", "Beverly Hills", "California")))
+        type(profile, R.id.userProfileFirstName, "Demetra")
+        tap(profile, R.id.saveAction)
+        assertEquals("Profile Update Successfully", toast())
+        tap(find(main, "myaccount"), R.id.my_profile)
+        assertEquals("Demetra", v<EditText>(top(main), R.id.userProfileFirstName).text.toString())
+        v<View>(top(main), R.id.relateBack).performClick(); idle()
+
+        tap(find(main, "myaccount"), R.id.my_address)
+        val address = top(main)
+        tap(address, R.id.shippingAddressEdit)
+        val shipping = top(main)
+        type(shipping, R.id.selectShippingCity, "Santa Monica")
+        tap(shipping, R.id.saveAction)
+        assertEquals(address, top(main))
+        assertTrue(v<TextView>(address, R.id.shippingAddressText).text.contains("Santa Monica"))
+        assertTrue(v<TextView>(address, R.id.billingAddressText).text.contains("Beverly Hills"))
+    }
+
+    @Test
+    fun profileWithoutFirstNameIsNotSent() {
+        val main = account()
+        signIn(main, "demo@example.com", "secret123")
+        tap(find(main, "myaccount"), R.id.my_profile)
+        val profile = top(main)
+        type(profile, R.id.userProfileFirstName, "")
+        tap(profile, R.id.saveAction)
+        assertEquals(app.getString(R.string.first_name), v<EditText>(profile, R.id.userProfileFirstName).error)
+        assertEquals(null, toast())
+        assertEquals(profile, top(main))
+    }
+
+    @Test
+    fun changePasswordRefusesAWrongOldOneAndTakesTheNewOne() {
+        facebookProviderStarted()
+        val main = account()
+        signIn(main, "jane@example.com", "jane12345")
+        tap(find(main, "myaccount"), R.id.change_password)
+        val change = top(main)
+        type(change, R.id.old_password, "wrongwrong")
+        type(change, R.id.new_password, "newjane123")
+        type(change, R.id.re_enter_pass, "newjane123")
+        tap(change, R.id.save_password)
+        assertEquals(null, toast())
+        assertEquals(change, top(main))
+        type(change, R.id.old_password, "jane12345")
+        tap(change, R.id.save_password)
+        assertEquals("Your password has been successfully changed", toast())
+        logOut(main)
+        signIn(main, "jane@example.com", "jane12345")
+        assertEquals("", token())
+        val signIn = find(main, "OpenBlog")
+        type(signIn, R.id.inputPassword, "newjane123")
+        tap(signIn, R.id.btnSigin)
+        assertTrue(accountTexts(main).contains("Hi Jane Roe!"))
+    }
+
+    private fun logOut(main: NewMainActivity) {
+        tap(find(main, "myaccount"), R.id.Logout)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun logOutClearsTheSession() {
+        facebookProviderStarted()
+        val main = account()
+        signIn(main, "demo@example.com", "secret123")
+        val before = token()
+        logOut(main)
+        assertEquals("", token())
+        assertTrue(accountTexts(main).containsAll(listOf("Hi Guest!", "Login")))
+        val profile = OkHttpClient().newCall(Request.Builder().url(store.baseUrl() + "api/wc/user/profile")
+            .header("AmsClientID", NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID))
+            .header("Authorization", "Bearer $before").build()).execute()
+        assertEquals(401, profile.code)
+    }
+
+    @Test
+    fun deleteAccountRemovesTheUser() {
+        facebookProviderStarted()
+        val main = account()
+        signIn(main, "demo@example.com", "secret123")
+        tap(find(main, "myaccount"), R.id.settings)
+        tap(top(main), R.id.rv_deleteAccount)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("", token())
+        val login = follow(main)
+        val signIn = top(login)
+        type(signIn, R.id.inputPhoneOrEmail, "demo@example.com")
+        tap(signIn, R.id.btnSigin)
+        assertEquals(View.VISIBLE, v<View>(signIn, R.id.signUpLay).visibility)
+        assertEquals(View.GONE, v<View>(signIn, R.id.forgotPassword).visibility)
+    }
+}
