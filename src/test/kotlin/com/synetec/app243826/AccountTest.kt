@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -15,6 +16,8 @@ import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
+import com.synetec.app243826.Mvvm.views.fragment.CustomerOrderDetailsFragment
 import com.synetec.app243826.Utils.Const
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import signin.stub.GoogleSignInService
 import java.util.concurrent.Executor
 
-/** Account (J18-J23), reached from the start through the Account tab. */
+/** Account (J18-J23) and my orders (J17), reached from the start through the Account tab. */
 class AccountTest : AppTest() {
 
     /** The start, then the bottom tab titled "Account" (the store's profile item). */
@@ -138,12 +141,17 @@ class AccountTest : AppTest() {
         assertTrue(accountTexts(main).containsAll(listOf("Hi Demo Shopper!", "demo@example.com")))
     }
 
-    @Test
-    fun profileAndAddressEditsAreSavedAndShownAgain() {
+    /** Signed in as the demo user, the account screen's My Profile. */
+    private fun demoProfile(): Pair<NewMainActivity, Fragment> {
         val main = account()
         signIn(main, "demo@example.com", "secret123")
         tap(find(main, "myaccount"), R.id.my_profile)
-        val profile = top(main)
+        return main to top(main)
+    }
+
+    @Test
+    fun profileAndAddressEditsAreSavedAndShownAgain() {
+        val (main, profile) = demoProfile()
         assertTrue(texts(profile.requireView()).containsAll(listOf("Demo", "Shopper", "9600 Wilshire Blvd", "Beverly Hills", "California")))
         type(profile, R.id.userProfileFirstName, "Demetra")
         tap(profile, R.id.saveAction)
@@ -165,10 +173,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun profileWithoutFirstNameIsNotSent() {
-        val main = account()
-        signIn(main, "demo@example.com", "secret123")
-        tap(find(main, "myaccount"), R.id.my_profile)
-        val profile = top(main)
+        val (main, profile) = demoProfile()
         type(profile, R.id.userProfileFirstName, "")
         tap(profile, R.id.saveAction)
         assertEquals(app.getString(R.string.first_name), v<EditText>(profile, R.id.userProfileFirstName).error)
@@ -238,5 +243,29 @@ class AccountTest : AppTest() {
         tap(signIn, R.id.btnSigin)
         assertEquals(View.VISIBLE, v<View>(signIn, R.id.signUpLay).visibility)
         assertEquals(View.GONE, v<View>(signIn, R.id.forgotPassword).visibility)
+    }
+
+    @Test
+    fun myOrdersPageByPageOpenDetailsAndPay() {
+        val main = account()
+        signIn(main, "demo@example.com", "secret123")
+        tap(find(main, "myaccount"), R.id.my_orders)
+        val rv = v<RecyclerView>(top(main), R.id.myOrdersRecyclerView)
+        // 23 orders at 20 a page: the last three come with the second page
+        idle { rv.adapter?.itemCount == 23 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 100000)
+        assertTrue(texts(rv).take(5) == listOf("#1023", "Pending payment", "01 Jun 2024", "$85.40", "Pay"))
+        assertTrue(texts(rv).contains("#1001"))
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id._linearOrderList)!!.performClick()
+        idle()
+        val details = top(main)
+        println("### details " + details.javaClass.simpleName + " " + texts(details.requireView()))
+        assertTrue(details is CustomerOrderDetailsFragment)
+        assertTrue(texts(details.requireView()).containsAll(listOf("Floral Wrap Dress", "Canvas Tote Bag")))
+        row.findViewById<View>(R.id.payButton)!!.performClick()
+        val pay = shadowOf(main).nextStartedActivity
+        assertEquals(CustomerPaymentWebviewActivity::class.java.name, pay.component!!.className)
+        assertTrue(pay.getBundleExtra("extra")!!.getString("checkOutUrl")!!.endsWith("/checkout/order-pay/1023/?pay_for_order=true&key=wc_order_demo1023"))
     }
 }
