@@ -260,9 +260,15 @@ class AccountTest : AppTest() {
         row.findViewById<View>(R.id._linearOrderList)!!.performClick()
         idle()
         val details = top(main)
-        println("### details " + details.javaClass.simpleName + " " + texts(details.requireView()))
         assertTrue(details is CustomerOrderDetailsFragment)
-        assertTrue(texts(details.requireView()).containsAll(listOf("Floral Wrap Dress", "Canvas Tote Bag")))
+        val shown = texts(details.requireView()).joinToString(" | ")
+        for (part in listOf(
+            "Order number | 1023 | Date | June 1, 2024 | Status | Pending payment",
+            "Floral Wrap Dress | x 1 | $59.90 | Canvas Tote Bag | x 1 | $19.50",
+            "Billing address | Demo Shopper | demo@example.com | +1 555 0101 | 9600 Wilshire Blvd",
+            "Shipping address | Demo Shopper | 9600 Wilshire Blvd",
+            "Subtotal | $79.40 | Discount | $0.00 | Shipping  | $6.00 | Tax | $0.00 | Total | $85.40",
+        )) assertTrue("$part in $shown", shown.contains(part))
         row.findViewById<View>(R.id.payButton)!!.performClick()
         val pay = shadowOf(main).nextStartedActivity
         assertEquals(CustomerPaymentWebviewActivity::class.java.name, pay.component!!.className)
