@@ -73,6 +73,20 @@ class AccountTest : AppTest() {
         tap(signIn, R.id.btnSigin)
     }
 
+    /** The start, signed in from the account screen (the Facebook SDK started as on a device). */
+    private fun signedIn(email: String, password: String): NewMainActivity {
+        facebookProviderStarted()
+        val main = account()
+        signIn(main, email, password)
+        return main
+    }
+
+    /** Yes on the confirm dialog. */
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     /** Starts the Facebook SDK the way its FacebookInitProvider does on a device; its background fetches from Facebook's servers are not run (no network here). */
     private fun facebookProviderStarted() {
         FacebookSdk.setExecutor(Executor { })
@@ -143,8 +157,7 @@ class AccountTest : AppTest() {
 
     /** Signed in as the demo user, the account screen's My Profile. */
     private fun demoProfile(): Pair<NewMainActivity, Fragment> {
-        val main = account()
-        signIn(main, "demo@example.com", "secret123")
+        val main = signedIn("demo@example.com", "secret123")
         tap(find(main, "myaccount"), R.id.my_profile)
         return main to top(main)
     }
@@ -183,9 +196,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun changePasswordRefusesAWrongOldOneAndTakesTheNewOne() {
-        facebookProviderStarted()
-        val main = account()
-        signIn(main, "jane@example.com", "jane12345")
+        val main = signedIn("jane@example.com", "jane12345")
         tap(find(main, "myaccount"), R.id.change_password)
         val change = top(main)
         type(change, R.id.old_password, "wrongwrong")
@@ -208,15 +219,12 @@ class AccountTest : AppTest() {
 
     private fun logOut(main: NewMainActivity) {
         tap(find(main, "myaccount"), R.id.Logout)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        confirm()
     }
 
     @Test
     fun logOutClearsTheSession() {
-        facebookProviderStarted()
-        val main = account()
-        signIn(main, "demo@example.com", "secret123")
+        val main = signedIn("demo@example.com", "secret123")
         val before = token()
         logOut(main)
         assertEquals("", token())
@@ -229,13 +237,10 @@ class AccountTest : AppTest() {
 
     @Test
     fun deleteAccountRemovesTheUser() {
-        facebookProviderStarted()
-        val main = account()
-        signIn(main, "demo@example.com", "secret123")
+        val main = signedIn("demo@example.com", "secret123")
         tap(find(main, "myaccount"), R.id.settings)
         tap(top(main), R.id.rv_deleteAccount)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        confirm()
         assertEquals("", token())
         val login = follow(main)
         val signIn = top(login)
@@ -247,8 +252,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun myOrdersPageByPageOpenDetailsAndPay() {
-        val main = account()
-        signIn(main, "demo@example.com", "secret123")
+        val main = signedIn("demo@example.com", "secret123")
         tap(find(main, "myaccount"), R.id.my_orders)
         val rv = v<RecyclerView>(top(main), R.id.myOrdersRecyclerView)
         // 23 orders at 20 a page: the last three come with the second page
