@@ -9,9 +9,19 @@ import io.reactivex.plugins.RxJavaPlugins
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.webkit.WebView
+import android.widget.RatingBar
+import android.widget.TextView
+import com.synetec.app243826.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
+import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
+import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
@@ -23,7 +33,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLog
 
 /** Catalogue jobs: categories, product lists, search, product details, reviews, recently viewed. */
 class CatalogueTest : AppTest() {
@@ -36,7 +45,6 @@ class CatalogueTest : AppTest() {
 
     /** The start: the launcher routes to the main screen (kept in hand, so it can come back to the front). */
     private fun start(): NewMainActivity {
-        ShadowLog.stream = System.out
         val launcher = launch(NewStoreUrlActivity::class.java)
         val next = shadowOf(launcher).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(NewMainActivity::class.java.name, next.component!!.className)
@@ -49,7 +57,57 @@ class CatalogueTest : AppTest() {
         RxJavaPlugins.setComputationSchedulerHandler(null)
         RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
         db { d -> d.roomDao().deleteTableCart(); d.recentRoomDao().deleteTableCart() }
+        // A fresh process: no variation picked on the details screen yet.
+        CustomerProductDetailsActivity.set_VariationValue("")
         return mainCtrl.get()
+    }
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun closeOpened() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** Opens the screen [from] asked for last, kept in hand so that it can come back to the front. */
+    private fun open(from: Activity): ActivityController<*> {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no activity")
+        @Suppress("UNCHECKED_CAST")
+        val c = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+        opened += c
+        idle()
+        return c
+    }
+
+    /** The screen above [c] was closed: [c] comes back to the front. */
+    private fun back(c: ActivityController<*>) {
+        c.pause().resume()
+        idle()
+    }
+
+    /** The product details screen as the home screen's product cards open it. */
+    private fun details(id: String): ActivityController<*> {
+        val c = Robolectric.buildActivity(CustomerProductDetailsActivity::class.java,
+            Intent(app, CustomerProductDetailsActivity::class.java).putExtra("_productId", id)).setup()
+        opened += c
+        idle()
+        return c
+    }
+
+    /** After the start, a bag opened from the Bags list, its details showing its name. */
+    private fun bagOpened(name: String): NewMainActivity {
+        val main = start()
+        tap(list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2), name, R.id._linearProductList)
+        waitText({ top(main) }, name)
+        return main
+    }
+
+    /** After the start, the details screen of a product, showing its name. */
+    private fun productScreen(id: String, name: String): Activity {
+        start()
+        val a = details(id).get() as Activity
+        waitText({ a.window.decorView }, name)
+        return a
     }
 
     /** Another screen opened over the main one and was closed: the main one comes back. */
@@ -79,6 +137,17 @@ class CatalogueTest : AppTest() {
         return v.findViewById(id)!!
     }
 
+    /** Waits until the list shows [n] product rows (its loading header and footer left out). */
+    private fun rowsAre(rv: RecyclerView, n: Int) {
+        fun rows() = (rv.adapter as? ConcatAdapter)?.adapters?.filterIsInstance<PagingDataAdapter<*, *>>()?.sumOf { it.itemCount }
+            ?: rv.adapter?.itemCount ?: 0
+        try {
+            idle { rows() == n }
+        } catch (e: AssertionError) {
+            throw AssertionError("$n rows expected, ${rows()} shown: " + texts(rv))
+        }
+    }
+
     /** The row of [rv] showing [text], scrolled into view. */
     private fun row(rv: RecyclerView, text: String): View {
         val seen = ArrayList<String>()
@@ -103,8 +172,14 @@ class CatalogueTest : AppTest() {
         try {
             idle { texts(v()).any { it.contains(text) } }
         } catch (e: AssertionError) {
-            throw AssertionError("\"$text\" not shown in " + texts(v()))
+            throw AssertionError("\"$text\" not shown in " + texts(v()) + " url " + NewSharedPreference.getInstance().getString(Constants.finalUrl) + " tree " + tree(v(), 0))
         }
+    }
+
+    private fun tree(v: View, depth: Int): String {
+        val name = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
+        val own = "  ".repeat(depth) + v.javaClass.simpleName + "#" + name + "/" + v.visibility + (if (v is TextView) "'" + v.text + "'" else "") + "\n"
+        return if (depth > 6 || v !is android.view.ViewGroup) own else own + (0 until v.childCount).joinToString("") { tree(v.getChildAt(it), depth + 1) }
     }
 
     private fun <T> db(block: (AppDataBase) -> T): T {
@@ -118,10 +193,28 @@ class CatalogueTest : AppTest() {
     private fun openLeaf(main: NewMainActivity, vararg path: String): View {
         tab(main, "Categories")
         for (name in path) {
-            val rv = list(top(main), R.id._recyclerProductCategory)
-            tap(rv, name, R.id.parentLayout)
+            // The level screens share one layout and each fills a list of its own.
+            val v = top(main)
+            val ids = listOf(R.id._recyclerProductCategory, R.id.recyclerProductCategory, R.id.recycler_product_category)
+            try {
+                idle { ids.any { (v.findViewById<RecyclerView>(it)?.adapter?.itemCount ?: 0) > 0 } }
+            } catch (e: AssertionError) {
+                list(v, R.id._recyclerProductCategory)
+            }
+            tap(v.findViewById(ids.first { (v.findViewById<RecyclerView>(it)?.adapter?.itemCount ?: 0) > 0 })!!, name, R.id.parentLayout)
         }
         return top(main)
+    }
+
+    @Test
+    fun categoriesTabShowsTheTreeAndALeafOpensItsProducts() {
+        val main = start()
+        tab(main, "Categories")
+        waitText({ top(main) }, "Clothing")
+        assertTrue(texts(top(main)).containsAll(listOf("Clothing", "Accessories", "Home & Living", "Books & Media")))
+        val rv = list(openLeaf(main, "Clothing", "Men", "Shirts", "Formal Shirts"), R.id._recyclerProducts)
+        waitText({ rv }, "Classic Oxford Shirt")
+        rowsAre(rv, 1)
     }
 
     @Test
@@ -129,7 +222,169 @@ class CatalogueTest : AppTest() {
         val main = start()
         val rv = list(openLeaf(main, "Books & Media"), R.id._recyclerProducts, 20)
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-        idle { rv.adapter!!.itemCount >= 22 }
-        waitText({ row(rv, "Pocket Classic No. 20") }, "Pocket Classic No. 20")
+        rowsAre(rv, 22)
+        // The oldest item, on the second page.
+        waitText({ row(rv, "Gift Card") }, "Gift Card")
+    }
+
+    @Test
+    fun sortByPriceAscendingPutsTheCheapestFirst() {
+        val main = start()
+        val list = openLeaf(main, "Books & Media")
+        firstRow(list(list, R.id._recyclerProducts, 20), "Pocket Classic No. 20")
+        list.findViewById<View>(R.id.sortLay)!!.performClick()
+        val sort = open(main).get() as Activity
+        tap(list(sort.window.decorView, R.id.sort_recycler), "Sort by price (ascending)", R.id._relativeSortItem)
+        assertTrue(sort.isFinishing)
+        backToMain()
+        firstRow(list(top(main), R.id._recyclerProducts, 20), "Pocket Classic No. 1", "$6.50")
+    }
+
+    /** Waits until the first row of [rv] shows exactly these texts. */
+    private fun firstRow(rv: RecyclerView, vararg shown: String) {
+        try {
+            idle {
+                rv.scrollToPosition(0)
+                texts(rv.findViewHolderForAdapterPosition(0)?.itemView ?: rv).containsAll(shown.toList())
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("first row not ${shown.toList()}: " + texts(rv.findViewHolderForAdapterPosition(0)?.itemView ?: rv))
+        }
+    }
+
+    @Test
+    fun filterByAColourListsOnlyProductsOfThatColour() {
+        val main = start()
+        val list = openLeaf(main, "Accessories", "Bags")
+        waitText({ list(list, R.id._recyclerProducts, 2) }, "Canvas Tote Bag")
+        list.findViewById<View>(R.id.filterLay)!!.performClick()
+        val filter = open(main)
+        val fa = filter.get() as Activity
+        tap(list(fa.window.decorView, R.id.filter_recycler), "pa_color", R.id._relativeFilterItem)
+        val brands = open(fa).get() as Activity
+        tap(list(brands.window.decorView, R.id.recycler), "Black", R.id._checkBrand)
+        brands.findViewById<View>(R.id.brandAction)!!.performClick()
+        back(filter)
+        fa.findViewById<View>(R.id.applyFilter)!!.performClick()
+        backToMain()
+        val rv = list(top(main), R.id._recyclerProducts)
+        rowsAre(rv, 1)
+        waitText({ rv }, "Leather Weekender")
+    }
+
+    @Test
+    fun searchFindsProductsByAWordAndKeepsTheWord() {
+        val main = start()
+        tab(main, "Categories")
+        tab(main, "Home")
+        val home = main.supportFragmentManager.fragments.first { it is CustomerHomeFragment }.requireView()
+        home.findViewById<View>(R.id.relative_search)!!.performClick()
+        idle()
+        val field = top(main).findViewById<EditText>(R.id.searchEdittext)!!
+        field.setText("dress")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = open(main).get() as FragmentActivity
+        val rv = list(top(results), R.id._recyclerProducts)
+        waitText({ rv }, "Floral Wrap Dress")
+        waitText({ rv }, "Evening Maxi Dress")
+        rowsAre(rv, 2)
+        home.findViewById<View>(R.id.relative_search)!!.performClick()
+        idle()
+        val history = list(top(main), R.id.history_recycler)
+        waitText({ history }, "dress")
+        tap(history, "dress", R.id.iv_clearRelate)
+        assertEquals(0, top(main).findViewById<RecyclerView>(R.id.history_recycler)!!.adapter!!.itemCount)
+        assertEquals("[]", NewSharedPreference.getInstance().getString("searchArrayList"))
+    }
+
+    @Test
+    fun productDetailsFromAListShowTheProductAndAddItToTheCart() {
+        val main = bagOpened("Canvas Tote Bag")
+        waitText({ top(main) }, "19.50")
+        top(main).findViewById<View>(R.id._addToCartButton)!!.performClick()
+        idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
+        assertEquals(listOf("106 x1"), db { d -> d.roomDao().getProducts().map { it.productID + " x" + it.productQuantity } })
+    }
+
+    @Test
+    fun choosingAVariationSetsThePriceAndTheIdAddedToTheCart() {
+        start()
+        val c = details("101")
+        val a = c.get() as Activity
+        waitText({ a.window.decorView }, "Classic Oxford Shirt")
+        for ((heading, option) in listOf("Color" to "Blue", "Size" to "M")) {
+            tap(list(a.window.decorView, R.id._recyclerVariation, 2), heading, R.id.variation_background)
+            val pick = open(a).get() as Activity
+            tap(list(pick.window.decorView, R.id.recycler_variation), option, R.id._linearVariationLayout)
+            back(c)
+        }
+        waitText({ a.window.decorView }, "24.99")
+        a.findViewById<View>(R.id._addToCartButton)!!.performClick()
+        idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
+        assertEquals(listOf("101/1013"), db { d -> d.roomDao().getProducts().map { it.productParent_id + "/" + it.variationId } })
+    }
+
+    @Test
+    fun tappingTheProductImageOpensTheGallery() {
+        val a = productScreen("104", "Floral Wrap Dress")
+        val pages = a.findViewById<ViewPager2>(R.id._ProductDetailsViewPager)!!.getChildAt(0) as RecyclerView
+        idle { pages.findViewHolderForAdapterPosition(0) != null }
+        pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_view)!!.performClick()
+        val gallery = open(a).get() as Activity
+        assertEquals(listOf("http://127.0.0.1:18089/assets/img/product-104.png"), gallery.intent.getStringArrayListExtra("imageArray"))
+        assertEquals(1, gallery.findViewById<ViewPager2>(R.id.view_pagerIMageDetails)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anExternalProductOpensItsUrl() {
+        val a = productScreen("112", "The Art of Cooking (eBook)")
+        a.findViewById<View>(R.id._addToCartButton)!!.performClick()
+        val web = open(a).get() as Activity
+        assertEquals("https://books.example.com/art-of-cooking", shadowOf(web.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun reviewsScreenListsTheProductsReviewsAndStarCounts() {
+        val a = productScreen("104", "Floral Wrap Dress")
+        a.findViewById<View>(R.id._textSeeAllReviewsForDetails)!!.performClick()
+        val reviews = open(a).get() as Activity
+        val rv = list(reviews.window.decorView, R.id._productReviewList, 2)
+        waitText({ rv }, "Beautiful colours.")
+        waitText({ rv }, "Runs small, order one size up.")
+        assertEquals(listOf("1", "0", "1", "0", "0"), listOf(R.id.fiveStarReviewCount, R.id.fourStarReviewCount, R.id.threeStarReviewCount,
+            R.id.twoStarReviewCount, R.id.oneStarReviewCount).map { reviews.findViewById<TextView>(it)!!.text.toString() })
+    }
+
+    @Test
+    fun aReviewWithoutTextOrRatingIsRefusedAndAFilledOneIsListed() {
+        val a = productScreen("104", "Floral Wrap Dress")
+        a.findViewById<View>(R.id.ll_writeReview)!!.performClick()
+        val write = open(a).get() as Activity
+        write.findViewById<EditText>(R.id.nameEditText)!!.setText("Kim Lee")
+        write.findViewById<EditText>(R.id.emailEditText)!!.setText("kim@example.com")
+        write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
+        idle()
+        assertEquals(write.getString(R.string.enter_your_review), write.findViewById<EditText>(R.id.reviewEditText)!!.error.toString())
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        write.findViewById<EditText>(R.id.reviewEditText)!!.setText("Lovely colours, true to size.")
+        write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
+        idle()
+        assertEquals(write.getString(R.string.rating_required), ShadowToast.getTextOfLatestToast())
+        assertTrue(!write.isFinishing)
+        write.findViewById<RatingBar>(R.id._ratingStar)!!.rating = 4f
+        write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
+        idle { write.isFinishing }
+        a.findViewById<View>(R.id._textSeeAllReviewsForDetails)!!.performClick()
+        val reviews = open(a).get() as Activity
+        waitText({ list(reviews.window.decorView, R.id._productReviewList, 3) }, "Lovely colours, true to size.")
+        assertEquals("1", reviews.findViewById<TextView>(R.id.fourStarReviewCount)!!.text.toString())
+    }
+
+    @Test
+    fun aViewedProductShowsInRecentlyViewed() {
+        val main = bagOpened("Leather Weekender")
+        idle { db { d -> d.recentRoomDao().getProductsRecent() }.isNotEmpty() }
+        tab(main, "Cart")
+        waitText({ top(main) }, "Leather Weekender")
     }
 }
