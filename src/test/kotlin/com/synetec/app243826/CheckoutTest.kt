@@ -1,0 +1,311 @@
+package com.synetec.app243826
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerNormalCheckout
+import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerCouponActivity
+import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerRewardActivity
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
+import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.Mvvm.views.activity.PaymentMethods.CustomerPaymentMethodsActivity
+import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity
+import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerOrderSuccessActivity
+import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
+import com.synetec.app243826.Mvvm.views.activity.ShippingMethods.CustomerShippingMethods
+import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.RoomDatabase.AppDataBase
+import com.synetec.app243826.RoomDatabase.CartTableEntity
+import com.synetec.app243826.RoomDatabase.DBUtility
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Cart, coupons, reward points and checkout (issues 7 and 8), from the start against the store stand-in. */
+class CheckoutTest : AppTest() {
+
+    // Room refuses the main thread, so the app's io work runs on real threads and comes back through the main looper.
+    private fun start(): NewMainActivity {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        RxJavaPlugins.setNewThreadSchedulerHandler(null)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
+        val db = AppDataBase.getAppDatabase(app)
+        onWorker { db.roomDao().deleteTableCart() }
+        val launcher = launch(NewStoreUrlActivity::class.java)
+        idle { shadowOf(launcher).peekNextStartedActivity() != null }
+        val main = follow(launcher) as NewMainActivity
+        idle()
+        return main
+    }
+
+    private fun onWorker(work: () -> Unit) {
+        val t = Thread { work() }
+        t.start(); t.join()
+    }
+
+    private fun cartRows(): List<CartTableEntity> {
+        var rows: List<CartTableEntity> = emptyList()
+        onWorker { rows = AppDataBase.getAppDatabase(app).roomDao().products }
+        return rows
+    }
+
+    /** A simple product put in the cart as the product screen writes it (prices from the stand-in's catalogue). */
+    private fun addToCart(a: Activity, id: String, name: String, regular: String, price: String, qty: String = "1") {
+        val n = cartRows().size
+        DBUtility.addUpdateCartTable(CartTableEntity(
+            id = 0, productID = id, productVariation = "", productNanme = name, productImage = "", productPrice = price,
+            productSaleprice = if (price == regular) "0" else price, stockQuantity = "25", productManageStock = "true",
+            productSoldIndividually = "false", productStatus = "instock", productOnsale = price != regular, productQuantity = qty,
+            productCategory = "12", productParent_id = "0", productRewards = "0", amsPriceToDisplay = price, variationId = "",
+            productStatus2 = "instock", virtual = false, _productType = "simple", _amsDiscountPercentage = "0",
+            regular_price = regular, _productRating = "0,0", _productDefault = ""), a)
+        idle { cartRows().size > n }
+    }
+
+    private fun openCart(main: NewMainActivity): Fragment {
+        // the store's bottom menu puts its "Cart" item in whichever slot its item_position names
+        val nav = main.getNavigationView()
+        nav.selectedItemId = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.isVisible && it.title == "Cart" }.itemId
+        idle { main.supportFragmentManager.findFragmentByTag("cart")?.view != null }
+        return main.supportFragmentManager.findFragmentByTag("cart")!!
+    }
+
+    private fun total(cart: Fragment) = cart.requireView().findViewById<TextView>(R.id._textPrice)!!.text.toString()
+
+    private fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, 4000)
+        return (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    /** The screen below comes back to the front when the one on top finishes. */
+    private fun backTo(a: Activity) {
+        val f = AppTest::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (f.get(this) as List<ActivityController<*>>).first { it.get() === a }.pause().resume()
+        idle()
+    }
+
+    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id)!!.setText(text)
+
+    private fun <T : View> find(v: View, cls: Class<T>): T? =
+        if (cls.isInstance(v)) cls.cast(v) else if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls) } else null
+
+    /** Taps [field] and then [title] in the pop-up menu it opens. */
+    private fun pick(field: View, title: String) {
+        field.performClick()
+        idle()
+        val list = find(shadowOf(app).latestPopupWindow.contentView, android.widget.ListView::class.java)!!
+        val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
+        list.performItemClick(null, i, list.adapter.getItemId(i))
+        idle()
+    }
+
+    private fun next(a: Activity): Activity {
+        idle { shadowOf(a).peekNextStartedActivity() != null }
+        return follow(a)
+    }
+
+    private fun yesOnDialog() {
+        val d = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+
+    private fun cartWithShirt(): Pair<NewMainActivity, Fragment> {
+        val main = start()
+        addToCart(main, "102", "Linen Summer Shirt", "34.00", "27.00", "2")
+        val cart = openCart(main)
+        idle { total(cart) == "$54.00" }
+        return main to cart
+    }
+
+    // ---- J9 ----
+    @Test
+    fun cartShowsItemsAndQuantityAndDeleteChangeTheTotal() {
+        val main = start()
+        addToCart(main, "102", "Linen Summer Shirt", "34.00", "27.00")
+        addToCart(main, "106", "Canvas Tote Bag", "19.50", "19.50")
+        val cart = openCart(main)
+        val rv = cart.requireView().findViewById<RecyclerView>(R.id._cartItemsRecyclerView)!!
+        idle { rv.adapter?.itemCount == 2 && total(cart) == "$46.50" }
+        assertTrue(texts(main).containsAll(listOf("Linen Summer Shirt", "$27.00", "Canvas Tote Bag", "$19.50")))
+        rows(rv)[0].findViewById<View>(R.id.cartPlus)!!.performClick()
+        idle { total(cart) == "$73.50" }
+        rows(rv)[1].findViewById<View>(R.id.cartDelete)!!.performClick()
+        idle { rv.adapter?.itemCount == 1 && total(cart) == "$54.00" }
+        assertEquals(listOf("102" to "2"), cartRows().map { it.productID to it.productQuantity })
+    }
+
+    // ---- J10 ----
+    private fun openCoupons(main: NewMainActivity, cart: Fragment): Activity {
+        cart.requireView().findViewById<View>(R.id._applyCoupon)!!.performClick()
+        return next(main)
+    }
+
+    private fun applyCoupon(c: Activity, code: String) {
+        type(c, R.id._couponEditext, code)
+        c.findViewById<View>(R.id._applyCouponButton)!!.performClick()
+    }
+
+    /** save10 and flat5 applied on the coupon screen; returns it and its list of applied coupons. */
+    private fun twoCoupons(main: NewMainActivity, cart: Fragment): Pair<Activity, RecyclerView> {
+        val c = openCoupons(main, cart)
+        applyCoupon(c, "save10")
+        idle { texts(c).contains("$5.40") }
+        applyCoupon(c, "flat5")
+        val list = c.findViewById<RecyclerView>(R.id._multiCouponList)!!
+        idle { list.adapter?.itemCount == 2 }
+        return c to list
+    }
+
+    @Test
+    fun severalCouponsLowerTheTotal() {
+        val (main, cart) = cartWithShirt()
+        val (c, list) = twoCoupons(main, cart)
+        rows(list)
+        assertTrue(texts(c).containsAll(listOf("save10", "$5.40", "flat5", "$5.00")))
+        c.findViewById<View>(R.id.relateBack)!!.performClick()
+        backTo(main)
+        // 10% of 54.00, then 5.00 off the cart
+        idle { total(cart) == "$43.60" }
+        assertTrue(texts(main).containsAll(listOf("Coupon discount", "-$10.40")))
+    }
+
+    @Test
+    fun expiredCouponIsRefusedWithTheStoresMessage() {
+        val (main, cart) = cartWithShirt()
+        val c = openCoupons(main, cart)
+        applyCoupon(c, "winter2020")
+        val invalid = c.findViewById<TextView>(R.id.invalid)!!
+        idle { invalid.isShown && invalid.text.isNotBlank() }
+        assertEquals("This coupon has expired.", invalid.text.toString())
+    }
+
+    @Test
+    fun removingOneOfTwoCouponsKeepsTheOther() {
+        val (main, cart) = cartWithShirt()
+        val (c, list) = twoCoupons(main, cart)
+        rows(list)[0].findViewById<View>(R.id.cancel)!!.performClick()
+        yesOnDialog()
+        assertEquals(listOf("flat5"), NewSharedPreference.getInstance().multiCouponArrayList.map { it.code })
+        rows(list)
+        c.findViewById<View>(R.id.relateBack)!!.performClick()
+        backTo(main)
+        // only flat5's 5.00 stays off 54.00
+        idle { total(cart) == "$49.00" }
+    }
+
+    // ---- J12, J14, J15, J16 ----
+    /** Cart → checkout → billing address (United States, California) as a guest; returns the shipping methods screen. */
+    private fun toShippingMethods(fillFirstName: Boolean = true): Activity {
+        val (main, cart) = cartWithShirt()
+        cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
+        val nc = next(main)
+        assertTrue(nc is CustomerNormalCheckout)
+        idle()
+        if (fillFirstName) type(nc, R.id.billingFirstName, "Ann")
+        type(nc, R.id.billingLastName, "Lee")
+        type(nc, R.id.userProfileEmail, "ann@example.com")
+        type(nc, R.id.userProfilePhone, "5550100")
+        type(nc, R.id.billingAddressLine1, "1 Main St")
+        type(nc, R.id.selectBillingCity, "Springfield")
+        type(nc, R.id.billingZipCode, "12345")
+        pick(nc.findViewById<View>(R.id.selectBillingCountry)!!, "United States (US)")
+        pick(nc.findViewById<View>(R.id.billingState)!!, "California")
+        nc.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
+        idle()
+        if (!fillFirstName) return nc
+        var a = next(nc)
+        var steps = 0
+        while (a !is CustomerShippingMethods && steps++ < 4) {
+            idle()
+            val btn = listOf(R.id.proceedToPaymentRelate, R.id.submit).mapNotNull { a.findViewById<View>(it) }.first()
+            btn.performClick()
+            a = next(a)
+        }
+        return a
+    }
+
+    private fun choose(a: Activity, listId: Int, title: String, buttonId: Int): Activity {
+        val rv = a.findViewById<RecyclerView>(listId)!!
+        idle { (rv.adapter?.itemCount ?: 0) > 0 }
+        val row = rows(rv).first { texts(it).contains(title) }
+        (row.findViewById<View>(R.id.methodRadio) ?: row).performClick()
+        a.findViewById<View>(buttonId)!!.performClick()
+        return next(a)
+    }
+
+    @Test
+    fun emptyRequiredFieldStopsTheAddressStep() {
+        val nc = toShippingMethods(fillFirstName = false)
+        assertEquals("First name", nc.findViewById<EditText>(R.id.billingFirstName)!!.error?.toString())
+        assertNull(shadowOf(nc).peekNextStartedActivity())
+    }
+
+    @Test
+    fun normalCheckoutListsShippingMethodsForTheAddress() {
+        val sm = toShippingMethods()
+        val rv = sm.findViewById<RecyclerView>(R.id.shippingOptionsList)!!
+        idle { (rv.adapter?.itemCount ?: 0) > 0 }
+        // the United States zone: flat rate 5.00 + 0.50 per item (free shipping needs 100.00)
+        assertEquals(listOf("Flat rate", "6.00"), rows(rv).flatMap { texts(it) })
+    }
+
+    @Test
+    fun cashOnDeliveryOrderOpensSuccessAndEmptiesTheCart() {
+        val sm = toShippingMethods()
+        val pm = choose(sm, R.id.shippingOptionsList, "Flat rate", R.id.proceedToPayment)
+        assertTrue(pm is CustomerPaymentMethodsActivity)
+        // the stand-in's enabled gateways
+        assertTrue(texts(pm).containsAll(listOf("Cash on delivery", "Direct bank transfer", "Credit card (Stripe)", "PayPal")))
+        assertFalse(texts(pm).contains("Check payments"))
+        val done = choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn)
+        assertTrue(done is CustomerOrderSuccessActivity)
+        assertTrue(texts(done).containsAll(listOf("Thank you", "Your order has been received.")))
+        idle { cartRows().isEmpty() }
+    }
+
+    private fun payOnWebPage(result: String): Activity {
+        val sm = toShippingMethods()
+        val pm = choose(sm, R.id.shippingOptionsList, "Flat rate", R.id.proceedToPayment)
+        val web = choose(pm, R.id.paymentListView, "PayPal", R.id.makePaymentBtn)
+        assertTrue(web is CustomerPaymentWebviewActivity)
+        val wv = find(web.window.decorView, android.webkit.WebView::class.java)!!
+        val url = shadowOf(wv).lastLoadedUrl
+        assertTrue(url!!.contains("/checkout/order-pay/"))
+        // what the gateway page does in the browser: the shopper pays (or cancels)
+        okhttp3.OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(okhttp3.Request.Builder().url(url + result).build()).execute().close()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        return next(web)
+    }
+
+    @Test
+    fun paymentPageSuccessLeadsToOrderSuccess() {
+        assertTrue(payOnWebPage("") is CustomerOrderSuccessActivity)
+        idle { cartRows().isEmpty() }
+    }
+
+    @Test
+    fun failedPaymentLeadsToOrderFailure() {
+        val f = payOnWebPage("&result=fail")
+        assertTrue(f is CustomerOrderFailureActivity)
+        assertTrue(texts(f).contains("Payment failed"))
+    }
+}
