@@ -19,7 +19,7 @@ done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx "$APP_PKG" | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$APP/AndroidManifest.xml" "${S_ARGS[@]}" -I "$FRAMEWORK" \
-  -J "$GEN" --extra-packages "$EXTRA" -F "$B/resources.ap_"
+  -J "$GEN" --extra-packages "$EXTRA" -F "$B/resources.ap_" -A "$APP/assets"
 python3 "$T/patch-r.py" "$GEN" "$AAR/removed-styleable-attrs.txt"
 cat > "$B/classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$APP/AndroidManifest.xml

@@ -308,4 +308,35 @@ class CheckoutTest : AppTest() {
         assertTrue(f is CustomerOrderFailureActivity)
         assertTrue(texts(f).contains("Payment failed"))
     }
+
+
+    // ---- J11 ----
+    @Test
+    fun redeemingPointsLowersTheTotal() {
+        val (main, cart) = cartWithShirt()
+        // a guest is asked to sign in first
+        cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
+        idle { main.supportFragmentManager.findFragmentByTag("FirstFragment")?.view != null }
+        val v = main.supportFragmentManager.findFragmentByTag("FirstFragment")!!.requireView()
+        v.findViewById<EditText>(R.id.inputPhoneOrEmail)!!.setText("demo@example.com")
+        v.findViewById<View>(R.id.btnSigin)!!.performClick()
+        idle { v.findViewById<View>(R.id.inputPassword)!!.isShown }
+        v.findViewById<EditText>(R.id.inputPassword)!!.setText("secret123")
+        v.findViewById<View>(R.id.btnSigin)!!.performClick()
+        val signedIn = next(main) as NewMainActivity
+        val cart2 = openCart(signedIn)
+        idle { total(cart2) == "$54.00" }
+        cart2.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
+        val r = next(signedIn)
+        assertTrue(r is CustomerRewardActivity)
+        idle { texts(r).contains("500") }
+        type(r, R.id._pointsEditext, "300")
+        r.findViewById<View>(R.id._applyRedeemButton)!!.performClick()
+        // 100 points are worth 1.00: the stand-in's effective discount for 300 points
+        idle { texts(r).contains("200") }
+        r.findViewById<View>(R.id.relateBack)?.performClick()
+        backTo(signedIn)
+        idle { total(cart2) == "$51.00" }
+        assertTrue(texts(signedIn).containsAll(listOf("Rewards", "-$3.00")))
+    }
 }
