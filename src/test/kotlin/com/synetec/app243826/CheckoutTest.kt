@@ -8,6 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.synetec.app243826.Mvvm.views.activity.Cart.CustomerCartActivity
+import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerAdditionalFieldsActivity
+import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerCustomCheckout
 import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerCouponActivity
 import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerRewardActivity
@@ -311,11 +314,8 @@ class CheckoutTest : AppTest() {
 
 
     // ---- J11 ----
-    @Test
-    fun redeemingPointsLowersTheTotal() {
-        val (main, cart) = cartWithShirt()
-        // a guest is asked to sign in first
-        cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
+    /** The sign-in screen the app has just opened over [main]: the demo customer signs in (e-mail first, then password). */
+    private fun signIn(main: NewMainActivity): NewMainActivity {
         idle { main.supportFragmentManager.findFragmentByTag("FirstFragment")?.view != null }
         val v = main.supportFragmentManager.findFragmentByTag("FirstFragment")!!.requireView()
         v.findViewById<EditText>(R.id.inputPhoneOrEmail)!!.setText("demo@example.com")
@@ -323,7 +323,18 @@ class CheckoutTest : AppTest() {
         idle { v.findViewById<View>(R.id.inputPassword)!!.isShown }
         v.findViewById<EditText>(R.id.inputPassword)!!.setText("secret123")
         v.findViewById<View>(R.id.btnSigin)!!.performClick()
-        val signedIn = next(main) as NewMainActivity
+        idle { NewSharedPreference.getInstance().getBoolean(com.synetec.app243826.Mvvm.utils.Constants.IS_GUEST) }
+        idle()
+        // from the cart the app opens the main screen again; elsewhere it stays on the screen it was on
+        return if (shadowOf(main).peekNextStartedActivity() != null) next(main) as NewMainActivity else main
+    }
+
+    @Test
+    fun redeemingPointsLowersTheTotal() {
+        val (main, cart) = cartWithShirt()
+        // a guest is asked to sign in first
+        cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
+        val signedIn = signIn(main)
         val cart2 = openCart(signedIn)
         idle { total(cart2) == "$54.00" }
         cart2.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
@@ -338,5 +349,72 @@ class CheckoutTest : AppTest() {
         backTo(signedIn)
         idle { total(cart2) == "$51.00" }
         assertTrue(texts(signedIn).containsAll(listOf("Rewards", "-$3.00")))
+    }
+
+    // ---- J13 ----
+    private fun clickRow(list: RecyclerView, text: String, id: Int) {
+        for (p in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(p); idle()
+            val row = list.findViewHolderForAdapterPosition(p)?.itemView ?: continue
+            if (texts(row).contains(text)) { row.findViewById<View>(id)!!.performClick(); idle(); return }
+        }
+        throw AssertionError("no row $text")
+    }
+
+    private fun fieldByHint(a: Activity, hint: String, nth: Int = 0): EditText {
+        val all = ArrayList<EditText>()
+        fun walk(v: View) {
+            if (v is com.google.android.material.textfield.TextInputLayout && v.hint?.toString() == hint && v.editText != null) all.add(v.editText!!)
+            else if (v is EditText && v.hint?.toString() == hint && all.none { it === v }) all.add(v)
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(a.window.decorView)
+        return all[nth]
+    }
+
+    @Test
+    fun customCheckoutShowsTheStoresFieldsAndCompletesTheOrder() {
+        // the second store (checkout field editor on) through Settings > site
+        val main = start()
+        val nav = main.getNavigationView()
+        nav.selectedItemId = (0 until nav.menu.size()).map { nav.menu.getItem(it) }.first { it.isVisible && it.title == "Settings" }.itemId
+        idle { main.supportFragmentManager.findFragmentByTag("settings")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("settings")!!.requireView().findViewById<View>(R.id.rv_site)!!.performClick()
+        val sites = next(main)
+        clickRow(sites.findViewById<RecyclerView>(R.id.recycler)!!, "Demo Shop EU", R.id.siteItemLin)
+        sites.findViewById<View>(R.id.conti_nue)!!.performClick()
+        val consent = next(sites)
+        consent.findViewById<View>(R.id._btnacceptage)!!.performClick()
+        val eu = next(consent) as NewMainActivity
+        // signed in from the Orders tab
+        val enav = eu.getNavigationView()
+        enav.selectedItemId = (0 until enav.menu.size()).map { enav.menu.getItem(it) }.first { it.isVisible && it.title == "Orders" }.itemId
+        idle { texts(eu).contains("Login") }
+        eu.supportFragmentManager.findFragmentByTag("myorders")!!.requireView().findViewById<View>(R.id.btn_login)!!.performClick()
+        val signedIn = signIn(eu)
+        addToCart(signedIn, "102", "Linen Summer Shirt", "34.00", "27.00", "2")
+        // this store has no cart tab: its screens open the cart activity with this intent
+        val extra = android.os.Bundle().apply { putString("iv_back", "yes") }
+        val ca = launch(CustomerCartActivity::class.java, Intent(app, CustomerCartActivity::class.java).putExtra("extra", extra))
+        val cart = ca.supportFragmentManager.findFragmentByTag("CartFragment")!!
+        idle { total(cart) == "$54.00" }
+        cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
+        val cc = next(ca)
+        assertTrue(cc is CustomerCustomCheckout)
+        // the stand-in's billing fields, filled from the customer's profile
+        idle { fieldByHint(cc, "Country / Region").text.isNotEmpty() }
+        assertEquals(listOf("Demo", "United States (US)", "California", "90212", "+1 555 0101", "demo@example.com"),
+            listOf("First name", "Country / Region", "State / County", "Postcode / ZIP", "Phone", "Email address").map { fieldByHint(cc, it).text.toString() })
+        cc.findViewById<View>(R.id.conti_nueRelate)!!.performClick()
+        val more = next(cc)
+        assertTrue(more is CustomerAdditionalFieldsActivity)
+        assertTrue(texts(more).contains("Gift wrap this order"))
+        more.findViewById<View>(R.id.submit)!!.performClick()
+        val sm = next(more)
+        // the Beverly Hills zone (postcodes 902*)
+        assertTrue(texts(sm).containsAll(listOf("Local courier", "2.50", "Local pickup", "0.00")))
+        val pm = choose(sm, R.id.shippingOptionsList, "Local courier", R.id.proceedToPayment)
+        assertTrue(choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn) is CustomerOrderSuccessActivity)
+        idle { cartRows().isEmpty() }
     }
 }

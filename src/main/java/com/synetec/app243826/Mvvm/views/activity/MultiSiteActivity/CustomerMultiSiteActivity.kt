@@ -2289,6 +2289,8 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
         NewSharedPreference.getInstance().putString("responseDefaultModel", "")
         NewSharedPreference.getInstance().putString("responseDashBoardData", "")
         NewSharedPreference.getInstance().putString("responseSettingData", "")
+        // The next store's settings, countries and menus load again on its main screen.
+        NewSharedPreference.getInstance().putString("ApiHitStatus", "0")
         // With IS_GUEST false, checkIntent's consent-off branch no longer skips login for this
         // device.
         NewSharedPreference.getInstance().putBoolean(Constants.IS_GUEST, false)
