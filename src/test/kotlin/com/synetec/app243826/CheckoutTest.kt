@@ -329,26 +329,52 @@ class CheckoutTest : AppTest() {
         return if (shadowOf(main).peekNextStartedActivity() != null) next(main) as NewMainActivity else main
     }
 
-    @Test
-    fun redeemingPointsLowersTheTotal() {
+    /** The demo customer, signed in from the cart's redeem row, back in the cart with the shirt. */
+    private fun signedInCart(): Pair<NewMainActivity, Fragment> {
         val (main, cart) = cartWithShirt()
         // a guest is asked to sign in first
         cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
         val signedIn = signIn(main)
         val cart2 = openCart(signedIn)
         idle { total(cart2) == "$54.00" }
-        cart2.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
-        val r = next(signedIn)
+        return signedIn to cart2
+    }
+
+    /** Redeems 300 of the customer's 500 points on the reward screen and comes back to the cart. */
+    private fun redeem300(main: NewMainActivity, cart: Fragment) {
+        cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
+        val r = next(main)
         assertTrue(r is CustomerRewardActivity)
         idle { texts(r).contains("500") }
         type(r, R.id._pointsEditext, "300")
         r.findViewById<View>(R.id._applyRedeemButton)!!.performClick()
-        // 100 points are worth 1.00: the stand-in's effective discount for 300 points
         idle { texts(r).contains("200") }
         r.findViewById<View>(R.id.relateBack)?.performClick()
-        backTo(signedIn)
-        idle { total(cart2) == "$51.00" }
-        assertTrue(texts(signedIn).containsAll(listOf("Rewards", "-$3.00")))
+        backTo(main)
+    }
+
+    @Test
+    fun redeemingPointsLowersTheTotal() {
+        val (main, cart) = signedInCart()
+        redeem300(main, cart)
+        // 100 points are worth 1.00: the stand-in's effective discount for 300 points
+        idle { total(cart) == "$51.00" }
+        assertTrue(texts(main).containsAll(listOf("Rewards", "-$3.00")))
+    }
+
+    @Test
+    fun couponAndPointsBothComeOffTheTotal() {
+        val (main, cart) = signedInCart()
+        redeem300(main, cart)
+        idle { total(cart) == "$51.00" }
+        openCoupons(main, cart).let {
+            applyCoupon(it, "save10")
+            idle { texts(it).contains("$5.40") }
+            it.findViewById<View>(R.id.relateBack)!!.performClick()
+        }
+        backTo(main)
+        // 54.00 - 300 points (3.00) - 10 % coupon (5.40)
+        idle { total(cart) == "$45.60" }
     }
 
     // ---- J13 ----
