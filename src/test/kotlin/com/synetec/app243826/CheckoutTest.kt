@@ -282,6 +282,8 @@ class CheckoutTest : AppTest() {
         assertTrue(done is CustomerOrderSuccessActivity)
         assertTrue(texts(done).containsAll(listOf("Thank you", "Your order has been received.")))
         idle { cartRows().isEmpty() }
+        done.findViewById<View>(R.id.goToHome)!!.performClick()
+        assertTrue(next(done) is NewMainActivity)
     }
 
     private fun payOnWebPage(result: String): Activity {
