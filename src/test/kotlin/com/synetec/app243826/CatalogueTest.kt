@@ -7,6 +7,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.webkit.WebView
@@ -295,6 +296,21 @@ class CatalogueTest : AppTest() {
         tap(history, "dress", R.id.iv_clearRelate)
         assertEquals(0, top(main).findViewById<RecyclerView>(R.id.history_recycler)!!.adapter!!.itemCount)
         assertEquals("[]", NewSharedPreference.getInstance().getString("searchArrayList"))
+    }
+
+    @Test
+    fun aProductOnTheHomeScreenOpensItsDetails() {
+        val main = start()
+        idle { texts(main).contains("Classic Oxford Shirt") }
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == "Classic Oxford Shirt") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var card: View = find(main.window.decorView)!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        idle()
+        val shown = shadowOf(main).peekNextStartedActivity()?.let { (open(main).get() as Activity).window.decorView } ?: top(main)
+        waitText({ shown }, "SKU: DS-101")
+        waitText({ shown }, "29.99")
     }
 
     @Test

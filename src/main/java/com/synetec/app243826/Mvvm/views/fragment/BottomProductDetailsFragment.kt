@@ -65,8 +65,6 @@ import com.synetec.app243826.Mvvm.model.response.AppSettingModel
 import com.synetec.app243826.Mvvm.model.response.ProductResponse.ProductReviewsResponseModel
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.CurrencySingleTone
-import com.synetec.app243826.Mvvm.utils.InternetConnection
-import com.synetec.app243826.Mvvm.utils.MapperUtils
 import com.synetec.app243826.Mvvm.utils.TemporaryStore
 import com.synetec.app243826.Mvvm.utils.wacApp
 import com.synetec.app243826.Mvvm.utils.wacUtility
