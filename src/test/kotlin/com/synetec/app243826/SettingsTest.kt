@@ -275,7 +275,7 @@ class SettingsTest : AppTest() {
             val login = portalSignIn("portal123")
             val apps = follow(login) as Portal_MyApps_Activity
             val list = apps.findViewById<RecyclerView>(R.id._portalAppsRecycler)!!
-            assertEquals(listOf("Demo Shop", "Demo Shop EU"), texts(list))
+            assertEquals(listOf("Demo Shop", "Demo Shop EU"), texts(list).take(2))
             apps.findViewById<EditText>(R.id._portalSearch)!!.setText("eu")
             apps.findViewById<EditText>(R.id._portalSearch)!!.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); idle()
             assertEquals(listOf("Demo Shop EU"), texts(list))
@@ -283,6 +283,22 @@ class SettingsTest : AppTest() {
             assertEquals("demo-store-eu-key", NewSharedPreference.getInstance().getString(Constants.INTENT_AMS_CLIENT_ID))
             assertEquals("Demo Shop EU", NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_app_name)
             assertTrue(follow(apps) is NewMainActivity)
+        } finally {
+            wacApp.IS_DEMO = false
+        }
+    }
+
+    @Test
+    fun portalMyAppsLoadsTheNextPageAtTheEndOfTheList() {
+        wacApp.IS_DEMO = true
+        try {
+            val apps = follow(portalSignIn("portal123")) as Portal_MyApps_Activity
+            val list = apps.findViewById<RecyclerView>(R.id._portalAppsRecycler)!!
+            assertEquals(10, list.adapter!!.itemCount)
+            list.scrollBy(0, 10_000); idle()
+            assertEquals(12, list.adapter!!.itemCount)
+            list.scrollBy(0, 10_000); idle()
+            assertTrue("Demo Shop 12" in texts(list))
         } finally {
             wacApp.IS_DEMO = false
         }
