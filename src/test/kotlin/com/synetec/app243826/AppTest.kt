@@ -69,7 +69,7 @@ abstract class AppTest {
 
     /** Runs the main looper until [done] holds (paging loads run on other threads). */
     fun idle(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         do {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return

@@ -339,6 +339,8 @@ class CheckoutTest : AppTest() {
         val signedIn = signIn(main)
         val cart2 = openCart(signedIn)
         idle { total(cart2) == "$54.00" }
+        // the cart saves the customer's balance when its customer call comes back; the reward screen reads it
+        idle { NewSharedPreference.getInstance().getString(com.synetec.app243826.Mvvm.utils.Constants.rewardPoints) == "500" }
         return signedIn to cart2
     }
 
