@@ -16,15 +16,18 @@ import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerCouponA
 import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerRewardActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
+import com.synetec.app243826.Mvvm.views.activity.MyOrders.CustomerMyOrdersActivity
 import com.synetec.app243826.Mvvm.views.activity.PaymentMethods.CustomerPaymentMethodsActivity
 import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity
 import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerOrderSuccessActivity
 import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
 import com.synetec.app243826.Mvvm.views.activity.ShippingMethods.CustomerShippingMethods
+import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.RoomDatabase.AppDataBase
 import com.synetec.app243826.RoomDatabase.CartTableEntity
 import com.synetec.app243826.RoomDatabase.DBUtility
+import com.synetec.app243826.Utils.Const
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
@@ -215,9 +218,9 @@ class CheckoutTest : AppTest() {
     }
 
     // ---- J12, J14, J15, J16 ----
-    /** Cart → checkout → billing address (United States, California) as a guest; returns the shipping methods screen. */
-    private fun toShippingMethods(fillFirstName: Boolean = true): Activity {
-        val (main, cart) = cartWithShirt()
+    /** Cart ([from], a guest's by default) → checkout → billing address (United States, California); returns the shipping methods screen. */
+    private fun toShippingMethods(fillFirstName: Boolean = true, from: Pair<NewMainActivity, Fragment> = cartWithShirt()): Activity {
+        val (main, cart) = from
         cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
         val nc = next(main)
         assertTrue(nc is CustomerNormalCheckout)
@@ -284,6 +287,26 @@ class CheckoutTest : AppTest() {
         idle { cartRows().isEmpty() }
         done.findViewById<View>(R.id.goToHome)!!.performClick()
         assertTrue(next(done) is NewMainActivity)
+    }
+
+    @Test
+    fun signedInCustomerFindsTheNewOrderUnderViewOrders() {
+        val sm = toShippingMethods(from = signedInCart())
+        val pm = choose(sm, R.id.shippingOptionsList, "Flat rate", R.id.proceedToPayment)
+        val done = choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn)
+        assertTrue(done is CustomerOrderSuccessActivity)
+        done.findViewById<View>(R.id.viewOrdersBtn)!!.performClick()
+        val orders = next(done)
+        assertTrue(orders is CustomerMyOrdersActivity)
+        // the customer's highest order number at the stand-in is the order just made (the older ones are 1001-1023)
+        val p = NewSharedPreference.getInstance()
+        val mine = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(p.getString(Constants.getMyOrderApi) + "?per_page=100")
+            .header("AmsClientID", p.getString(Constants.AMS_CLIENT_ID)).header("Authorization", "Bearer " + p.getString(Const.ACCESS_TOKEN)).build()).execute()
+        val newest = com.google.gson.JsonParser.parseString(mine.body!!.string()).asJsonArray.maxOf { it.asJsonObject["id"].asInt }
+        assertTrue(newest > 1023)
+        val rv = orders.findViewById<RecyclerView>(R.id.myOrdersRecyclerView)!!
+        idle { rows(rv).flatMap { texts(it) }.any { it.startsWith("#") } }
+        assertEquals("#$newest", rows(rv).flatMap { texts(it) }.first { it.startsWith("#") })
     }
 
     private fun payOnWebPage(result: String): Activity {
