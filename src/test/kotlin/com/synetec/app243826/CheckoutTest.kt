@@ -12,6 +12,7 @@ import com.synetec.app243826.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerAdditionalFieldsActivity
 import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerCustomCheckout
 import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerNormalCheckout
+import com.synetec.app243826.Mvvm.views.activity.Checkout.CustomerNormalCheckoutMYAddress
 import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerCouponActivity
 import com.synetec.app243826.Mvvm.views.activity.CouponAndReward.CustomerRewardActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -67,14 +68,14 @@ class CheckoutTest : AppTest() {
     }
 
     /** A simple product put in the cart as the product screen writes it (prices from the stand-in's catalogue). */
-    private fun addToCart(a: Activity, id: String, name: String, regular: String, price: String, qty: String = "1") {
+    private fun addToCart(a: Activity, id: String, name: String, regular: String, price: String, qty: String = "1", virtual: Boolean = false) {
         val n = cartRows().size
         DBUtility.addUpdateCartTable(CartTableEntity(
             id = 0, productID = id, productVariation = "", productNanme = name, productImage = "", productPrice = price,
             productSaleprice = if (price == regular) "0" else price, stockQuantity = "25", productManageStock = "true",
             productSoldIndividually = "false", productStatus = "instock", productOnsale = price != regular, productQuantity = qty,
             productCategory = "12", productParent_id = "0", productRewards = "0", amsPriceToDisplay = price, variationId = "",
-            productStatus2 = "instock", virtual = false, _productType = "simple", _amsDiscountPercentage = "0",
+            productStatus2 = "instock", virtual = virtual, _productType = "simple", _amsDiscountPercentage = "0",
             regular_price = regular, _productRating = "0,0", _productDefault = ""), a)
         idle { cartRows().size > n }
     }
@@ -130,13 +131,15 @@ class CheckoutTest : AppTest() {
     }
 
 
-    private fun cartWithShirt(): Pair<NewMainActivity, Fragment> {
+    private fun cartWith(sum: String, add: (NewMainActivity) -> Unit): Pair<NewMainActivity, Fragment> {
         val main = start()
-        addToCart(main, "102", "Linen Summer Shirt", "34.00", "27.00", "2")
+        add(main)
         val cart = openCart(main)
-        idle { total(cart) == "$54.00" }
+        idle { total(cart) == sum }
         return main to cart
     }
+
+    private fun cartWithShirt() = cartWith("$54.00") { addToCart(it, "102", "Linen Summer Shirt", "34.00", "27.00", "2") }
 
     // ---- J9 ----
     @Test
@@ -215,9 +218,8 @@ class CheckoutTest : AppTest() {
     }
 
     // ---- J12, J14, J15, J16 ----
-    /** Cart → checkout → billing address (United States, California) as a guest; returns the shipping methods screen. */
-    private fun toShippingMethods(fillFirstName: Boolean = true): Activity {
-        val (main, cart) = cartWithShirt()
+    /** Cart → checkout → billing address (United States, California) as a guest → proceed; returns the checkout screen. */
+    private fun addressStep(main: NewMainActivity, cart: Fragment, fillFirstName: Boolean = true): Activity {
         cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
         val nc = next(main)
         assertTrue(nc is CustomerNormalCheckout)
@@ -233,6 +235,12 @@ class CheckoutTest : AppTest() {
         pick(nc.findViewById<View>(R.id.billingState)!!, "California")
         nc.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
         idle()
+        return nc
+    }
+
+    /** The address step with the shirt in the cart, then the steps up to the shipping methods screen. */
+    private fun toShippingMethods(fillFirstName: Boolean = true): Activity {
+        val nc = cartWithShirt().let { (main, cart) -> addressStep(main, cart, fillFirstName) }
         if (!fillFirstName) return nc
         var a = next(nc)
         var steps = 0
@@ -243,6 +251,29 @@ class CheckoutTest : AppTest() {
             a = next(a)
         }
         return a
+    }
+
+    @Test
+    fun guestWhoTicksCreateAccountIsRegisteredAtCheckout() {
+        // an all-virtual cart needs no shipping address: the guest goes on to the address summary
+        val (main, cart) = cartWith("$25.00") { addToCart(it, "111", "Gift Card", "25.00", "25.00", virtual = true) }
+        val my = next(addressStep(main, cart))
+        assertTrue(my is CustomerNormalCheckoutMYAddress)
+        idle()
+        // the address just entered, and the store's "create an account" box for a guest
+        assertTrue(texts(my).containsAll(listOf("Ann Lee", "ann@example.com")))
+        assertTrue(my.findViewById<View>(R.id.createAccountCheck)!!.isShown)
+        my.findViewById<View>(R.id.createAccountCheck)!!.performClick()
+        my.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
+        assertTrue(next(my) is CustomerAdditionalFieldsActivity)
+        // now signed in (IS_GUEST true), with the store's token for the new customer
+        val prefs = NewSharedPreference.getInstance()
+        assertTrue(prefs.getBoolean(com.synetec.app243826.Mvvm.utils.Constants.IS_GUEST))
+        val profile = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(store.baseUrl() + "api/wc/user/profile")
+            .header("AmsClientID", prefs.getString(com.synetec.app243826.Mvvm.utils.Constants.AMS_CLIENT_ID))
+            .header("Authorization", "Bearer " + prefs.getString(com.synetec.app243826.Utils.Const.ACCESS_TOKEN)).build()).execute()
+        val user = com.google.gson.JsonParser.parseString(profile.body!!.string()).asJsonObject
+        assertEquals(listOf("ann@example.com", "Ann", "Lee"), listOf("email", "first_name", "last_name").map { user[it].asString })
     }
 
     private fun choose(a: Activity, listId: Int, title: String, buttonId: Int): Activity {
