@@ -153,7 +153,7 @@ class CheckoutTest : AppTest() {
         val cart = openCart(main)
         val rv = cart.requireView().findViewById<RecyclerView>(R.id._cartItemsRecyclerView)!!
         idle { rv.adapter?.itemCount == 2 && total(cart) == "$46.50" }
-        assertTrue(texts(main).containsAll(listOf("Linen Summer Shirt", "$27.00", "Canvas Tote Bag", "$19.50")))
+        idle { texts(main).containsAll(listOf("Linen Summer Shirt", "$27.00", "Canvas Tote Bag", "$19.50")) }
         rows(rv)[0].findViewById<View>(R.id.cartPlus)!!.performClick()
         idle { total(cart) == "$73.50" }
         rows(rv)[1].findViewById<View>(R.id.cartDelete)!!.performClick()
@@ -188,12 +188,12 @@ class CheckoutTest : AppTest() {
         val (main, cart) = cartWithShirt()
         val (c, list) = twoCoupons(main, cart)
         rows(list)
-        assertTrue(texts(c).containsAll(listOf("save10", "$5.40", "flat5", "$5.00")))
+        idle { texts(c).containsAll(listOf("save10", "$5.40", "flat5", "$5.00")) }
         c.findViewById<View>(R.id.relateBack)!!.performClick()
         backTo(main)
         // 10% of 54.00, then 5.00 off the cart
         idle { total(cart) == "$43.60" }
-        assertTrue(texts(main).containsAll(listOf("Coupon discount", "-$10.40")))
+        idle { texts(main).containsAll(listOf("Coupon discount", "-$10.40")) }
     }
 
     @Test
@@ -264,7 +264,7 @@ class CheckoutTest : AppTest() {
         assertTrue(my is CustomerNormalCheckoutMYAddress)
         idle()
         // the address just entered, and the store's "create an account" box for a guest
-        assertTrue(texts(my).containsAll(listOf("Ann Lee", "ann@example.com")))
+        idle { texts(my).containsAll(listOf("Ann Lee", "ann@example.com")) }
         assertTrue(my.findViewById<View>(R.id.createAccountCheck)!!.isShown)
         my.findViewById<View>(R.id.createAccountCheck)!!.performClick()
         my.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
@@ -310,11 +310,11 @@ class CheckoutTest : AppTest() {
         val pm = choose(sm, R.id.shippingOptionsList, "Flat rate", R.id.proceedToPayment)
         assertTrue(pm is CustomerPaymentMethodsActivity)
         // the stand-in's enabled gateways
-        assertTrue(texts(pm).containsAll(listOf("Cash on delivery", "Direct bank transfer", "Credit card (Stripe)", "PayPal")))
+        idle { texts(pm).containsAll(listOf("Cash on delivery", "Direct bank transfer", "Credit card (Stripe)", "PayPal")) }
         assertFalse(texts(pm).contains("Check payments"))
         val done = choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn)
         assertTrue(done is CustomerOrderSuccessActivity)
-        assertTrue(texts(done).containsAll(listOf("Thank you", "Your order has been received.")))
+        idle { texts(done).containsAll(listOf("Thank you", "Your order has been received.")) }
         idle { cartRows().isEmpty() }
         done.findViewById<View>(R.id.goToHome)!!.performClick()
         assertTrue(next(done) is NewMainActivity)
@@ -365,7 +365,7 @@ class CheckoutTest : AppTest() {
     fun failedPaymentLeadsToOrderFailure() {
         val f = payOnWebPage("&result=fail")
         assertTrue(f is CustomerOrderFailureActivity)
-        assertTrue(texts(f).contains("Payment failed"))
+        idle { texts(f).contains("Payment failed") }
     }
 
 
@@ -380,8 +380,8 @@ class CheckoutTest : AppTest() {
         v.findViewById<EditText>(R.id.inputPassword)!!.setText("secret123")
         v.findViewById<View>(R.id.btnSigin)!!.performClick()
         idle { NewSharedPreference.getInstance().getBoolean(com.synetec.app243826.Mvvm.utils.Constants.IS_GUEST) }
-        idle()
-        // from the cart the app opens the main screen again; elsewhere it stays on the screen it was on
+        // from the cart the app opens the main screen again (after its profile and cookie calls); elsewhere the sign-in screen closes
+        idle { shadowOf(main).peekNextStartedActivity() != null || main.supportFragmentManager.findFragmentByTag("FirstFragment")?.isAdded != true }
         return if (shadowOf(main).peekNextStartedActivity() != null) next(main) as NewMainActivity else main
     }
 
@@ -417,7 +417,7 @@ class CheckoutTest : AppTest() {
         redeem300(main, cart)
         // 100 points are worth 1.00: the stand-in's effective discount for 300 points
         idle { total(cart) == "$51.00" }
-        assertTrue(texts(main).containsAll(listOf("Rewards", "-$3.00")))
+        idle { texts(main).containsAll(listOf("Rewards", "-$3.00")) }
     }
 
     @Test
@@ -492,11 +492,11 @@ class CheckoutTest : AppTest() {
         cc.findViewById<View>(R.id.conti_nueRelate)!!.performClick()
         val more = next(cc)
         assertTrue(more is CustomerAdditionalFieldsActivity)
-        assertTrue(texts(more).contains("Gift wrap this order"))
+        idle { texts(more).contains("Gift wrap this order") }
         more.findViewById<View>(R.id.submit)!!.performClick()
         val sm = next(more)
         // the Beverly Hills zone (postcodes 902*)
-        assertTrue(texts(sm).containsAll(listOf("Local courier", "2.50", "Local pickup", "0.00")))
+        idle { texts(sm).containsAll(listOf("Local courier", "2.50", "Local pickup", "0.00")) }
         val pm = choose(sm, R.id.shippingOptionsList, "Local courier", R.id.proceedToPayment)
         assertTrue(choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn) is CustomerOrderSuccessActivity)
         idle { cartRows().isEmpty() }
