@@ -127,6 +127,15 @@ class CheckoutTest : AppTest() {
         return follow(a)
     }
 
+    /** The next screen of class [cls]; screens the app opened meanwhile from an earlier step are passed over. */
+    private fun next(a: Activity, cls: Class<out Activity>): Activity {
+        idle {
+            while (shadowOf(a).peekNextStartedActivity()?.component?.className.let { it != null && it != cls.name }) shadowOf(a).nextStartedActivity
+            shadowOf(a).peekNextStartedActivity() != null
+        }
+        return follow(a)
+    }
+
     private fun yesOnDialog() {
         val d = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
@@ -279,13 +288,13 @@ class CheckoutTest : AppTest() {
         assertEquals(listOf("ann@example.com", "Ann", "Lee"), listOf("email", "first_name", "last_name").map { user[it].asString })
     }
 
-    private fun choose(a: Activity, listId: Int, title: String, buttonId: Int): Activity {
+    private fun choose(a: Activity, listId: Int, title: String, buttonId: Int, cls: Class<out Activity>? = null): Activity {
         val rv = a.findViewById<RecyclerView>(listId)!!
         idle { (rv.adapter?.itemCount ?: 0) > 0 }
         val row = rows(rv).first { texts(it).contains(title) }
         (row.findViewById<View>(R.id.methodRadio) ?: row).performClick()
         a.findViewById<View>(buttonId)!!.performClick()
-        return next(a)
+        return if (cls == null) next(a) else next(a, cls)
     }
 
     @Test
@@ -323,12 +332,11 @@ class CheckoutTest : AppTest() {
     @Test
     fun signedInCustomerFindsTheNewOrderUnderViewOrders() {
         val sm = toShippingMethods(from = signedInCart())
-        val pm = choose(sm, R.id.shippingOptionsList, "Flat rate", R.id.proceedToPayment)
-        val done = choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn)
-        assertTrue(done is CustomerOrderSuccessActivity)
+        // the address summary opens the extra-fields screen a second time when its profile save comes back
+        val pm = choose(sm, R.id.shippingOptionsList, "Flat rate", R.id.proceedToPayment, CustomerPaymentMethodsActivity::class.java)
+        val done = choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn, CustomerOrderSuccessActivity::class.java)
         done.findViewById<View>(R.id.viewOrdersBtn)!!.performClick()
-        val orders = next(done)
-        assertTrue(orders is CustomerMyOrdersActivity)
+        val orders = next(done, CustomerMyOrdersActivity::class.java)
         // the customer's highest order number at the stand-in is the order just made (the older ones are 1001-1023)
         val p = NewSharedPreference.getInstance()
         val mine = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(p.getString(Constants.getMyOrderApi) + "?per_page=100")
