@@ -1,7 +1,6 @@
 package com.synetec.app243826
 
 import android.app.Activity
-import android.os.Looper
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -22,9 +21,6 @@ import com.synetec.app243826.Mvvm.views.fragment.CustomerOrderDetailsFragment
 import com.synetec.app243826.Utils.Const
 import com.synetec.app243826.RoomDatabase.AppDataBase
 import com.synetec.app243826.RoomDatabase.CartTableEntity
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -232,17 +228,13 @@ class AccountTest : AppTest() {
     fun logOutClearsTheSessionAndTheCart() {
         val main = signedIn("demo@example.com", "secret123")
         val before = token()
-        // the cart tables are Room's, which refuses the main thread: the app's io work runs on real threads from here
-        RxJavaPlugins.setIoSchedulerHandler(null)
-        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
-        val dao = AppDataBase.getAppDatabase(app).roomDao()
-        fun cart(): List<CartTableEntity> { var rows = emptyList<CartTableEntity>(); Thread { rows = dao.products }.apply { start(); join() }; return rows }
-        Thread { dao.insertProducts(CartTableEntity(0, "101", "", "Classic Oxford Shirt", "", "54", "0", "25", "true", "false",
-            "instock", false, "1", "12", "0", "0", "54", "", "instock", false, "simple", "0", "54", "0,0", "")) }.apply { start(); join() }
-        assertEquals(1, cart().size)
+        realIoThreads()
+        onWorker { AppDataBase.getAppDatabase(app).roomDao().insertProducts(CartTableEntity(0, "101", "", "Classic Oxford Shirt", "", "54", "0", "25", "true", "false",
+            "instock", false, "1", "12", "0", "0", "54", "", "instock", false, "simple", "0", "54", "0,0", "")) }
+        assertEquals(1, cartRows().size)
         logOut(main)
         assertEquals("", token())
-        idle { cart().isEmpty() }
+        idle { cartRows().isEmpty() }
         assertTrue(accountTexts(main).containsAll(listOf("Hi Guest!", "Login")))
         val profile = OkHttpClient().newCall(Request.Builder().url(store.baseUrl() + "api/wc/user/profile")
             .header("AmsClientID", NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID))

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.synetec.app243826.RoomDatabase.AppDataBase
+import com.synetec.app243826.RoomDatabase.CartTableEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.robolectric.RuntimeEnvironment
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -80,6 +82,24 @@ abstract class AppTest {
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         throw AssertionError("timed out")
+    }
+
+    /** Room refuses the main thread: from here the app's io work runs on real threads and comes back through the main looper. */
+    fun realIoThreads() {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        RxJavaPlugins.setNewThreadSchedulerHandler(null)
+        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
+    }
+
+    fun onWorker(work: () -> Unit) {
+        val t = Thread { work() }
+        t.start(); t.join()
+    }
+
+    fun cartRows(): List<CartTableEntity> {
+        var rows: List<CartTableEntity> = emptyList()
+        onWorker { rows = AppDataBase.getAppDatabase(app).roomDao().products }
+        return rows
     }
 
     /** The texts of the visible views under [v], in order. */

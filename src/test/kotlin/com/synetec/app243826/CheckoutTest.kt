@@ -25,13 +25,9 @@ import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerPaymentW
 import com.synetec.app243826.Mvvm.views.activity.ShippingMethods.CustomerShippingMethods
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
-import com.synetec.app243826.RoomDatabase.AppDataBase
 import com.synetec.app243826.RoomDatabase.CartTableEntity
 import com.synetec.app243826.RoomDatabase.DBUtility
 import com.synetec.app243826.Utils.Const
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,13 +41,8 @@ import java.time.Duration
 /** Cart, coupons, reward points and checkout (issues 7 and 8), from the start against the store stand-in. */
 class CheckoutTest : AppTest() {
 
-    // Room refuses the main thread, so the app's io work runs on real threads and comes back through the main looper.
     private fun start(): NewMainActivity {
-        RxJavaPlugins.setIoSchedulerHandler(null)
-        RxJavaPlugins.setNewThreadSchedulerHandler(null)
-        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
-        val db = AppDataBase.getAppDatabase(app)
-        onWorker { db.roomDao().deleteTableCart() }
+        realIoThreads()
         val launcher = launch(NewStoreUrlActivity::class.java)
         idle { shadowOf(launcher).peekNextStartedActivity() != null }
         val main = follow(launcher) as NewMainActivity
@@ -59,16 +50,6 @@ class CheckoutTest : AppTest() {
         return main
     }
 
-    private fun onWorker(work: () -> Unit) {
-        val t = Thread { work() }
-        t.start(); t.join()
-    }
-
-    private fun cartRows(): List<CartTableEntity> {
-        var rows: List<CartTableEntity> = emptyList()
-        onWorker { rows = AppDataBase.getAppDatabase(app).roomDao().products }
-        return rows
-    }
 
     /** A simple product put in the cart as the product screen writes it (prices from the stand-in's catalogue). */
     private fun addToCart(a: Activity, id: String, name: String, regular: String, price: String, qty: String = "1", virtual: Boolean = false) {
