@@ -112,9 +112,10 @@ class SettingsTest : AppTest() {
     fun rightToLeftLanguageRestartsTheMainScreen() {
         val main = start()
         settings(main).findViewById<View>(R.id.rv_language)!!.performClick(); idle()
-        clickRow(main.findViewById<RecyclerView>(R.id.recycler)!!, "Arabic", R.id.mainLin)
+        clickRow(main.findViewById<RecyclerView>(R.id.recycler)!!, "Hebrew", R.id.mainLin)
         assertTrue(main.isFinishing)
-        assertTrue(follow(main) is NewMainActivity)
+        val next = follow(main) as NewMainActivity
+        assertEquals(View.LAYOUT_DIRECTION_RTL, next.navigationView.layoutDirection)
     }
 
     @Test
@@ -133,6 +134,13 @@ class SettingsTest : AppTest() {
         assertEquals("Demo Shop EU", prefs.selectedNewStore!!.theme!!.base_style!!.header_app_name)
         // The second store asks for consent before anything else.
         assertTrue(next is NewConsentFormActvity)
+    }
+
+    @Test
+    fun chosenStoreStaysAtTheNextStart() {
+        switchToEuStore(start())
+        follow(launch(NewStoreUrlActivity::class.java))
+        assertEquals("Demo Shop EU", NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_app_name)
     }
 
     @Test
