@@ -30,10 +30,14 @@ class NewStoreUrlActivity : BaseActivity() {
         // version and device id.
         NewSharedPreference.getInstance().putString(Constants.AMS_WEBSITE_LINK, getString(R.string.store_url))
         NewSharedPreference.getInstance().putString(Constants.AMS_LINK, getString(R.string.portal_url))
-        // The first start uses the settings' store; later starts keep the site chosen in Settings.
-        if (NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID) == "") {
+        // The first start, and a restart after the chosen store refused the app (HTTP 420, isFirstCallSync),
+        // use the settings' store; other starts keep the site chosen in Settings.
+        if (NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID) == "" ||
+            NewSharedPreference.getInstance().getBoolean(Constants.isFirstCallSync)
+        ) {
             NewSharedPreference.getInstance().putString(Constants.AMS_CLIENT_ID, getString(R.string.store_client_id))
             NewSharedPreference.getInstance().putString(Constants.AMS_CLIENT_SECRET, getString(R.string.store_client_secret))
+            NewSharedPreference.getInstance().putBoolean(Constants.isFirstCallSync, false)
         }
         NewSharedPreference.getInstance().putString(Constants.AMS_CLIENT_ID_PARENT, getString(R.string.store_client_id))
         NewSharedPreference.getInstance().putString(Constants.AMS_CLIENT_SECRET_PARENT, getString(R.string.store_client_secret))
