@@ -424,6 +424,15 @@ class CheckoutTest : AppTest() {
         idle { total(cart) == "$45.60" }
     }
 
+    @Test
+    fun cartTabOpensEmptyOnAFreshInstall() {
+        val cart = openCart(start())
+        // nothing viewed yet: the recent-products load hides its heading and sizes the empty-cart view; then a layout pass
+        idle { texts(cart.requireView()).contains("Your cart is empty") && !cart.requireView().findViewById<View>(R.id._textCategoryHeading)!!.isShown }
+        idle()
+        assertTrue(texts(cart.requireView()).contains("Shop now"))
+    }
+
     // ---- J13 ----
     private fun clickRow(list: RecyclerView, text: String, id: Int) {
         for (p in 0 until list.adapter!!.itemCount) {
