@@ -425,6 +425,19 @@ class CheckoutTest : AppTest() {
     }
 
     @Test
+    fun redeemingMorePointsThanTheBalanceIsRefused() {
+        val (main, cart) = signedInCart()
+        cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
+        val r = next(main)
+        idle { texts(r).contains("500") }
+        type(r, R.id._pointsEditext, "800")
+        r.findViewById<View>(R.id._applyRedeemButton)!!.performClick()
+        // the stand-in refuses with effective_discount_value 0 and its message
+        idle { texts(r).contains("You only have 500 points.") }
+        assertEquals("", NewSharedPreference.getInstance().getString(Constants.rewardDiscountAmount))
+    }
+
+    @Test
     fun cartTabOpensEmptyOnAFreshInstall() {
         val cart = openCart(start())
         // nothing viewed yet: the recent-products load hides its heading and sizes the empty-cart view; then a layout pass
