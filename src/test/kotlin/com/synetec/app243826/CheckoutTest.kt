@@ -424,6 +424,28 @@ class CheckoutTest : AppTest() {
         idle { total(cart) == "$45.60" }
     }
 
+    @Test
+    fun redeemingMorePointsThanTheBalanceIsRefused() {
+        val (main, cart) = signedInCart()
+        cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
+        val r = next(main)
+        idle { texts(r).contains("500") }
+        type(r, R.id._pointsEditext, "800")
+        r.findViewById<View>(R.id._applyRedeemButton)!!.performClick()
+        // the stand-in refuses with effective_discount_value 0 and its message
+        idle { texts(r).contains("You only have 500 points.") }
+        assertEquals("", NewSharedPreference.getInstance().getString(Constants.rewardDiscountAmount))
+    }
+
+    @Test
+    fun cartTabOpensEmptyOnAFreshInstall() {
+        val cart = openCart(start())
+        // nothing viewed yet: the recent-products load hides its heading and sizes the empty-cart view; then a layout pass
+        idle { texts(cart.requireView()).contains("Your cart is empty") && !cart.requireView().findViewById<View>(R.id._textCategoryHeading)!!.isShown }
+        idle()
+        assertTrue(texts(cart.requireView()).contains("Shop now"))
+    }
+
     // ---- J13 ----
     private fun clickRow(list: RecyclerView, text: String, id: Int) {
         for (p in 0 until list.adapter!!.itemCount) {
