@@ -312,9 +312,16 @@ class CheckoutTest : AppTest() {
 
     @Test
     fun signedInCustomerFindsTheNewOrderUnderViewOrders() {
-        val sm = toShippingMethods(from = signedInCart())
-        // the address summary opens the extra-fields screen a second time when its profile save comes back
-        val pm = choose(sm, R.id.shippingOptionsList, "Flat rate", R.id.proceedToPayment, CustomerPaymentMethodsActivity::class.java)
+        val (main, cart) = signedInCart()
+        cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
+        val nc = next(main)
+        // the checkout opens on the addresses saved in the customer's profile (issue 18)
+        idle { texts(nc).containsAll(listOf("Demo Shopper", "9600 Wilshire Blvd, Beverly Hills, CA, United States (US), 90212")) }
+        nc.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
+        val more = next(nc)
+        more.findViewById<View>(R.id.submit)!!.performClick()
+        // the Beverly Hills zone (postcodes 902*)
+        val pm = choose(next(more), R.id.shippingOptionsList, "Local courier", R.id.proceedToPayment, CustomerPaymentMethodsActivity::class.java)
         val done = choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn, CustomerOrderSuccessActivity::class.java)
         done.findViewById<View>(R.id.viewOrdersBtn)!!.performClick()
         val orders = next(done, CustomerMyOrdersActivity::class.java)
@@ -490,4 +497,5 @@ class CheckoutTest : AppTest() {
         assertTrue(choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn) is CustomerOrderSuccessActivity)
         idle { cartRows().isEmpty() }
     }
+
 }

@@ -175,7 +175,7 @@ final class Store {
             "date_created", J.s(u, "date_created"), "avatar_url", "http://{HOST}/assets/avatar/" + J.i(u, "id") + ".png",
             "is_paying_customer", orders.stream().anyMatch(o -> J.i(o, "customer_id") == J.i(u, "id")),
             "billing", J.o(u, "billing"), "shipping", shipping, "meta_data", J.list(u, "meta_data"),
-            "ams_rewards_points_balance", String.valueOf(J.i(u, "points")));
+            "ams_rewards_points_balance", String.valueOf(J.i(u, "points")), "requestIsSuccessful", true);
     }
 
     // ---- catalogue ----

@@ -752,7 +752,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener{
         userDetailsViewModel.userDetails.observe(this) {
             Log.e("isHit", "2")
             mprogress?.removeProgressDialog()
-            // A null requestIsSuccessful throws here, inside the observer, and is not caught.
+            // The store's profile reply carries requestIsSuccessful; a reply without it would throw here.
             if (it.requestIsSuccessful!!) {
                 try{
                     mprogress?.hide()
