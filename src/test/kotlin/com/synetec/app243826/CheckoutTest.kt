@@ -498,4 +498,36 @@ class CheckoutTest : AppTest() {
         idle { cartRows().isEmpty() }
     }
 
+    // ---- issue 18 ----
+    @Test
+    fun shippingCopiedFromBillingKeepsTheStateInTheOrder() {
+        val (main, cart) = signedInCart()
+        // the customer's billing name is blank at the store: the checkout opens as a form filled from the profile
+        val p = NewSharedPreference.getInstance()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(p.getString(Constants.getUserProfileApi))
+            .header("AmsClientID", p.getString(Constants.AMS_CLIENT_ID)).header("Authorization", "Bearer " + p.getString(Const.ACCESS_TOKEN))
+            .post(okhttp3.RequestBody.create(null, """{"billing":{"first_name":""}}""")).build()).execute().close()
+        cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
+        val nc = next(main)
+        idle { nc.findViewById<EditText>(R.id.billingAddressLine1)!!.text.isNotEmpty() }
+        type(nc, R.id.billingFirstName, "Demo")
+        nc.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
+        // the shipping step, once it has the profile (and so the state list of the billing country), ships to the billing address
+        val sf = next(nc)
+        idle { sf.findViewById<EditText>(R.id.billingAddressLine1)!!.text.isNotEmpty() }
+        sf.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
+        val my = next(sf)
+        idle { texts(my).any { it.startsWith("9600 Wilshire Blvd") } }
+        my.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
+        val more = next(my, CustomerAdditionalFieldsActivity::class.java)
+        more.findViewById<View>(R.id.submit)!!.performClick()
+        // the extra-fields screen opens a second time when the address summary's profile save comes back
+        val sm = next(more, CustomerShippingMethods::class.java)
+        val pm = choose(sm, R.id.shippingOptionsList, "Local courier", R.id.proceedToPayment, CustomerPaymentMethodsActivity::class.java)
+        choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn, CustomerOrderSuccessActivity::class.java)
+        val mine = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(p.getString(Constants.getMyOrderApi) + "?per_page=100")
+            .header("AmsClientID", p.getString(Constants.AMS_CLIENT_ID)).header("Authorization", "Bearer " + p.getString(Const.ACCESS_TOKEN)).build()).execute()
+        val order = com.google.gson.JsonParser.parseString(mine.body!!.string()).asJsonArray.maxBy { it.asJsonObject["id"].asInt }.asJsonObject
+        assertEquals(listOf("CA", "CA"), listOf("billing", "shipping").map { order[it].asJsonObject["state"]?.asString })
+    }
 }

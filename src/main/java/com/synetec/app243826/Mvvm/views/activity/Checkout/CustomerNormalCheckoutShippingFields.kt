@@ -982,7 +982,7 @@ class CustomerNormalCheckoutShippingFields : AppCompatActivity(), View.OnClickLi
                         } else {
                             for (i in 0 until billingStateList.size) {
                                 val stateCodeName =
-                                    Html.fromHtml(billingStateList[i].name!!, 0).toString()
+                                    Html.fromHtml(billingStateList[i].code!!, 0).toString()
                                 if (stateCodeName == this.billingStates.trim()) {
                                     billingStateCodes =
                                         Html.fromHtml(billingStateList[i].code!!, 0).toString()
@@ -1020,7 +1020,7 @@ class CustomerNormalCheckoutShippingFields : AppCompatActivity(), View.OnClickLi
                 } else {
                     for (i in 0 until billingStateList.size) {
                         val stateCodeName =
-                            Html.fromHtml(billingStateList[i].name!!, 0).toString()
+                            Html.fromHtml(billingStateList[i].code!!, 0).toString()
                         if (stateCodeName == this.billingStates.trim()) {
                             billingStateCodes =
                                 Html.fromHtml(billingStateList[i].code!!, 0).toString()
