@@ -1612,7 +1612,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                 _productImage = productItem.image!!.src.toString()
             }
             try {
-                if (productItem.stock_quantity.equals(null)) {
+                if (productItem.stock_quantity == null) {
                     // A missing or non-integer stock quantity becomes 10000. It is an Int, so
                     // "3.0" fails toInt() and also ends up as 10000.
                     _productStockQuantity = 10000

@@ -58,7 +58,7 @@ data class ProductResonseModel(
     var manage_stock: Any? = null,
     @SerializedName("stock_quantity")
     @Expose
-    var stock_quantity: Any = "",
+    var stock_quantity: Any? = "",
     @SerializedName("stock_status")
     @Expose
     var stock_status: Any? = null,
