@@ -1255,9 +1255,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             }
             _floatingMyApps!!.setOnClickListener {
                 val intent = Intent(requireContext(), ReactNativeActivity::class.java)
-                // The product id and product list are read from static fields on
-                // CustomerProductDetailsActivity, not from this fragment. A null id throws here.
-                intent.putExtra("_productId", CustomerProductDetailsActivity._productId!!)
+                // The product list is read from a static field on CustomerProductDetailsActivity.
+                intent.putExtra("_productId", _productId)
                 val json = Gson().toJson(CustomerProductDetailsActivity._productListData)
                 intent.putExtra("productList", json)
                 startActivity(intent)
@@ -1633,11 +1632,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 _textSeeAllReviews!!.isEnabled = false
                 val intent = Intent(requireContext(), CustomerReviewsProductActivity::class.java)
                 val json = Gson().toJson(ReviewsProductData)
-                // The id is refreshed from the activity's static field before launching, and that
-                // value replaces the one set by the details observer.
-                _productId = CustomerProductDetailsActivity._productId!!
                 intent.putExtra("productReviewData", json)
-                intent.putExtra(Constants._productId, _productId)
+                intent.putExtra(Constants.EXTRAS, Bundle().apply { putString(Constants.PRODUCT_ID, _productId); putString(Constants.AVERAGE_RATING, avrgRarting); putString(Constants.totalReviews, reviewCount) })
 
                 startActivity(intent)
                 requireActivity().overridePendingTransition(R.anim.enter, R.anim.exit)
@@ -1655,9 +1651,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 _textSeeAllReviewsForDetails!!.isEnabled = false
                 val intent = Intent(requireContext(), CustomerReviewsProductActivity::class.java)
                 val json = Gson().toJson(ReviewsProductData)
-                _productId = CustomerProductDetailsActivity._productId!!
                 intent.putExtra("productReviewData", json)
-                intent.putExtra(Constants._productId, _productId)
+                intent.putExtra(Constants.EXTRAS, Bundle().apply { putString(Constants.PRODUCT_ID, _productId); putString(Constants.AVERAGE_RATING, avrgRarting); putString(Constants.totalReviews, reviewCount) })
 
                 startActivity(intent)
                 requireActivity().overridePendingTransition(R.anim.enter, R.anim.exit)
@@ -1674,7 +1669,6 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 ll_writeReview!!.isEnabled = false
                 val intent = Intent(requireContext(), CustomerWriteReviewActivity::class.java)
                 val json = Gson().toJson(ReviewsProductData)
-                _productId = CustomerProductDetailsActivity._productId!!
                 intent.putExtra("productReviewData", json)
                 intent.putExtra(Constants._productId, _productId)
                 intent.putExtra("isComesFrom", "productDetails")
