@@ -262,11 +262,10 @@ public final class StoreServer {
             for (int i = 0; i + 1 < kv.length; i += 2) params.put(kv[i], new ArrayList<>(List.of(kv[i + 1])));
         }
 
-        /** Splits on '&' and on any further '?', and reads "=page=1" as "page=1" (forms the app really sends). */
+        /** Splits on '&' and on any further '?'; a pair with an empty name ("=page=1") is dropped, as PHP drops it. */
         private void parseQuery(String q) {
             for (String part : q.split("[&?]")) {
                 if (part.isEmpty()) continue;
-                if (part.startsWith("=") && part.indexOf('=', 1) > 0) part = part.substring(1);
                 int eq = part.indexOf('=');
                 String k = decode(eq < 0 ? part : part.substring(0, eq)).trim();
                 String v = eq < 0 ? "" : decode(part.substring(eq + 1)).trim();
