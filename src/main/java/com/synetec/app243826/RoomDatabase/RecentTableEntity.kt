@@ -5,11 +5,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * ID is the only key; an entity with the same ID replaces the stored row on insert.
+ * ID is the only key, generated on insert for an entity given ID 0; an entity with the same ID replaces the stored row.
  */
 @Entity(tableName = "recent_table")
 data class RecentTableEntity  (
-    @PrimaryKey()
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "ID") val id: Int ,
     @ColumnInfo(name = "PRODUCT_ID") val productID: String? = null,
     @ColumnInfo(name = "_ON_SALE") val _onSale: String? = null,

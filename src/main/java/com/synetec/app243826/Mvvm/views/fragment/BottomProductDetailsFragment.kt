@@ -3926,7 +3926,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     ) {
         try {
             val descriptionHTML = _mainDescription!!.toString()
-            // The first argument is 0, the same for every entity built here.
+            // The first argument is 0, so Room generates the row's ID.
             val recentTableEntity = RecentTableEntity(
                 0,
                 _productId!!,

@@ -3614,8 +3614,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         // NullPointerException is thrown before anything is saved.
         val _highLightData = _mainDescription!!.toString()
 
-        // The leading 0 is passed as the entity's first field; addUpdateRecentTable decides
-        // whether this adds or updates a row.
+        // The leading 0 is passed as the entity's first field, so Room generates the row's ID.
         val request = RecentTableEntity(
             0,
             _productId!!,
