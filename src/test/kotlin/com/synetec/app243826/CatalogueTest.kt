@@ -403,4 +403,37 @@ class CatalogueTest : AppTest() {
         tab(main, "Cart")
         waitText({ top(main) }, "Leather Weekender")
     }
+
+    @Test
+    fun aProductWithoutAStockCountOpensFromItsList() {
+        val main = start()
+        tap(list(openLeaf(main, "Clothing", "Men", "Trousers"), R.id._recyclerProducts), "Slim Chino Trousers", R.id._linearProductList)
+        waitText({ top(main) }, "SKU: DS-103")
+    }
+
+    @Test
+    fun aListedProductShowsItsReviewsAndItsReviewButtonsOpenForIt() {
+        val main = start()
+        tap(list(openLeaf(main, "Home & Living", "Kitchen"), R.id._recyclerProducts, 2), "Chef Knife Set", R.id._linearProductList)
+        waitText({ top(main) }, "Worth every penny.")
+        top(main).findViewById<View>(R.id._textSeeAllReviewsForDetails)!!.performClick()
+        val reviews = open(main).get() as Activity
+        waitText({ list(reviews.window.decorView, R.id._productReviewList, 2) }, "Razor sharp out of the box.")
+        backToMain()
+        top(main).findViewById<View>(R.id.ll_writeReview)!!.performClick()
+        assertEquals("110", (open(main).get() as Activity).intent.getStringExtra("_productId"))
+    }
+
+    @Test
+    fun twoViewedProductsAreBothInRecentlyViewed() {
+        val main = start()
+        tap(list(openLeaf(main, "Clothing", "Women", "Dresses"), R.id._recyclerProducts), "Floral Wrap Dress", R.id._linearProductList)
+        idle { db { d -> d.recentRoomDao().getProductsRecent() }.isNotEmpty() }
+        tab(main, "Home")
+        tap(list(openLeaf(main, "Accessories", "Bags"), R.id._recyclerProducts, 2), "Canvas Tote Bag", R.id._linearProductList)
+        idle { db { d -> d.recentRoomDao().getProductsRecent() }.any { it.productID == "106" } }
+        tab(main, "Cart")
+        waitText({ top(main) }, "Canvas Tote Bag")
+        waitText({ top(main) }, "Floral Wrap Dress")
+    }
 }
