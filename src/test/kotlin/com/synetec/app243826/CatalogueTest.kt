@@ -274,6 +274,20 @@ class CatalogueTest : AppTest() {
     }
 
     @Test
+    fun aSecondAndThirdSortEachShowTheirOwnOrder() {
+        val main = start()
+        val list = openLeaf(main, "Clothing", "Women", "Dresses")
+        rowsAre(list(list, R.id._recyclerProducts, 2), 2)
+        for ((label, first) in listOf("Sort by price (desc)" to "Evening Maxi Dress",
+                "Sort by price (ascending)" to "Floral Wrap Dress", "Sort by price (desc)" to "Evening Maxi Dress")) {
+            top(main).findViewById<View>(R.id.sortLay)!!.performClick()
+            tap(list((open(main).get() as Activity).window.decorView, R.id.sort_recycler), label, R.id._relativeSortItem)
+            backToMain()
+            firstRow(list(top(main), R.id._recyclerProducts, 2), first)
+        }
+    }
+
+    @Test
     fun searchFindsProductsByAWordAndKeepsTheWord() {
         val main = start()
         tab(main, "Categories")

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Supplies three paged product streams, each with its own Pager and cache.
+ * Supplies three paged product streams, each with its own Pager; only the first is cached.
  */
 @HiltViewModel
 class ProductPaggingViewModel @Inject constructor(
@@ -39,6 +39,7 @@ class ProductPaggingViewModel @Inject constructor(
     ).flow.cachedIn(viewModelScope)
     /**
      * Uses the filter page source. Each invalidation creates a new ProductPageSourceForFilter.
+     * Not cached: each sort or filter collects it again and so loads from the finalUrl it just wrote.
      */
     val getAllDogs1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
         PagingConfig(
@@ -46,10 +47,10 @@ class ProductPaggingViewModel @Inject constructor(
             enablePlaceholders = false
         ),
         pagingSourceFactory = { ProductPageSourceForFilter(apiService) }
-    ).flow.cachedIn(viewModelScope)
+    ).flow
     /**
-     * Built the same way as getAllDogs1 but kept as a separate Pager, so its pages and cache are
-     * independent of getAllDogs1.
+     * Built the same way as getAllDogs1 (not cached either) but kept as a separate Pager, so its
+     * pages are independent of getAllDogs1.
      */
     val getAllDogs2: Flow<PagingData<ProductPaggingResonseModel>> = Pager(
         PagingConfig(
@@ -57,7 +58,7 @@ class ProductPaggingViewModel @Inject constructor(
             enablePlaceholders = false
         ),
         pagingSourceFactory = { ProductPageSourceForFilter(apiService) }
-    ).flow.cachedIn(viewModelScope)
+    ).flow
 
     override fun onCleared() {
         super.onCleared()
