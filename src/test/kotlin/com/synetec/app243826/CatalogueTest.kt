@@ -288,6 +288,17 @@ class CatalogueTest : AppTest() {
     }
 
     @Test
+    fun theSixthAndSeventhTopCategoriesOpenTheirSubcategories() {
+        val main = start()
+        for ((name, sub) in listOf("Sports" to "Cycling", "Toys" to "Puzzles")) {
+            val level = openLeaf(main, name)
+            waitText({ level }, sub)
+            level.findViewById<View>(R.id.relateBack)!!.performClick()
+            idle()
+        }
+    }
+
+    @Test
     fun searchFindsProductsByAWordAndKeepsTheWord() {
         val main = start()
         tab(main, "Categories")

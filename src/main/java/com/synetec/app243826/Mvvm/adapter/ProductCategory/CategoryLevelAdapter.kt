@@ -16,8 +16,9 @@ import com.synetec.app243826.R
 
 /**
  * One level of the category tree, a row per category. A tap reports the term id and name with
- * code 5 when the category has no children (open its products), else with the row's position,
- * which the next level uses as the index into this level's list.
+ * code 5 when the category has no children (open its products), else with [parentCode] of the
+ * row's position: by default the position, which the next level uses as the index into this
+ * level's list.
  */
 open class CategoryLevelAdapter<T>(
     var listCategory: MutableList<T>,
@@ -25,7 +26,8 @@ open class CategoryLevelAdapter<T>(
     var categoryClickMethod: CategoryClickMethod,
     private val termId: (T) -> Int,
     private val termName: (T) -> String?,
-    private val hasChildren: (T) -> Boolean
+    private val hasChildren: (T) -> Boolean,
+    private val parentCode: (Int) -> Int = { it }
 ) : RecyclerView.Adapter<CategoryLevelAdapter.AppListViewHolder>() {
     var parentPosition: Int = 0
 
@@ -54,7 +56,7 @@ open class CategoryLevelAdapter<T>(
         holder._dataItemArrow.visibility = if (hasChildren(category)) View.VISIBLE else View.GONE
         holder.parentLayout.setOnClickListener {
             categoryClickMethod._categoryClickMethod(termId(category), name, parentPosition,
-                if (hasChildren(category)) holder.adapterPosition else 5)
+                if (hasChildren(category)) parentCode(holder.adapterPosition) else 5)
         }
     }
 
