@@ -298,18 +298,24 @@ class CatalogueTest : AppTest() {
         }
     }
 
+    /** The home screen's search, [word] typed and sent: the results screen. */
+    private fun search(main: NewMainActivity, word: String): FragmentActivity {
+        val home = main.supportFragmentManager.fragments.first { it is CustomerHomeFragment }.requireView()
+        home.findViewById<View>(R.id.relative_search)!!.performClick()
+        idle()
+        val field = top(main).findViewById<EditText>(R.id.searchEdittext)!!
+        field.setText(word)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return open(main).get() as FragmentActivity
+    }
+
     @Test
     fun searchFindsProductsByAWordAndKeepsTheWord() {
         val main = start()
         tab(main, "Categories")
         tab(main, "Home")
+        val results = search(main, "dress")
         val home = main.supportFragmentManager.fragments.first { it is CustomerHomeFragment }.requireView()
-        home.findViewById<View>(R.id.relative_search)!!.performClick()
-        idle()
-        val field = top(main).findViewById<EditText>(R.id.searchEdittext)!!
-        field.setText("dress")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val results = open(main).get() as FragmentActivity
         val rv = list(top(results), R.id._recyclerProducts)
         waitText({ rv }, "Floral Wrap Dress")
         waitText({ rv }, "Evening Maxi Dress")
@@ -321,6 +327,12 @@ class CatalogueTest : AppTest() {
         tap(history, "dress", R.id.iv_clearRelate)
         assertEquals(0, top(main).findViewById<RecyclerView>(R.id.history_recycler)!!.adapter!!.itemCount)
         assertEquals("[]", NewSharedPreference.getInstance().getString("searchArrayList"))
+    }
+
+    @Test
+    fun aSearchWithNoMatchSaysThereIsNoProduct() {
+        val results = search(start(), "umbrella")
+        waitText({ top(results) }, "Sorry, there is no product")
     }
 
     @Test

@@ -394,15 +394,16 @@ class CheckoutTest : AppTest() {
         return signedIn to cart2
     }
 
-    /** Redeems 300 of the customer's 500 points on the reward screen and comes back to the cart. */
-    private fun redeem300(main: NewMainActivity, cart: Fragment) {
+    /** Redeems 250 of the customer's 500 points (worth $2.50) on the reward screen and comes back to the cart. */
+    private fun redeem250(main: NewMainActivity, cart: Fragment) {
         cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
         val r = next(main)
         assertTrue(r is CustomerRewardActivity)
         idle { texts(r).contains("500") }
-        type(r, R.id._pointsEditext, "300")
+        type(r, R.id._pointsEditext, "250")
         r.findViewById<View>(R.id._applyRedeemButton)!!.performClick()
-        idle { texts(r).contains("200") }
+        // the screen closes once the store's discount is saved
+        idle { r.isFinishing }
         r.findViewById<View>(R.id.relateBack)?.performClick()
         backTo(main)
     }
@@ -410,25 +411,25 @@ class CheckoutTest : AppTest() {
     @Test
     fun redeemingPointsLowersTheTotal() {
         val (main, cart) = signedInCart()
-        redeem300(main, cart)
-        // 100 points are worth 1.00: the stand-in's effective discount for 300 points
-        idle { total(cart) == "$51.00" }
-        idle { texts(main).containsAll(listOf("Rewards", "-$3.00")) }
+        redeem250(main, cart)
+        // 100 points are worth 1.00: the stand-in's effective discount for 250 points
+        idle { total(cart) == "$51.50" }
+        idle { texts(main).containsAll(listOf("Rewards", "-$2.50")) }
     }
 
     @Test
     fun couponAndPointsBothComeOffTheTotal() {
         val (main, cart) = signedInCart()
-        redeem300(main, cart)
-        idle { total(cart) == "$51.00" }
+        redeem250(main, cart)
+        idle { total(cart) == "$51.50" }
         openCoupons(main, cart).let {
             applyCoupon(it, "save10")
             idle { texts(it).contains("$5.40") }
             it.findViewById<View>(R.id.relateBack)!!.performClick()
         }
         backTo(main)
-        // 54.00 - 300 points (3.00) - 10 % coupon (5.40)
-        idle { total(cart) == "$45.60" }
+        // 54.00 - 250 points (2.50) - 10 % coupon (5.40)
+        idle { total(cart) == "$46.10" }
     }
 
     @Test

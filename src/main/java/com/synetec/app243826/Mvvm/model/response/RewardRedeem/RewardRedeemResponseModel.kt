@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class RewardRedeemResponseModel(
     @SerializedName("effective_discount_value")
     @Expose
-    var effective_discount_value: Int? = null,
+    var effective_discount_value: Double? = null,
     @SerializedName("message")
     @Expose
     var message: Any? = null,

@@ -724,7 +724,7 @@ class CustomerRewardActivity : AppCompatActivity() {
                     Log.e("printsssss2", it.toString())
                     // A zero effective discount means the server refused the redemption. Its error
                     // list is shown with brackets and the "Error: " and "message" labels removed.
-                    if (it[0].effective_discount_value == 0) {
+                    if (it[0].effective_discount_value == 0.0) {
 
                         _worthAmount.visibility = View.GONE;
                         _applied.visibility = View.GONE
@@ -739,7 +739,7 @@ class CustomerRewardActivity : AppCompatActivity() {
                             .replace("message", "")
                     } else {
 
-                        // An Int's text is never blank, so this branch always runs when the
+                        // A Double's text is never blank, so this branch always runs when the
                         // discount is non-zero.
                         if (it[0].effective_discount_value.toString().isNotBlank()) {
                             NewSharedPreference.getInstance().putString(

@@ -1404,7 +1404,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                 // one is emitted.
                 mainViewModel.getAllDogs.collectLatest {
                         pagingData ->
-                    cardProductsAdapter.submitData(pagingData)
+                    cardProductsAdapter.submitData(lifecycle, pagingData)
 
                     // This collector is launched in lifecycleScope rather than inside the
                     // collectLatest block, so a new paging emission does not cancel it.
@@ -1464,7 +1464,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                 lifecycleScope.launchWhenStarted {
                     mainViewModel.getAllDogs.collectLatest {
                             pagingData ->
-                        cardProductsAdapter.submitData(pagingData)
+                        cardProductsAdapter.submitData(lifecycle, pagingData)
 
                         lifecycleScope.launch{
 
@@ -1513,7 +1513,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                 lifecycleScope.launchWhenStarted {
                     mainViewModel.getAllDogs.collectLatest {
                             pagingData ->
-                        cardProductsAdapter.submitData(pagingData)
+                        cardProductsAdapter.submitData(lifecycle, pagingData)
 
                         lifecycleScope.launch{
 
@@ -1569,7 +1569,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                 lifecycleScope.launchWhenStarted {
                     mainViewModel.getAllDogs.collectLatest {
                         pagingData ->
-                        cardProductsAdapter.submitData(pagingData)
+                        cardProductsAdapter.submitData(lifecycle, pagingData)
 
                         lifecycleScope.launch{
 
@@ -1638,7 +1638,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             lifecycleScope.launchWhenStarted {
                 mainViewModel.getAllDogs.collectLatest {
                         pagingData ->
-                    cardProductsAdapter.submitData(pagingData)
+                    cardProductsAdapter.submitData(lifecycle, pagingData)
 
                     lifecycleScope.launch{
 
