@@ -310,6 +310,19 @@ class CheckoutTest : AppTest() {
         assertTrue(next(done) is NewMainActivity)
     }
 
+    /** A request to the store as the signed-in customer, with the headers the app sends. */
+    private fun asCustomer(url: String): okhttp3.Request.Builder {
+        val p = NewSharedPreference.getInstance()
+        return okhttp3.Request.Builder().url(url)
+            .header("AmsClientID", p.getString(Constants.AMS_CLIENT_ID)).header("Authorization", "Bearer " + p.getString(Const.ACCESS_TOKEN))
+    }
+
+    /** The signed-in customer's newest order at the store. */
+    private fun newestOrder(): com.google.gson.JsonObject {
+        val mine = okhttp3.OkHttpClient().newCall(asCustomer(NewSharedPreference.getInstance().getString(Constants.getMyOrderApi) + "?per_page=100").build()).execute()
+        return com.google.gson.JsonParser.parseString(mine.body!!.string()).asJsonArray.maxBy { it.asJsonObject["id"].asInt }.asJsonObject
+    }
+
     @Test
     fun signedInCustomerFindsTheNewOrderUnderViewOrders() {
         val (main, cart) = signedInCart()
@@ -326,10 +339,7 @@ class CheckoutTest : AppTest() {
         done.findViewById<View>(R.id.viewOrdersBtn)!!.performClick()
         val orders = next(done, CustomerMyOrdersActivity::class.java)
         // the customer's highest order number at the stand-in is the order just made (the older ones are 1001-1023)
-        val p = NewSharedPreference.getInstance()
-        val mine = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(p.getString(Constants.getMyOrderApi) + "?per_page=100")
-            .header("AmsClientID", p.getString(Constants.AMS_CLIENT_ID)).header("Authorization", "Bearer " + p.getString(Const.ACCESS_TOKEN)).build()).execute()
-        val newest = com.google.gson.JsonParser.parseString(mine.body!!.string()).asJsonArray.maxOf { it.asJsonObject["id"].asInt }
+        val newest = newestOrder()["id"].asInt
         assertTrue(newest > 1023)
         val rv = orders.findViewById<RecyclerView>(R.id.myOrdersRecyclerView)!!
         idle { rows(rv).flatMap { texts(it) }.any { it.startsWith("#") } }
@@ -394,12 +404,18 @@ class CheckoutTest : AppTest() {
         return signedIn to cart2
     }
 
-    /** Redeems 250 of the customer's 500 points (worth $2.50) on the reward screen and comes back to the cart. */
-    private fun redeem250(main: NewMainActivity, cart: Fragment) {
+    /** The reward screen, opened from the cart's redeem row, showing the customer's 500 points. */
+    private fun rewardScreen(main: NewMainActivity, cart: Fragment): Activity {
         cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
         val r = next(main)
         assertTrue(r is CustomerRewardActivity)
         idle { texts(r).contains("500") }
+        return r
+    }
+
+    /** Redeems 250 of the customer's 500 points (worth $2.50) on the reward screen and comes back to the cart. */
+    private fun redeem250(main: NewMainActivity, cart: Fragment) {
+        val r = rewardScreen(main, cart)
         type(r, R.id._pointsEditext, "250")
         r.findViewById<View>(R.id._applyRedeemButton)!!.performClick()
         // the screen closes once the store's discount is saved
@@ -435,9 +451,7 @@ class CheckoutTest : AppTest() {
     @Test
     fun redeemingMorePointsThanTheBalanceIsRefused() {
         val (main, cart) = signedInCart()
-        cart.requireView().findViewById<View>(R.id._relativeRedeemReward)!!.performClick()
-        val r = next(main)
-        idle { texts(r).contains("500") }
+        val r = rewardScreen(main, cart)
         type(r, R.id._pointsEditext, "800")
         r.findViewById<View>(R.id._applyRedeemButton)!!.performClick()
         // the stand-in refuses with effective_discount_value 0 and its message
@@ -526,9 +540,7 @@ class CheckoutTest : AppTest() {
     fun shippingCopiedFromBillingKeepsTheStateInTheOrder() {
         val (main, cart) = signedInCart()
         // the customer's billing name is blank at the store: the checkout opens as a form filled from the profile
-        val p = NewSharedPreference.getInstance()
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(p.getString(Constants.getUserProfileApi))
-            .header("AmsClientID", p.getString(Constants.AMS_CLIENT_ID)).header("Authorization", "Bearer " + p.getString(Const.ACCESS_TOKEN))
+        okhttp3.OkHttpClient().newCall(asCustomer(NewSharedPreference.getInstance().getString(Constants.getUserProfileApi))
             .post(okhttp3.RequestBody.create(null, """{"billing":{"first_name":""}}""")).build()).execute().close()
         cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
         val nc = next(main)
@@ -548,9 +560,7 @@ class CheckoutTest : AppTest() {
         val sm = next(more, CustomerShippingMethods::class.java)
         val pm = choose(sm, R.id.shippingOptionsList, "Local courier", R.id.proceedToPayment, CustomerPaymentMethodsActivity::class.java)
         choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn, CustomerOrderSuccessActivity::class.java)
-        val mine = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(p.getString(Constants.getMyOrderApi) + "?per_page=100")
-            .header("AmsClientID", p.getString(Constants.AMS_CLIENT_ID)).header("Authorization", "Bearer " + p.getString(Const.ACCESS_TOKEN)).build()).execute()
-        val order = com.google.gson.JsonParser.parseString(mine.body!!.string()).asJsonArray.maxBy { it.asJsonObject["id"].asInt }.asJsonObject
+        val order = newestOrder()
         assertEquals(listOf("CA", "CA"), listOf("billing", "shipping").map { order[it].asJsonObject["state"]?.asString })
     }
 }

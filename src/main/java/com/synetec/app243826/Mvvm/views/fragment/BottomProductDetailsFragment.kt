@@ -1633,7 +1633,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 val intent = Intent(requireContext(), CustomerReviewsProductActivity::class.java)
                 val json = Gson().toJson(ReviewsProductData)
                 intent.putExtra("productReviewData", json)
-                intent.putExtra(Constants.EXTRAS, Bundle().apply { putString(Constants.PRODUCT_ID, _productId); putString(Constants.AVERAGE_RATING, avrgRarting); putString(Constants.totalReviews, reviewCount) })
+                intent.putExtra(Constants.EXTRAS, reviewsBundle())
 
                 startActivity(intent)
                 requireActivity().overridePendingTransition(R.anim.enter, R.anim.exit)
@@ -1652,7 +1652,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 val intent = Intent(requireContext(), CustomerReviewsProductActivity::class.java)
                 val json = Gson().toJson(ReviewsProductData)
                 intent.putExtra("productReviewData", json)
-                intent.putExtra(Constants.EXTRAS, Bundle().apply { putString(Constants.PRODUCT_ID, _productId); putString(Constants.AVERAGE_RATING, avrgRarting); putString(Constants.totalReviews, reviewCount) })
+                intent.putExtra(Constants.EXTRAS, reviewsBundle())
 
                 startActivity(intent)
                 requireActivity().overridePendingTransition(R.anim.enter, R.anim.exit)
@@ -2905,6 +2905,15 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         // Asking the parent to focus the reviews block makes the enclosing scroll view scroll
         // until that block is visible.
         owner._relativeReviewsMain!!.parent.requestChildFocus(owner._relativeReviewsMain, owner._relativeReviewsMain)
+    }
+
+    // The product id, average rating and review count, as the reviews screen reads them
+    private fun reviewsBundle(): Bundle {
+        val bundle = Bundle()
+        bundle.putString(Constants.PRODUCT_ID, _productId)
+        bundle.putString(Constants.AVERAGE_RATING, avrgRarting)
+        bundle.putString(Constants.totalReviews, reviewCount)
+        return bundle
     }
 
     // Opens the screen that lists all reviews of this product
