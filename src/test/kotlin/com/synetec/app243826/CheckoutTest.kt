@@ -211,8 +211,10 @@ class CheckoutTest : AppTest() {
     }
 
     // ---- J12, J14, J15, J16 ----
-    /** Cart → checkout → billing address (United States, California) as a guest → proceed; returns the checkout screen. */
-    private fun addressStep(main: NewMainActivity, cart: Fragment, fillFirstName: Boolean = true): Activity {
+    private val springfield = listOf("1 Main St", "Springfield", "12345", "United States (US)", "California")
+
+    /** Cart → checkout → billing address [at] (street, city, postcode, country, state) as a guest → proceed; returns the checkout screen. */
+    private fun addressStep(main: NewMainActivity, cart: Fragment, fillFirstName: Boolean = true, at: List<String> = springfield): Activity {
         cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
         val nc = next(main)
         assertTrue(nc is CustomerNormalCheckout)
@@ -221,23 +223,23 @@ class CheckoutTest : AppTest() {
         type(nc, R.id.billingLastName, "Lee")
         type(nc, R.id.userProfileEmail, "ann@example.com")
         type(nc, R.id.userProfilePhone, "5550100")
-        type(nc, R.id.billingAddressLine1, "1 Main St")
-        type(nc, R.id.selectBillingCity, "Springfield")
-        type(nc, R.id.billingZipCode, "12345")
-        pick(nc.findViewById<View>(R.id.selectBillingCountry)!!, "United States (US)")
-        pick(nc.findViewById<View>(R.id.billingState)!!, "California")
+        type(nc, R.id.billingAddressLine1, at[0])
+        type(nc, R.id.selectBillingCity, at[1])
+        type(nc, R.id.billingZipCode, at[2])
+        pick(nc.findViewById<View>(R.id.selectBillingCountry)!!, at[3])
+        pick(nc.findViewById<View>(R.id.billingState)!!, at[4])
         nc.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
         idle()
         return nc
     }
 
-    /** The address step from the cart [from] (a guest's with the shirt by default), then the steps up to the shipping methods screen. */
-    private fun toShippingMethods(fillFirstName: Boolean = true, from: Pair<NewMainActivity, Fragment> = cartWithShirt()): Activity {
-        val nc = from.let { (main, cart) -> addressStep(main, cart, fillFirstName) }
+    /** The address step from the cart [from] (a guest's with the shirt by default), then the steps up to the shipping methods screen (outside every zone, the payment screen). */
+    private fun toShippingMethods(fillFirstName: Boolean = true, from: Pair<NewMainActivity, Fragment> = cartWithShirt(), at: List<String> = springfield): Activity {
+        val nc = from.let { (main, cart) -> addressStep(main, cart, fillFirstName, at) }
         if (!fillFirstName) return nc
         var a = next(nc)
         var steps = 0
-        while (a !is CustomerShippingMethods && steps++ < 4) {
+        while (a !is CustomerShippingMethods && a !is CustomerPaymentMethodsActivity && steps++ < 4) {
             idle()
             val btn = listOf(R.id.proceedToPaymentRelate, R.id.submit).mapNotNull { a.findViewById<View>(it) }.first()
             btn.performClick()
@@ -310,7 +312,21 @@ class CheckoutTest : AppTest() {
         assertTrue(next(done) is NewMainActivity)
     }
 
-    /** A request to the store as the signed-in customer, with the headers the app sends. */
+    @Test
+    fun guestOutsideEveryZonePaysCashOnDelivery() {
+        // no zone covers India: the shipping step is skipped and the store's zone-zero placeholder goes back as the shipping line
+        val pm = toShippingMethods(at = listOf("12 Marine Drive", "Mumbai", "400020", "India", "Maharashtra"))
+        assertTrue(pm is CustomerPaymentMethodsActivity)
+        val done = choose(pm, R.id.paymentListView, "Cash on delivery", R.id.makePaymentBtn)
+        assertTrue(done is CustomerOrderSuccessActivity)
+        idle { texts(done).contains("Thank you") && cartRows().isEmpty() }
+        // the stand-in's first order (a guest's, so anyone may read it)
+        val details = okhttp3.OkHttpClient().newCall(asCustomer(NewSharedPreference.getInstance().getString(Constants.getOrderDetailsApi) + "?order_id=2001").build()).execute()
+        val order = com.google.gson.JsonParser.parseString(details.body!!.string()).asJsonObject
+        assertEquals(listOf("cod", "processing", "54.00", "0.00"), listOf("payment_method", "status", "total", "shipping_total").map { order[it].asString })
+    }
+
+    /** A request to the store as the app's customer (signed in, or a guest), with the headers the app sends. */
     private fun asCustomer(url: String): okhttp3.Request.Builder {
         val p = NewSharedPreference.getInstance()
         return okhttp3.Request.Builder().url(url)
