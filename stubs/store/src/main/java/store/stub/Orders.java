@@ -362,7 +362,7 @@ final class Orders {
                 shippingTotal = methodCost(m, shippable);
                 shippingLines.add(J.obj("id", st.nextLineId++, "method_title", J.s(m, "title"), "method_id", J.s(m, "method_id"),
                     "instance_id", String.valueOf(J.i(m, "instance_id")), "total", J.money(shippingTotal), "total_tax", "0.00"));
-            } else if (!J.s(shipLine, "method_id").isEmpty() && !J.s(shipLine, "method_id").equals("0")) {
+            } else if (!List.of("", "0").contains(J.s(shipLine, "method_id"))) {
                 // the zone-zero placeholder ("0") sent back is no shipping method, as when the gateways are listed
                 shippingTotal = J.d(J.s(shipLine, "total"));
                 shippingLines.add(J.obj("id", st.nextLineId++, "method_title", J.s(shipLine, "method_title"), "method_id", J.s(shipLine, "method_id"),
