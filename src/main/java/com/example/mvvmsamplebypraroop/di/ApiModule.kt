@@ -27,17 +27,17 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ApiModule {
 
     /**
-     * Read once when the module is constructed, so a link saved to preferences afterwards is not
-     * picked up until a new module instance exists. A null here makes Retrofit's baseUrl throw
+     * Read from preferences each time it is accessed, so a link saved afterwards is picked up by
+     * the next provide call. A null here makes Retrofit's baseUrl throw
      * when the API is provided.
      */
-    private val BASE_URL = NewSharedPreference.instance!!.getString(Constants.AMS_WEBSITE_LINK)
+    private val BASE_URL get() = NewSharedPreference.instance!!.getString(Constants.AMS_WEBSITE_LINK)
     private val BASE_URL_PORTAL = NewSharedPreference.instance!!.getString(Constants.AMS_LINK)
     private val BASE_GOOGLE = "https://accounts.google.com/o/oauth2/"
     /**
-     * Set to true by provideCountriesApi when a non-empty INTENT_AMS_CLIENT_ID is stored, and
-     * never reset to false in this class, so once a preview ID is seen later AmsApi instances from
-     * this module keep the demo header.
+     * Set by provideCountriesApi to whether a non-empty INTENT_AMS_CLIENT_ID is stored, so once a
+     * preview ID is cleared the next provide call stops AmsApi requests from sending the demo
+     * header.
      */
     private var preview = false
 
@@ -57,6 +57,8 @@ class ApiModule {
             ).equals("")
         ) {
             preview = true
+        } else {
+            preview = false
         }
 
 
