@@ -95,7 +95,7 @@ class CustomerCartListAdapter(
 
     private fun linePrice(item: CartTableEntity): String {
         val price = if (priceIncludeOrExclude == "excl") item.amsPriceToDisplay
-        else if (item.productSaleprice.isNullOrBlank() || item.productPrice == "0.0") item.productSaleprice
+        else if (!item.productSaleprice.isNullOrBlank() && item.productPrice == "0.0") item.productSaleprice
         else item.productPrice
         return price
     }
