@@ -97,10 +97,12 @@ class DashBoardAllPagesDataAdapter(
             // pages, rows 0 to 4 show titles, row 5 reads "more", and rows 6 and 7 are gone.
             if (position < 5) {
                 holder._linear1.visibility = View.VISIBLE
+                holder.arrow.visibility = View.GONE
                 holder._textPageTitleName.text =
                     Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
             } else {
                 if (position == 5) {
+                    holder._linear1.visibility = View.VISIBLE
                     holder._textPageTitleName.text = context.getString(R.string._more)
                     holder.arrow.visibility = View.VISIBLE
                 } else {
