@@ -55,10 +55,8 @@ class DashBoardBlogAdapter(
             clickHomeBlogCategory: ClickHomeBlogCategory
         ) {
             _relativeProductAllCategory.setOnClickListener {
-                // position here is the holder's adapter position at click time, reused as an index
-                // into this model's value list, so it also picks a category entry by the section's
-                // row number.
-                clickHomeBlogCategory.clickHomeBlogCategory("yes", "b", portaldashboardModel.label.toString(), portaldashboardModel.value!![position].name.toString())
+                // Passes the name of this section's first category entry, or "null" when it has none.
+                clickHomeBlogCategory.clickHomeBlogCategory("yes", "b", portaldashboardModel.label.toString(), portaldashboardModel.value!!.firstOrNull()?.name.toString())
             }
         }
     }
@@ -83,15 +81,14 @@ class DashBoardBlogAdapter(
         try {
 
 
+            holder._relativeSectionCategory.visibility = View.VISIBLE
             if(listCities[position].value!!.isEmpty()){
                 holder._relativeSectionCategory.visibility = View.GONE
             }
 
             try {
-                // Indexes value by the row position, so only section 0 checks its first entry; an
-                // out-of-range index lands in the catch and forces the section visible, undoing
-                // the GONE set just above.
-                if(listCities[position].value!![position].name == "Uncategorized"){
+                // Hides the section when its first category entry is "Uncategorized".
+                if(listCities[position].value!!.firstOrNull()?.name == "Uncategorized"){
                     holder._relativeSectionCategory.visibility = View.GONE
                 }
             }catch (e:Exception){
