@@ -216,7 +216,7 @@ _isCategory=false
                         android.R.color.transparent
                     ));
                     _blogImage.setBackgroundResource(R.drawable.circlenew);
-                    var color = Color.parseColor(_backGroundColor);
+                    var color = Color.parseColor(Helper.colorcodeverify(_backGroundColor));
                     (_blogImage.getBackground() as GradientDrawable).setColor(color);
 
 
@@ -240,7 +240,7 @@ _isCategory=false
                             android.R.color.transparent
                         ));
                     _blogImage.setBackgroundResource(R.drawable.circlenew);
-                    var color = Color.parseColor(_backGroundColor);
+                    var color = Color.parseColor(Helper.colorcodeverify(_backGroundColor));
                     (_blogImage.getBackground() as GradientDrawable).setColor(color);
 
 
@@ -264,7 +264,7 @@ _isCategory=false
                             android.R.color.transparent
                         ));
                     _blogImage.setBackgroundResource(R.drawable.circlenew);
-                    var color = Color.parseColor(_backGroundColor);
+                    var color = Color.parseColor(Helper.colorcodeverify(_backGroundColor));
                     (_blogImage.getBackground() as GradientDrawable).setColor(color);
 
 
