@@ -61,8 +61,8 @@ class DashBoardFeaturePRoductAdapter(var listCities: ArrayList<DashboardResponse
 
         var progressdrawable: CircularProgressDrawable = view.context.getProgressDrawable()
         /**
-         * These are holder fields, not locals. They keep their value from one bind of a recycled
-         * holder to the next, and bind only overwrites the ones its branches reach.
+         * These are holder fields, not locals. bind clears the currency strings before its
+         * branches write the ones they reach.
          */
         var cuurencyPostionLeft = ""
         var cuurencyPostionRight = ""
@@ -520,6 +520,8 @@ class DashBoardFeaturePRoductAdapter(var listCities: ArrayList<DashboardResponse
             // other than the four known positions is treated as "left". A price equal to "0.0" is
             // not written.
             try {
+                cuurencyPostionLeft = ""; cuurencyPostionRight = ""; cuurencyPostionLeftWithSpace = ""; cuurencyPostionRightWithSpace = ""
+                cuurencyPostionRegularPriceLeft = ""; cuurencyPostionRegularPriceRight = ""; cuurencyPostionRegularPriceLeftWithSpace = ""; cuurencyPostionRegularPriceRightWithSpace = ""
                 Log.e("ProductPrice", "$productPrice")
                 if (currencyPostion == "left") {
                     if (productPrice != "0.0") {
@@ -830,6 +832,7 @@ class DashBoardFeaturePRoductAdapter(var listCities: ArrayList<DashboardResponse
             // selling price. Otherwise the view is hidden.
             try {
                 if (portaldashboardModel!!.on_sale.toString() == "true") {
+                    _textDiscountPrice?.visibility = View.VISIBLE
                     _textDiscountPrice?.text = cuurencyPostionRegularPriceLeft + cuurencyPostionRegularPriceRight + cuurencyPostionRegularPriceLeftWithSpace + cuurencyPostionRegularPriceRightWithSpace
                     _textDiscountPrice?.paintFlags =
                         _textDiscountPrice?.paintFlags?.or(Paint.STRIKE_THRU_TEXT_FLAG)!!
