@@ -58,6 +58,8 @@ class DashBoardFeaturesAdapter(var listCities: ArrayList<DashboardResponseModel>
         // Throws if value is null. An empty product list hides the sale row.
         if (value!!.isEmpty()) {
             holder._relativeSaleProduct.visibility = View.GONE
+        } else {
+            holder._relativeSaleProduct.visibility = View.VISIBLE
         }
         // A bad button colour only skips the button background and icon tint; the heading styling
         // below still runs.
@@ -80,9 +82,11 @@ class DashBoardFeaturesAdapter(var listCities: ArrayList<DashboardResponseModel>
         // bind.
         dashBoardFeaturePRoductAdapter=DashBoardFeaturePRoductAdapter(ArrayList(),context)
         holder.pagesdata.apply {
-            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
-                setDrawable(ContextCompat.getDrawable(context, R.drawable.divideshape)!!)
-            })
+            if (itemDecorationCount == 0) {
+                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+                    setDrawable(ContextCompat.getDrawable(context, R.drawable.divideshape)!!)
+                })
+            }
             layoutManager = LinearLayoutManager(context)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             // Turning off nested scrolling lets the inner product list scroll with the outer list
