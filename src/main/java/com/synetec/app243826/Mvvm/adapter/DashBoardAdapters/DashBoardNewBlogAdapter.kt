@@ -81,6 +81,7 @@ class DashBoardNewBlogAdapter(
         // An empty list hides the whole section but binding still carries on below.
         if (listCities[position].value!!.size != 0) {
             listCities[position].value!!.size
+            holder._relativeSectionCategory.visibility = View.VISIBLE
         } else {
             holder._relativeSectionCategory.visibility = View.GONE
         }
