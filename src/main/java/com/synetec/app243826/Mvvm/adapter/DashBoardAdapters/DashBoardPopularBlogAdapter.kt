@@ -73,6 +73,8 @@ RecyclerView.Adapter<DashBoardPopularBlogAdapter.AppListViewHolder>() {
         try {
             if (listCities[position]!!.value!!.isEmpty()) {
                 holder._relativeDasboardAllPages!!.visibility = View.GONE
+            } else {
+                holder._relativeDasboardAllPages!!.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
             holder._relativeDasboardAllPages!!.visibility = View.VISIBLE
@@ -84,18 +86,20 @@ RecyclerView.Adapter<DashBoardPopularBlogAdapter.AppListViewHolder>() {
 
         // Heading and background colours go through Helper.colorcodeverify before
         // Color.parseColor, unlike the button colours above, which are parsed raw.
-        holder._textCategoryHeading.setTextColor(
-            Color.parseColor(Helper.colorcodeverify("${listCities[position]!!.style!!.section_heading_color}"))
-        )
-        holder._relativeDasboardAllPages.setBackgroundColor(
-            Color.parseColor(
-                Helper.colorcodeverify(
-                    "${
-                        listCities[position]!!.style!!.section_bg_color
-                    }"
+        listCities[position].style?.let { style ->
+            holder._textCategoryHeading.setTextColor(
+                Color.parseColor(Helper.colorcodeverify("${style.section_heading_color}"))
+            )
+            holder._relativeDasboardAllPages.setBackgroundColor(
+                Color.parseColor(
+                    Helper.colorcodeverify(
+                        "${
+                            style.section_bg_color
+                        }"
+                    )
                 )
             )
-        )
+        }
 
 
         // A fresh child adapter is built on every bind, and the field keeps only the one from the
@@ -115,6 +119,7 @@ RecyclerView.Adapter<DashBoardPopularBlogAdapter.AppListViewHolder>() {
         holder.pagesdata.setNestedScrollingEnabled(false)
         // pagesdata has the id R.id.pagesdata itself, and View.findViewById returns the view
         // itself when its own id matches, so these lookups all resolve to pagesdata.
+        while (pagesdata.itemDecorationCount > 0) pagesdata.removeItemDecorationAt(0)
         var dividerItemDecoration = DividerItemDecoration(
             pagesdata.findViewById<RecyclerView>(R.id.pagesdata).context,
             LinearLayoutManager.HORIZONTAL
@@ -152,11 +157,12 @@ RecyclerView.Adapter<DashBoardPopularBlogAdapter.AppListViewHolder>() {
         holder.pagesdata.setNestedScrollingEnabled(true)
         pagesdata.layoutManager = GridLayoutManager(pagesdata.context,2)
         pagesdata.adapter = dashBoardPopularBlogListAdapter
-        // Throws NullPointerException if this model's value is null, even though the null case
-        // above left the section visible.
-        dashBoardPopularBlogListAdapter!!.updateBlogList(
-            listCities[position].value!!
-        )
+        // Skipped if this model's value is null; the null case above left the section visible.
+        listCities[position].value?.let {
+            dashBoardPopularBlogListAdapter!!.updateBlogList(
+                it
+            )
+        }
 
 
         // The listener captures the bind-time position, so it reports that item's label and
