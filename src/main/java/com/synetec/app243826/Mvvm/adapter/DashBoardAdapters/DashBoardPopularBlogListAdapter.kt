@@ -148,9 +148,13 @@ class DashBoardPopularBlogListAdapter(
                 holder.blogDate.text = mDate1
             } catch (e: Exception) {
                 // Any failure, such as no selected store or no date format, falls back to the
-                // helper's default date text. A null date throws again here, outside any catch.
-                holder.blogDate.text =
-                    Helper.ChangeDateToString(listBlogs[position].date!!.replace("T", " "))
+                // helper's default date text. A null date leaves the date text empty.
+                try {
+                    holder.blogDate.text =
+                        Helper.ChangeDateToString(listBlogs[position].date!!.replace("T", " "))
+                } catch (e: Exception) {
+                    holder.blogDate.text = ""
+                }
             }
 
 
