@@ -62,6 +62,7 @@ class DashBoardSaleProductAdapter(var listCities: ArrayList<DashboardResponseMod
                 holder._relativeSaleProduct.visibility=View.GONE
             }
             else{
+                holder._relativeSaleProduct.visibility=View.VISIBLE
                 val shape =GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
                 shape.cornerRadius = 10f
@@ -99,8 +100,11 @@ class DashBoardSaleProductAdapter(var listCities: ArrayList<DashboardResponseMod
         val customDrawable =
             ContextCompat.getDrawable(holder.pagesdata.context, R.drawable.divideshape)
         dividerItemDecoration.setDrawable(customDrawable!!)
-        // addItemDecoration adds another decoration each time, so a recycled holder collects two
-        // more dividers per rebind.
+        // Decorations from an earlier bind are removed first, so a recycled holder keeps only
+        // these two dividers.
+        while (holder.pagesdata.itemDecorationCount > 0) {
+            holder.pagesdata.removeItemDecorationAt(0)
+        }
         holder.pagesdata.addItemDecoration(dividerItemDecoration)
 
         dividerItemDecoration =
