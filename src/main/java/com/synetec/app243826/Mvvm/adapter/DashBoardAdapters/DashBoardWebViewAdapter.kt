@@ -351,7 +351,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
             holder.cmswebviewmain_.isHorizontalScrollBarEnabled = false
             holder.cmswebviewmain_.settings.setSupportMultipleWindows(true)
             holder.cmswebviewmain_.isVerticalScrollBarEnabled = false
-            holder.cmswebviewmain_.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            holder.cmswebviewmain_.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             holder.cmswebviewmain_.settings.loadsImagesAutomatically = true
             holder.cmswebviewmain_.settings.javaScriptCanOpenWindowsAutomatically = true
         }else{
@@ -392,7 +392,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
             holder._webViewAdpter.clearHistory()
             holder._webViewAdpter.isHorizontalScrollBarEnabled = false
             holder._webViewAdpter.isVerticalScrollBarEnabled = false
-            holder._webViewAdpter.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            holder._webViewAdpter.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             holder._webViewAdpter.settings.loadsImagesAutomatically = true
             holder._webViewAdpter.settings.javaScriptCanOpenWindowsAutomatically = true
             holder._webViewAdpter.overScrollMode = View.OVER_SCROLL_NEVER
@@ -601,9 +601,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
 
                     if (_show_web_view_header_footer == 0) {
-                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
+                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
                                 "                var new_element = old_element.cloneNode(true);"+
-                                "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                                "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
@@ -663,9 +663,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                 try {
                     if (_show_web_view_header == 0) {
-                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
+                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
                                 "                var new_element = old_element.cloneNode(true);"+
-                                "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                                "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
@@ -713,9 +713,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                         for (_position in someArrayclass.indices) {
                             Log.e("positionSize", someArrayclass[_position].toString())
 
-                            view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
+                            view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
                                     "                var new_element = old_element.cloneNode(true);"+
-                                    "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                                    "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
                             view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + someArrayclass[_position] + "')[0];head.parentNode.removeChild(head);})()")
                             view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + someArrayclass[_position] + "')[0];head.parentNode.removeChild(head);})()")
                             view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + someArrayclass[_position] + "')[0];head.parentNode.removeChild(head);})()")
@@ -855,9 +855,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                     val _show_web_view_header_footer =
                         NewSharedPreference.getInstance().selectedNewStore!!.theme!!.dashboard_screen!!.show_web_view_header_footer
                     if (_show_web_view_header_footer == 0) {
-                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
+                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
                                 "                var new_element = old_element.cloneNode(true);"+
-                                "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                                "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
@@ -909,9 +909,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                 try {
                     if (_show_web_view_header == 0) {
-                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
+                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"+
                                 "                var new_element = old_element.cloneNode(true);"+
-                                "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                                "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
                         view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
