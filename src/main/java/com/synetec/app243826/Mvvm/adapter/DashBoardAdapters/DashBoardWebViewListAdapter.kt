@@ -91,10 +91,10 @@ class DashBoardWebViewListAdapter(
             ) {
                // Each script is a separate loadUrl call, so an error in one script does not stop
                // the later ones.
-               view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);"
+               view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');"
                      + "for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"
                      +"                var new_element = old_element.cloneNode(true);"
-                     +"told_element.parentNode.replaceChild(new_element, old_element);"
+                     +"old_element.parentNode.replaceChild(new_element, old_element);"
                      +"          }})()")
                view_.loadUrl("javascript:(function() { "
                      + "var head = document.getElementsByTagName('header')[0];"
@@ -311,10 +311,10 @@ class DashBoardWebViewListAdapter(
                && NewSharedPreference.getInstance()
                   .getSelectedNewStore()!!.theme!!.dashboard_screen!!.show_web_view_header_footer == 0
             ) {
-               view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);"
+               view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');"
                      + "for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';"
                      +"                var new_element = old_element.cloneNode(true);"
-                     +"told_element.parentNode.replaceChild(new_element, old_element);"
+                     +"old_element.parentNode.replaceChild(new_element, old_element);"
                      +"          }})()")
                view_.loadUrl("javascript:(function() { "
                      + "var head = document.getElementsByTagName('header')[0];"
@@ -686,9 +686,8 @@ class DashBoardWebViewListAdapter(
          val intent = Intent(context, NoInternetActivityNew::class.java)
          context.startActivity(intent)
       } else {
-         // Every row loads listCities[0], whatever the position is, so all rows show the first
-         // item's target_url.
-         holder._webViewAdpter.loadUrl(listCities.get(0).target_url.toString())
+         // Each row loads the target_url of the item at its own position.
+         holder._webViewAdpter.loadUrl(listCities.get(position).target_url.toString())
       }
 
 
@@ -775,9 +774,6 @@ class DashBoardWebViewListAdapter(
             }
 
 
-      // This assignment replaces any client set earlier in this method, including YourwebView. The
-      // last assignment before a navigation is the one that takes effect.
-      holder._webViewAdpter.webViewClient = WebViewClient()
       holder._webViewAdpter.settings.javaScriptEnabled = true
       holder._webViewAdpter.settings.allowContentAccess = true
       holder.cmswebviewmain_.settings.allowContentAccess = true
@@ -808,10 +804,11 @@ class DashBoardWebViewListAdapter(
          holder.cmswebviewmain_.loadUrl(listCities.get(0).target_url.toString())
       }
 
-      // These replace YourwebViewTouch and YourwebView with plain clients, so their header and
-      // footer stripping and their link routing apply only until this point.
-      holder.cmswebviewmain_.webViewClient = WebViewClient()
-      holder._webViewAdpter.webViewClient = WebViewClient()
+      // These set YourwebViewTouch or YourwebView for the current mode, so their header and
+      // footer stripping and their link routing stay in effect.
+      val singleEntry = Collections.frequency(arrayListenable, "1") == 1
+      holder.cmswebviewmain_.webViewClient = if (singleEntry) YourwebViewTouch() else WebViewClient()
+      holder._webViewAdpter.webViewClient = if (singleEntry) WebViewClient() else YourwebView()
       holder._webViewAdpter.settings.setSavePassword(true)
       holder.cmswebviewmain_.settings.javaScriptEnabled = true
       holder.cmswebviewmain_.settings.domStorageEnabled = true
