@@ -31,8 +31,7 @@ class DotIndicatorPagerAdapter (val arrData: ArrayList<String>?, var fragmentCon
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // arrData must be non-null with at least five entries, because getItemCount reports a
-        // fixed 5 and a shorter list throws IndexOutOfBounds here.
+        // getItemCount follows the size of arrData, so position always falls within the list.
         val item = arrData!![position]
         Glide.with(fragmentContext)
             .load(arrData!![position].toString())
@@ -47,8 +46,8 @@ class DotIndicatorPagerAdapter (val arrData: ArrayList<String>?, var fragmentCon
     }
 
     override fun getItemCount():Int {
-        // Always five pages, whatever arrData holds.
-        return 5
+        // One page per entry in arrData.
+        return arrData?.size ?: 0
     }
 
 }
