@@ -36,9 +36,8 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
             oldItem: BlogListResponseModel,
             newItem: BlogListResponseModel,
         ): Boolean {
-            // Items are matched by rendered title, so two posts with the same title count as the
-            // same item, and a null title on either side throws here.
-            return oldItem.title!!.rendered == newItem.title!!.rendered
+            // Items are matched by post id.
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
@@ -303,12 +302,17 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                         )
                     )
                 } catch (e: Exception) {
-                    // This runs only if the first fallback throws, and it is outside any try, so
-                    // an exception here propagates out of binds.
-                    cBlogDate.text =
-                        Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T", " "))
-                    cBlogDate1.text =
-                        Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T", " "))
+                    // This runs only if the first fallback throws; if it throws too, the dates
+                    // are cleared.
+                    try {
+                        cBlogDate.text =
+                            Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T", " "))
+                        cBlogDate1.text =
+                            Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T", " "))
+                    } catch (e: Exception) {
+                        cBlogDate.text = ""
+                        cBlogDate1.text = ""
+                    }
                 }
             }
 
@@ -406,13 +410,13 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
 
 
-            // Unlike the row listener, this one is not wrapped in a try, so a null
-            // selectedNewStore, theme, app_settings or post_settings throws inside the click. The
+            // Unlike the row listener, this one is not wrapped in a try; a null
+            // selectedNewStore, theme, app_settings or post_settings takes the else branch. The
             // image also has its own listener, so a tap on it goes here rather than to the row
             // listener.
             cBlogImage.setOnClickListener { it ->
-                if (NewSharedPreference.getInstance().selectedNewStore!!
-                        .theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1
+                if (NewSharedPreference.getInstance().selectedNewStore
+                        ?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1
                 ) {
                     if (NewSharedPreference.getInstance()
                             .getString(Constants.post_type) == "media"
