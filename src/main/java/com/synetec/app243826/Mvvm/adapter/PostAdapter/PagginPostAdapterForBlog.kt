@@ -37,9 +37,8 @@ class PagginPostAdapterForBlog  @Inject constructor()
 
     class Diff : DiffUtil.ItemCallback<BlogListResponseModel>() {
         override fun areItemsTheSame(oldItem: BlogListResponseModel, newItem: BlogListResponseModel): Boolean {
-            // Identity is the rendered title, so two posts with the same title count as one item;
-            // a null title throws.
-            return oldItem.title!!.rendered == newItem.title!!.rendered
+            // Items are matched by post id.
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: BlogListResponseModel, newItem: BlogListResponseModel): Boolean {
@@ -173,10 +172,15 @@ if (_productview.equals("list", ignoreCase = false)) {
                     )
 
                 } catch (e: Exception) {
-                    // Fallback when there is no store or format; a null date throws here and this
-                    // exception is not caught.
-                    cBlogDate.text=Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
-                    cBlogDate1.text=Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
+                    // Fallback when there is no store or format; a null date leaves both date
+                    // views blank.
+                    try {
+                        cBlogDate.text=Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
+                        cBlogDate1.text=Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
+                    } catch (e: Exception) {
+                        cBlogDate.text = ""
+                        cBlogDate1.text = ""
+                    }
                 }
 
             }
