@@ -66,9 +66,9 @@ class CustomeTagListCategoryAdapter
                 if (portalAppModel.title != null){
                     titelResult=portalAppModel.title.toString()
                 }
-                // This runs even when the title is null, so titelResult may be null when it
-                // reaches fromHtml.
-                titelResult=Html.fromHtml(titelResult).toString()
+                // This runs even when the title is null, in which case an empty string is
+                // passed to fromHtml.
+                titelResult=Html.fromHtml(titelResult ?: "").toString()
             }
 
 
