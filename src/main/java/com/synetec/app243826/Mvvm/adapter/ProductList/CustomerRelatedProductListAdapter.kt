@@ -449,6 +449,10 @@ class CustomerRelatedProductListAdapter(
             }
 
             try {
+                cuurencyPostionRegularPriceLeft=""
+                cuurencyPostionRegularPriceRight=""
+                cuurencyPostionRegularPriceLeftWithSpace=""
+                cuurencyPostionRegularPriceRightWithSpace=""
                 // Only one of the four price strings is filled for a given position. The texts
                 // below concatenate all four, so the filled one is what is shown. An unknown
                 // position is treated like "left".
@@ -497,7 +501,8 @@ class CustomerRelatedProductListAdapter(
             try {
                 if(portalAppModel.on_sale.toString()=="true"){
                     // The regular price is struck through only for items on sale. Items not on
-                    // sale hide the view. The view is never made visible again here.
+                    // sale hide the view. Items on sale show it again.
+                    _textDiscountPrice.visibility= View.VISIBLE
                     _textDiscountPrice.text = cuurencyPostionRegularPriceLeft.toString() + cuurencyPostionRegularPriceRight.toString() +
                             cuurencyPostionRegularPriceLeftWithSpace.toString() + cuurencyPostionRegularPriceRightWithSpace.toString()
                     // OR keeps the existing paint flags and adds the strike-through.
@@ -532,8 +537,8 @@ class CustomerRelatedProductListAdapter(
                     saleLabelnew.visibility = View.GONE
                     try {
                         saleLabelnew.visibility = View.VISIBLE
-                        val A = salePrice.toString().toDouble()
-                        val B = productRegularPrice.toString().toDouble()
+                        val A = salePrice.toString().replace(",", "").toDouble()
+                        val B = productRegularPrice.toString().replace(",", "").toDouble()
                         // The discount is truncated toward zero. For example, a sale of 66.5
                         // against 100 gives 33.5, which becomes 33 and shows "33%". A regular
                         // price of 0 gives Infinity, and toInt clamps it to Int.MAX_VALUE.
@@ -559,8 +564,8 @@ class CustomerRelatedProductListAdapter(
                                     .isNotEmpty()
                             ) {
                                 saleLabelnew.visibility = View.VISIBLE
-                                val A = salePrice.toString().toDouble()
-                                val B = productRegularPrice.toString().toDouble()
+                                val A = salePrice.toString().replace(",", "").toDouble()
+                                val B = productRegularPrice.toString().replace(",", "").toDouble()
                                 val C = ((100.0 - (A / B) * 100.0).toInt()).toString()
                                     .replace(".0", "")
                                 val answer5 = String.format("%.0f", C.toDouble()).toDouble()
