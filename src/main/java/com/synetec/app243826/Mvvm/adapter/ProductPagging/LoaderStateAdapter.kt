@@ -18,8 +18,8 @@ import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.R
 
 /**
- * Footer adapter for a paged list; it shows a loader image for every load state it is bound with,
- * and the retry callback is held but never wired to a button here.
+ * Footer adapter for a paged list; it shows a loader image while loading, and on an error state
+ * it shows a retry button wired to the retry callback.
  */
 class LoaderStateAdapter(private val retry : () -> Unit) : LoadStateAdapter<LoaderStateAdapter.LoaderStateViewHolder>()  {
 
@@ -31,7 +31,7 @@ class LoaderStateAdapter(private val retry : () -> Unit) : LoadStateAdapter<Load
 
         val binding = LayoutInflater.from(parent.context).inflate(R.layout.error_state , parent , false)
 
-        return LoaderStateViewHolder(binding)
+        return LoaderStateViewHolder(binding).also { holder -> holder.retry.setOnClickListener { retry() } }
     }
 
     class LoaderStateViewHolder(view: View) : RecyclerView.ViewHolder(view){
@@ -71,6 +71,11 @@ class LoaderStateAdapter(private val retry : () -> Unit) : LoadStateAdapter<Load
             }catch (e : Exception){
                _progressBarLoadMore.visibility = View.VISIBLE
 
+            }
+
+            retry.visibility = if (loadState is LoadState.Error) View.VISIBLE else View.GONE
+            if (loadState is LoadState.Error) {
+                _progressBarLoadMore.visibility = View.GONE
             }
 
 
