@@ -292,11 +292,11 @@ class CustomerVariationListAdapter(
                 }
             } catch (e: Exception) {
                 // Any failure in the branches above, such as defaultAttributes being null, is
-                // reported at position 0 with an empty key, not at this row's position.
+                // reported at this row's position with its attribute name.
                 variationCondition!!.selectVariation(
                     context.resources.getString(R.string.choose_option_),
-                    0,
-                    ""
+                    position,
+                    key
                 )
                 holder.variation_value.text =
                     context.resources.getString(R.string.choose_option_)
