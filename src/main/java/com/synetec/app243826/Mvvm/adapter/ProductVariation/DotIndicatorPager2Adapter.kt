@@ -83,7 +83,8 @@ class DotIndicatorPager2Adapter(
 
 
 
-        // "1000" shows each page's own image; any other value is an index into arrData
+        // "1000" shows each page's own image, "999" shows it in the zoom view; any other value is
+        // an index into arrData
         if (string == "1000") {
             Glide.with(context)
                 .load(arrData?.get(position).toString())
@@ -93,10 +94,19 @@ class DotIndicatorPager2Adapter(
                 .into(holder.card_view);
 
 
+        } else if (string == "999") {
+            Glide.with(context)
+                .load(arrData?.get(position).toString())
+                .centerInside()
+                .placeholder(R.drawable.defaultimage)
+                .error(R.drawable.defaultimage)
+                .into(holder.myZoomageView);
+
+
         } else {
             // string must parse as an index within arrData here, so every page shows the same
             // image; for example "2" loads arrData[2] on all pages, while a non-numeric value
-            // other than "1000" throws NumberFormatException.
+            // other than "1000" or "999" throws NumberFormatException.
             Glide.with(context)
                 .load(arrData?.get(string.toInt()).toString())
                 .centerInside()
