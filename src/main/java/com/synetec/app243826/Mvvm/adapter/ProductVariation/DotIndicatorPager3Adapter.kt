@@ -20,7 +20,7 @@ import com.synetec.app243826.R
 
 /**
  * Binds a pager of image URLs; string selects the mode: "999" shows the plain ImageView, anything
- * else the zoom view, and a non-"1000" value is also parsed as the index of the one image every
+ * else the zoom view, and a value other than "1000" or "999" is also parsed as the index of the one image every
  * page loads.
  */
 class DotIndicatorPager3Adapter(var arrData: ArrayList<String>?, var context: Context, var string: String) : RecyclerView.Adapter<DotIndicatorPager3Adapter.AppListViewHolder>() {
@@ -92,8 +92,11 @@ class DotIndicatorPager3Adapter(var arrData: ArrayList<String>?, var context: Co
             } catch (ex: Exception) {
             }
         }
-        // "1000" shows the image of each position; any other value is the index of the image to show
-        if(string!="1000")
+        // "1000" and "999" show the image of each position; any other value is the index of the image to show
+        if(string=="999")
+        {
+            Glide.with(context).load(arrData?.get(position).toString()).centerInside().placeholder(R.drawable.defaultimage).error(R.drawable.defaultimage).into(holder.card_view)
+        } else if(string!="1000")
         {
             // Integer.parseInt throws for a non-numeric string, and an index past the list end
             // throws too; e.g. string "2" with three URLs shows the third image on every page.
