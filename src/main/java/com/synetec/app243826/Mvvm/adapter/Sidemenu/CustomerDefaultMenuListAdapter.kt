@@ -113,6 +113,7 @@ class CustomerDefaultMenuListAdapter(
                 // Only status 1 shows the name. Any other value hides the whole row, including its
                 // click target.
                 if (status==1) {
+                    _relativeDefault!!.visibility = View.VISIBLE
                     _menuItemDefault!!.text = defaultMenu.item_name
                 }else{
                     _relativeDefault!!.visibility = View.GONE
@@ -132,17 +133,20 @@ class CustomerDefaultMenuListAdapter(
             try {
 
                 // These !! checks run when the row is tapped, not during bind. A null field
-                // therefore throws outside this try.
+                // therefore throws inside the listener, where its own try catches it.
                 _relativeDefault!!.setOnClickListener {
-                    defaultMenuClick.defaultItemMenuClick(
-                        defaultMenu.item_type,
-                        defaultMenu.slug!!,
-                        defaultMenu.post_type!!,
-                        defaultMenu.individual_selected_item_id!!,
-                        defaultMenu.item_title,
-                        defaultMenu.rest_base,
-                        defaultMenu.item_name!!
-                    )
+                    try {
+                        defaultMenuClick.defaultItemMenuClick(
+                            defaultMenu.item_type,
+                            defaultMenu.slug!!,
+                            defaultMenu.post_type!!,
+                            defaultMenu.individual_selected_item_id!!,
+                            defaultMenu.item_title,
+                            defaultMenu.rest_base,
+                            defaultMenu.item_name!!
+                        )
+                    } catch (e: Exception) {
+                    }
                 }
 
 
