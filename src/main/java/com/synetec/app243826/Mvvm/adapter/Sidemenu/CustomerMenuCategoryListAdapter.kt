@@ -137,8 +137,9 @@ class CustomerMenuCategoryListAdapter (
 
             // The side line is always hidden for this level.
             ll_sideline.visibility = View.GONE
-            // Only the down arrow is set on bind; the up arrow and the sub-list keep whatever
-            // visibility a recycled holder last had.
+            // Each bind starts collapsed: the up arrow and the sub-list are hidden.
+            _dataItemupArrow.visibility = View.GONE
+            _recyclerMenu.visibility = View.GONE
             if (portalAppModel.children.isEmpty()) {
                 _dataItemArrow.visibility = View.GONE
             } else {
