@@ -113,8 +113,8 @@ class CustomerMenuCategoryListSecondAdapter(
 
 
     /**
-     * Views are looked up once per holder; rows recycled between categories keep their nested
-     * list's visibility, which bind does not reset.
+     * Views are looked up once per holder; bind collapses the nested list so rows recycled
+     * between categories start closed.
      */
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var dataItemName = view.findViewById<TextView>(R.id._menuItemName)
@@ -158,6 +158,7 @@ class CustomerMenuCategoryListSecondAdapter(
             // raw.
             dataItemName.text = (Html.fromHtml(portalAppModel.name))
             ll_sideline.visibility = View.GONE
+            _recyclerMenu.visibility = View.GONE
 
             // The arrow is shown only when the category has children, matching the click handler's
             // expand-or-report split.
