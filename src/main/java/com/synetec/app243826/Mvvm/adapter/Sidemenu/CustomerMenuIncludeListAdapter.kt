@@ -66,15 +66,18 @@ var customerMenuSecondListAdapter: CustomerMenuSecondListAdapter?= null
         // Tints the title and arrow with the selected store's header colour, then hides the side line and arrow
         fun bind(portalAppModel: CustomerSideMenuIncludeRespnse, context: Context) {
 
-            // Any missing store theme, colour or title throws inside this block and is swallowed,
-            // leaving the row with whatever the recycled view last showed.
+            // A missing title throws inside this block and is swallowed, leaving the row with
+            // whatever the recycled view last showed; a missing store theme or colour skips only the tint.
             try {
 
 
                 // Both tints require selectedNewStore, theme, base_style and
                 // header_secondary_color to be non-null, and the code must parse as a colour.
-                dataItemName.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
-                _dataItemArrow.setColorFilter(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
+                try {
+                    dataItemName.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
+                    _dataItemArrow.setColorFilter(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
+                } catch (e: Exception) {
+                }
 
                 // The title is stored as HTML, so entities and tags are rendered rather than shown
                 // raw.
