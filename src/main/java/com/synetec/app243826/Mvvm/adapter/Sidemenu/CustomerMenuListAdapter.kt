@@ -57,8 +57,8 @@ class CustomerMenuListAdapter(
 
         /**
          * Theme colours come from the selected store's header_secondary_color. Any null in that
-         * chain, or a value Color.parseColor rejects, throws into the empty catch, which also
-         * skips the title, the font and hiding ll_sideline for this row.
+         * chain, or a value Color.parseColor rejects, throws into the empty catch, which skips
+         * only the colours for this row.
          */
         fun bind(portalAppModel: CustomerSideMenuRespnse, context: Context) {
 
@@ -69,7 +69,10 @@ class CustomerMenuListAdapter(
                     .getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
                 _dataItemupArrow!!.setColorFilter(Color.parseColor(Helper.colorcodeverify(NewSharedPreference
                     .getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color)))
+            } catch (e: Exception) {
+            }
 
+            try {
                 dataItemName.text = Html.fromHtml(portalAppModel.title)
 
                 // For semi bold
@@ -85,6 +88,8 @@ class CustomerMenuListAdapter(
             try {
                 // The down arrow shows only when the item has children. Leaf items open through
                 // menuClick instead of expanding.
+                _recyclerMenu.visibility = View.GONE
+                _dataItemupArrow.visibility = View.GONE
                 if (portalAppModel.children.isEmpty()) {
                     _dataItemArrow.visibility = View.GONE
                 } else {
