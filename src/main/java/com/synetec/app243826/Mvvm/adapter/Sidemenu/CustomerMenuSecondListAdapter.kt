@@ -121,8 +121,11 @@ class CustomerMenuSecondListAdapter(
         var _portalappName = view.findViewById<TextView>(R.id._portalappName)
         var progressdrawable = getProgressDrawable(view.context)
         fun bind(portalAppModel: CustomerSideMenuRespnse.Children) {
-            // Any failure here, such as a null store theme hitting !! or an unparsable colour
-            // string, is swallowed, leaving the row partly styled instead of crashing the menu.
+            _recyclerMenu.visibility = GONE
+            _dataItemupArrow.visibility = GONE
+            // Any failure here, such as an unparsable colour string, is swallowed, leaving the
+            // row partly styled instead of crashing the menu; a null store theme skips only the
+            // arrow tint.
             try {
                 val param = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -134,14 +137,17 @@ class CustomerMenuSecondListAdapter(
                 dataItemName.setLayoutParams(param)
                 // The arrow tint comes from the selected store theme while the text colour comes
                 // from the stored "HeaderSecondaryColor" string; the two sources can differ.
-                _dataItemArrow.setColorFilter(
-                    Color.parseColor(
-                        Helper.colorcodeverify(
-                            NewSharedPreference.getInstance().selectedNewStore!!
-                                .theme!!.base_style!!.header_secondary_color
+                try {
+                    _dataItemArrow.setColorFilter(
+                        Color.parseColor(
+                            Helper.colorcodeverify(
+                                NewSharedPreference.getInstance().selectedNewStore!!
+                                    .theme!!.base_style!!.header_secondary_color
+                            )
                         )
                     )
-                )
+                } catch (e: Exception) {
+                }
 
                 dataItemName.setTextColor(
                     Color.parseColor(
