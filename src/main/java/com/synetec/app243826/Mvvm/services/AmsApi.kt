@@ -215,12 +215,10 @@ interface AmsApi {
     ): Single<DataStore>
 
     /**
-     * This is a suspend function that also returns a Single. Retrofit's coroutine adapter would
-     * try to parse the body as a Single itself, so this does not behave like the other Single
-     * methods.
+     * This returns a Single and behaves like the other Single methods.
      */
     @GET
-    suspend fun getProductsListDemo(@Url url: String): Single<List<ProductResonseModel>>
+    fun getProductsListDemo(@Url url: String): Single<List<ProductResonseModel>>
 
 
     /**
