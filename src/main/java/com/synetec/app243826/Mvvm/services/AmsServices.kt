@@ -187,10 +187,10 @@ class AmsServices {
     }
 
     fun getCustomerReviesProductData(page: String, perPage: String, productId: String): Single<List<ProductReviewsResponseModel>> {
-        Log.e("ReviewsUrl", NewSharedPreference.getInstance().getString(Constants.getCustomerReviewApi) +"?=page="+page+"&per_page="+perPage+"&product_id="+productId)
-        // The query here starts with "?=page=" rather than "?page=". The same string is both
+        Log.e("ReviewsUrl", NewSharedPreference.getInstance().getString(Constants.getCustomerReviewApi) +"?page="+page+"&per_page="+perPage+"&product_id="+productId)
+        // The query here starts with "?page=". The same string is both
         // logged and sent, so the log shows what the server receives.
-        return api.getProductsReviewsList(NewSharedPreference.getInstance().getString(Constants.getCustomerReviewApi) +"?=page="+page+"&per_page="+perPage+"&product_id="+productId)
+        return api.getProductsReviewsList(NewSharedPreference.getInstance().getString(Constants.getCustomerReviewApi) +"?page="+page+"&per_page="+perPage+"&product_id="+productId)
     }
 
     fun getBlogList(stringvalue: String): Single<List<BlogListResponseModel>> {
