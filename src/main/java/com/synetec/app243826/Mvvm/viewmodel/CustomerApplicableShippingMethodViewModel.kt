@@ -53,7 +53,7 @@ class CustomerApplicableShippingMethodViewModel: ViewModel() {
                     DisposableSingleObserver<List<ShippingMethodsResponse>>() {
                     override fun onSuccess(t: List<ShippingMethodsResponse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             // The load status flag is stored before the methods are published to
                             // observers.
                             NewSharedPreference.getInstance()!!.putString(Constants.isLoadStatus(),"1")
@@ -63,10 +63,11 @@ class CustomerApplicableShippingMethodViewModel: ViewModel() {
                             Log.e("ShippingMethodApi",e.toString())
                         }
                     }
-                    // On failure, loading stays true and error is never set, so observers get no
-                    // signal beyond the log.
+                    // On failure, loading is cleared and error is set so observers are notified.
                     override fun onError(e: Throwable) {
                         Log.e("ShippingMethodApiFail",e.toString())
+                        loading.value = false
+                        error.value = true
                     }
                 })
         )
