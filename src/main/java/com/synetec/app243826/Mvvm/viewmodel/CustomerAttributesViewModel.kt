@@ -44,7 +44,7 @@ class CustomerAttributesViewModel : ViewModel() {
 
                         try {
                             attributesResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             val gson = Gson()
                             val responseString = gson.toJson(t)
                             NewSharedPreference.getInstance()!!.putString(
