@@ -40,7 +40,7 @@ class CustomerAuthCookiesViewModel:ViewModel() {
                     override fun onSuccess(t: CustomerAuthCookiesResponse) {
                         try {
                             cookiesResponse.value = t
-                            loading.value = true
+                            loading.value = false
 
                             Log.e("CookiesApi","hit")
                         }catch (e:Exception){
