@@ -49,7 +49,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                 override fun onSuccess(response: List<CustomerCategoryResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // The LiveData is published before the cache write, so observers get the
                         // list even if the JSON write throws.
                         customerCategoryRespnse.value = response
