@@ -42,7 +42,7 @@ class CustomerCategoryViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                 override fun onSuccess(response: List<CustomerCategoryResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // Observers are notified before either preference write, so a failed write
                         // never holds back the UI update.
                         customerCategoryRespnse.value = response
