@@ -54,7 +54,7 @@ class CustomerChangePasswordViewModel : ViewModel() {
                     override fun onSuccess(value: CustomerChangePasswordResponse) {
                         try {
                             passwordResponse.value = value
-                            loading.value = true
+                            loading.value = false
                             Log.e("ChangePassApi", "hit")
                         } catch (e: Exception) {
                             Log.e("ChangePassApi", e.toString())
