@@ -42,7 +42,7 @@ class CustomerCheckoutFieldsViewModel : ViewModel() {
                     // The response is not cached, so every call hits the network again.
                     override fun onSuccess(value: CustomerCheckoutFields) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             checkoutFieldsResponse.value = value
                             Log.e("CheckoutFieldsApi", "hit")
                         } catch (e: Exception) {
