@@ -47,7 +47,7 @@ class CustomerCountryDataViewModel : ViewModel() {
                             // failure is logged in the same catch and does not undo the LiveData
                             // update.
                             countryResponse.value = value
-                            loading.value = true
+                            loading.value = false
                             val gson = Gson()
                             val json = gson.toJson(value)
                             val sp = NewSharedPreference.getInstance()
