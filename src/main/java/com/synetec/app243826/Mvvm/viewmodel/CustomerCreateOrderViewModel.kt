@@ -59,7 +59,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                     // CustomerCreateOrderResponse itself.
                     override fun onSuccess(value: CustomerCreateOrderResponse) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             createOrderResponse.value = value
                             Log.e("CreateOrderApi", "hit")
                         } catch (e: Exception) {
@@ -88,7 +88,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
                     override fun onSuccess(value: CustomerCreateOrderResponse) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             createOrderResponse.value = value
                             Log.e("CreateGuestOrderApi", "hit")
                         } catch (e: Exception) {
