@@ -60,12 +60,13 @@ class CustomerForgetPasswordViewModel : ViewModel() {
                     }
                 }
 
-                // On failure only logs and touches loading; forgetResponse keeps its previous
-                // value, so observers see no new reply.
+                // On failure logs, clears loading and sets defaultLoadError; forgetResponse keeps
+                // its previous value, so observers see no new reply.
                 override fun onError(e: Throwable) {
                     Log.e("ForgotApiFail",e.toString())
                     Log.e("String",e.toString())
-                    loading.value = true
+                    defaultLoadError.value = true
+                    loading.value = false
                 }
             }))
     }
