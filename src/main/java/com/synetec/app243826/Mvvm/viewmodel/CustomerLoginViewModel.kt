@@ -68,8 +68,8 @@ class CustomerLoginViewModel : ViewModel() {
                 override fun onError(e: Throwable) {
                     try {
                         Log.e("String",e.toString())
-                        // Only HTTP errors are handled; network or other failures are logged and
-                        // nothing is posted.
+                        // HTTP errors publish the parsed body; network or other failures are logged
+                        // and flagged through defaultLoadError.
                         if (e is HttpException){
                             // The server sends the login error details in the error body
                             val body = e.response()?.errorBody()
@@ -86,8 +86,11 @@ class CustomerLoginViewModel : ViewModel() {
                                 Log.d("test", " Error in parsing")
                             }
                             // Reached only for HTTP errors, whether or not the body parsed.
-                            loading.value = true
+                            loading.value = false
 
+                        } else {
+                            loading.value = false
+                            defaultLoadError.value = true
                         }
 
                     }catch (e:Exception) {
