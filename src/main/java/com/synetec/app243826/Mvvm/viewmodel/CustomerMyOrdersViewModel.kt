@@ -55,7 +55,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                             Constants.isLoadStatus, "1"
                         )
                         myOrdersResponse.value = t
-                        loading.value = true;
+                        loading.value = false;
                         val gson = Gson()
                         // The whole list is serialised again and stored under
                         // "responseOrdersData", overwriting any earlier page.
@@ -89,7 +89,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                             Constants.isLoadStatus, "1"
                         )
                         myOrdersResponse.value = t
-                        loading.value = true;
+                        loading.value = false;
                         val gson = Gson()
                         val json: String = gson.toJson(t)
                         val mNewSharedPreferences = NewSharedPreference.getInstance()!!
