@@ -45,7 +45,7 @@ class CustomerOrderDetailsViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<CustomerMyOrdersModel>() {
                 override fun onSuccess(t: CustomerMyOrdersModel) {
                     try {
-                        loading.value = true;
+                        loading.value = false;
                         orderDetails.value = t
                         Log.e("OrderDetailsApi", "hit")
                     } catch (e: Exception) {
