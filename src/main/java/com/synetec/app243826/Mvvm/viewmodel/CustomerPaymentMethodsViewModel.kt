@@ -40,7 +40,7 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
                 // handle it.
                 override fun onSuccess(t: List<PaymentMethodsResponse>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         paymentOtionsResponse.value = t
                         Log.e("PaymentOptionApi", "hit")
                     } catch (e: Exception) {
