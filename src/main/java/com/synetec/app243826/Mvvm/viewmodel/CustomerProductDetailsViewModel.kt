@@ -48,7 +48,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<ProductResonseModel>() {
                 override fun onSuccess(value: ProductResonseModel) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // The inner catch keeps a failed cache write from escaping; the LiveData
                         // is set after the write, so if the write throws, observers get nothing.
                         try {
@@ -87,7 +87,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
                 override fun onSuccess(value: List<ProductResonseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         // Unlike the details call, the list is posted before caching, so observers
                         // receive it even if the cache write fails.
                         _attributesResponseViewModel.value = value
