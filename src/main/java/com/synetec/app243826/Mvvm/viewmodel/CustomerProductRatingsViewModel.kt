@@ -37,7 +37,7 @@ class CustomerProductRatingsViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<CustomerProductRatingResponse>() {
                 override fun onSuccess(t: CustomerProductRatingResponse) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         starRatingsResponse.value = t
                         Log.e("StartRatingApi", "hit")
                     } catch (e: Exception) {
