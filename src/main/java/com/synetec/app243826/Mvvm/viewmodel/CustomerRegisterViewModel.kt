@@ -68,7 +68,7 @@ class CustomerRegisterViewModel : ViewModel() {
                     override fun onSuccess(value: CustomerRegisterResponse) {
                         try {
                             customerRegisterResponse.value=value
-                            loading.value = true
+                            loading.value = false
                             Log.e("SignUpApi",customerRegisterResponse.toString())
 
                         }catch (e:Exception){
@@ -78,8 +78,9 @@ class CustomerRegisterViewModel : ViewModel() {
                     }
 
                     // Only HttpException responses are turned into a result; network or other
-                    // failures are just logged, leaving loading true and no value published.
+                    // failures are just logged, with no value published.
                     override fun onError(e: Throwable) {
+                        loading.value = false
 
 
 
@@ -104,7 +105,7 @@ class CustomerRegisterViewModel : ViewModel() {
                                 } catch (ex: IOException) {
                                     Log.d("test", " Error in parsing")
                                 }
-                                loading.value = true
+                                loading.value = false
                             }
                         }catch (e:Exception) {
                             Log.e("ttttt",e.toString())
