@@ -51,7 +51,7 @@ class CustomerRelatedProductListViewModel : ViewModel(){
                     // the list can be told apart from one while setting loading.
                     override fun onSuccess(value: List<ProductResonseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             try {
                                 _relatedProductResponseViewModel.value = value
 
@@ -86,7 +86,7 @@ class CustomerRelatedProductListViewModel : ViewModel(){
                     // true it stays true for this ViewModel.
                     override fun onSuccess(value: List<ProductReviewsResponseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             apiStatus.value = true
                             try {
                                 _reviewsProductResponseViewModel.value = value
