@@ -45,7 +45,7 @@ fetchRewardsData(orderObject)
 
                     override fun onSuccess(t: List<RewardRedeemResponseModel>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             customerRewardRespnse.value = t
                             Log.e("ttttt", t.toString())
                         }catch (e:Exception){
@@ -58,8 +58,8 @@ fetchRewardsData(orderObject)
                         try {
                             Log.e("String", e.toString())
 
-                            // Non-HTTP failures are only logged, so customerRewardRespnse is not
-                            // updated and loading stays true.
+                            // Non-HTTP failures do not update customerRewardRespnse; they set
+                            // defaultLoadError and clear loading.
                             if (e is HttpException) {
                                 val body = e.response()?.errorBody()
                                 var adapter = Gson().getAdapter(RewardRedeemResponseModel::class.java)
@@ -78,7 +78,10 @@ fetchRewardsData(orderObject)
                                 }
                                 // Set only after an HttpException; a parse failure still reaches
                                 // this line, but other exceptions skip it.
-                                loading.value = true
+                                loading.value = false
+                            } else {
+                                defaultLoadError.value = true
+                                loading.value = false
                             }
                         }catch (e:Exception) {
                             Log.e("ttttt", e.toString())
