@@ -58,17 +58,18 @@ class CustomerUserDetailsViewModel : ViewModel() {
                     override fun onSuccess(t: CustomerUserDetailsModel) {
                         try {
                             userDetails_.value = t
-                            loading.value = true
+                            loading.value = false
                             Log.e("EditProfileApi", "hit")
 
                         } catch (e: Exception) {
                             Log.e("EditProfileApi", e.toString())
                         }
                     }
-                    // Unlike the fetch path, a failed update sets loading to true, and
-                    // defaultError is not set in either path.
+                    // A failed update clears loading and sets defaultError; the fetch path
+                    // does not set defaultError.
                     override fun onError(e: Throwable) {
-                        loading.value = true
+                        loading.value = false
+                        defaultError.value = true
                         Log.e("EditProfileApiFail", e.toString())
                     }
                 })
@@ -91,7 +92,7 @@ class CustomerUserDetailsViewModel : ViewModel() {
                     override fun onSuccess(t: CustomerUserDetailsModel) {
                         try {
                             userDetails.value = t
-                            loading.value = true
+                            loading.value = false
                             Log.e("UserDetailsApi", "hit")
                         } catch (e: Exception) {
                             Log.e("UserDetailsApi", e.toString())
