@@ -39,18 +39,19 @@ class CustomerUserLogoutViewModel: ViewModel() {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerUserDetailsModel>() {
-                    // Success sets loading to true and never sets logoutResponse, so observers
-                    // cannot tell from either value that the logout finished.
+                    // Success sets logoutResponse and sets loading back to false, so observers
+                    // can tell that the logout finished.
                     override fun onSuccess(t: CustomerUserDetailsModel) {
                         try {
-                           loading.value=true
+                           logoutResponse.value=t
+                           loading.value=false
                             Log.e("LogOutApi", "hit")
                         }catch (e:Exception){
                             Log.e("LogOutApi1", e.toString())
                         }
                     }
 
-                    // Only the failure path sets loading back to false. defaultError is never set.
+                    // The failure path sets loading back to false. defaultError is never set.
                     override fun onError(e: Throwable) {
 
                         loading.value = false
