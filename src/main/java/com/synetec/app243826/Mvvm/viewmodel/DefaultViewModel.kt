@@ -97,6 +97,7 @@ class DefaultViewModel: ViewModel() {
 
                                 } catch (e: IOException) {
                                     Log.d("test", " Error in parsing")
+                                    defaultLoadError.value = true
                                 }
                             }
                         }catch (e:Exception){
