@@ -18,8 +18,8 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Submits a product review. loading is true from the start of the request and only returns to
- * false on error.
+ * Submits a product review. loading is true from the start of the request and returns to
+ * false when the request ends, on success or on error.
  */
 class ReviewSubmitViewModel : ViewModel(){
 
@@ -63,9 +63,8 @@ class ReviewSubmitViewModel : ViewModel(){
                     override fun onSuccess(value: SubmitReviewSubmitResponse) {
                         try {
                             submitReviewResponse.value = value
-                            // Success leaves loading true, so observers have to treat a new
-                            // submitReviewResponse as the end of the request.
-                            loading.value = true
+                            // The request has ended, so loading returns to false.
+                            loading.value = false
                         } catch (e: Exception) {
                             Log.e("check", e.toString())
                         }
