@@ -46,9 +46,9 @@ class RewardViewModel : ViewModel(){
                                 // Stored under "CustomerRewardRedeemModel"; a failed request
                                 // leaves any earlier cached value in place.
                                 NewSharedPreference.getInstance().putString("CustomerRewardRedeemModel", productData)
-                                // Success leaves loading at true, the same as while the request
-                                // runs; only onError sets it to false.
-                                loading.value = true
+                                // Success sets loading to false, the same as onError once the
+                                // request ends.
+                                loading.value = false
                                 Log.e("RewardApi", "hit")
                             }catch (e: Exception){
                                 Log.e("RewardApi", e.toString())
