@@ -42,10 +42,8 @@ class SettingViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<List<SettingResponse>>() {
                         override fun onSuccess(value: List<SettingResponse>) {
                             try{
-                                // Loading stays true after success too; observers can't tell a
-                                // finished load from one in progress by this flag, only onError
-                                // clears it.
-                                loading.value = true
+                                // Loading is cleared on success as well as in onError.
+                                loading.value = false
                                 // Posted before serialising, so observers get the list even if the
                                 // JSON or preference write throws.
                                 customerSettingModel.value = value
