@@ -62,7 +62,7 @@ class SideMenuViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuRespnse>>() {
                         override fun onSuccess(value: List<CustomerSideMenuRespnse>) {
                             try{
-                                loading.value = true
+                                loading.value = false
                                 // The LiveData is set before the preference write, so observers
                                 // get the data even if serialising fails in the catch below.
                                 customeSideMenuResponseModel.value = value
@@ -93,7 +93,7 @@ class SideMenuViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuCategoryRespnse>>() {
                         override fun onSuccess(value: List<CustomerSideMenuCategoryRespnse>) {
                             try{
-                                loading.value = true
+                                loading.value = false
                                 customerSideMenuCategoryRespnse.value = value
                                 var productData =  Gson().toJson(value)
                                 NewSharedPreference.getInstance().putString("_menuCategoryData", productData)
@@ -118,8 +118,8 @@ class SideMenuViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuIncludeRespnse>>() {
                         override fun onSuccess(value: List<CustomerSideMenuIncludeRespnse>) {
                             try{
-                                // Success keeps loading at true; only onError resets it to false.
-                                loading.value = true
+                                // Success and onError both reset loading to false.
+                                loading.value = false
                                 customerSideMenuIncludeRespnse.value = value
                                 var productData =  Gson().toJson(value)
                                 NewSharedPreference.getInstance().putString("_menuIncludeData", productData)
