@@ -43,7 +43,7 @@ class TaxnomyCategoies : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
                         override fun onSuccess(t: List<BlogListResponseModel>) {
                             try{
-                                loading.value = true
+                                loading.value = false
                                 // Posted first, so observers still get the list when the log line
                                 // below throws.
                                 taxonomyResponseModel.value = t
