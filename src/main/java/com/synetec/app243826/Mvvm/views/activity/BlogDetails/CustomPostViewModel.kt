@@ -47,7 +47,7 @@ class CustomPostViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<BlogListResponseModel>() {
                     override fun onSuccess(value: BlogListResponseModel) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             customPostResponseModel.value = value
                             // A null title throws here and is caught below, after
                             // customPostResponseModel already holds the response.
