@@ -112,9 +112,9 @@ class BlogListViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(data: List<BlogListResponseModel>) {
                     try {
-                        // On success the loading flag is set to true, not false. Only onError
-                        // clears it in this fetch and in the page and search fetches below.
-                        loading.value = true
+                        // On success the loading flag is cleared, as it is in the page and
+                        // search fetches below.
+                        loading.value = false
                         // Saves the "isStatus" flag before publishing, so anything reading the
                         // preference while the observer runs already sees "1".
                         NewSharedPreference.getInstance().putString("isStatus", "1")
@@ -142,7 +142,7 @@ class BlogListViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<PagesData>>() {
                 override fun onSuccess(data: List<PagesData>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         NewSharedPreference.getInstance().putString("isStatus", "1")
                         pagesDataResponseModel.value = data
 
@@ -169,7 +169,7 @@ class BlogListViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<PagesData>>() {
                 override fun onSuccess(data: List<PagesData>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         NewSharedPreference.getInstance().putString("isStatus", "1")
                         pagesDataResponseModel.value = data
 
@@ -196,7 +196,7 @@ class BlogListViewModel : ViewModel() {
             .subscribeWith(object : DisposableSingleObserver<List<BottomSearchListData>>() {
                 override fun onSuccess(data: List<BottomSearchListData>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         searchListResponseModel.value = data
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -226,7 +226,7 @@ class BlogListViewModel : ViewModel() {
                         // date.
                         val json = gson.toJson(data)
                         NewSharedPreference.getInstance().putString("taxonomyData", json)
-                        loading.value = true
+                        loading.value = false
                         taxonomyTagsResponseModel.value = data
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -235,8 +235,8 @@ class BlogListViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    // Unlike the other fetches, a failure here sets loading to true.
-                    loading.value = true
+                    // As in the other fetches, a failure here sets loading to false.
+                    loading.value = false
                     Log.e("TaxonomyResponseError", e.toString())
                 }
             })
@@ -256,7 +256,7 @@ class BlogListViewModel : ViewModel() {
                         // written even when the list is empty.
                         NewSharedPreference.getInstance()
                             .putString(Constants.isLoadStatus(), "1")
-                        loading.value = true
+                        loading.value = false
                         blogListResponseModel.value = data
                         Log.e("BlogListApi", "hit")
                     } catch (e: Exception) {
@@ -287,10 +287,10 @@ class BlogListViewModel : ViewModel() {
                                 Log.d("test", " Error in parsing")
                             }
 
-                            // The loading flag is set to true after an HTTP error, whether or not
+                            // The loading flag is set to false after an HTTP error, whether or not
                             // the body could be parsed. Errors that are not HttpException (for
                             // example a failed connection) leave loading and the list unchanged.
-                            loading.value = true
+                            loading.value = false
                         }
                     } catch (e: Exception) {
 
@@ -311,7 +311,7 @@ class BlogListViewModel : ViewModel() {
 
                         NewSharedPreference.getInstance()
                             .putString(Constants.isLoadStatus(), "1")
-                        loading.value = true
+                        loading.value = false
                         // This writes to the same LiveData as fetchBlogList, so each scroll page
                         // replaces the published list instead of adding to it. Any merging has to
                         // happen in the observer.
@@ -344,7 +344,7 @@ class BlogListViewModel : ViewModel() {
                                 Log.d("test", " Error in parsing")
                             }
 
-                            loading.value = true
+                            loading.value = false
                         }
                     } catch (e: Exception) {
 
@@ -364,7 +364,7 @@ class BlogListViewModel : ViewModel() {
                 override fun onSuccess(data: List<BlogListResponseModel>) {
                     try {
 
-                        loading.value = true
+                        loading.value = false
                         // Related posts go into blogListResponseModel as well, so a screen
                         // watching that LiveData cannot tell whether a list came from this call or
                         // from the main blog list.
