@@ -39,6 +39,7 @@ class CustomerBlogListActivity : Hilt_CustomerBlogListActivity() {
         // mFragment holds a different instance from the one committed below, because getFragment()
         // makes a new fragment each time it is called.
         mFragment = getFragment()
+        if (supportFragmentManager.findFragmentByTag("BlogListFragment") != null) return
 
         supportFragmentManager
             .beginTransaction()
