@@ -70,7 +70,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.getSettings().setSupportMultipleWindows(true)
         tawkto!!.setVerticalScrollBarEnabled(false)
         tawkto!!.getSettings()
-            .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         tawkto!!.getSettings().setLoadsImagesAutomatically(true)
         tawkto!!.getSettings().setJavaScriptCanOpenWindowsAutomatically(true)
         tawkto!!.setOverScrollMode(View.OVER_SCROLL_NEVER)
