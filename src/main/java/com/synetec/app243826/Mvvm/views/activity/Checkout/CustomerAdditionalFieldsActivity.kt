@@ -133,6 +133,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
     private var customerNotes: String? = null
     private var hashMap: HashMap<String, String>? = null
     private var allAdditionalTextArea: ArrayList<EditText> = ArrayList()
+    private val additionalFieldInputs: HashMap<Int, EditText> = HashMap()
     private var additionalRadioString = ""
     private var additionalTestingCheckboxString = ""
     private var activePlugins: List<Active_plugins>? = emptyList()
@@ -599,6 +600,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 // additionalEditext is overwritten for each text field, so only the last text
                 // field stays reachable through it.
                 additionalEditext = EditText(this)
+                additionalFieldInputs[i] = additionalEditext!!
                 if (first!!.equals("ar") || first!!.equals("fa")) {
                     additionalEditext!!.setTextDirection(View.TEXT_DIRECTION_RTL)
                 } else {
@@ -871,7 +873,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                     rdogrp.addView(numrbtn[j])
                 }
                 children.addView(rdogrp)
-                // The checked button is looked up by id across the whole activity, and its text
+                // The checked button is looked up by id within the group that fired, and its text
                 // becomes the chosen value.
                 rdogrp.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
                     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
@@ -879,7 +881,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                         // then left as it was, and that earlier value is still written into the
                         // request below.
                         if (checkedId != -1) {
-                            val btn = findViewById<View>(checkedId) as RadioButton
+                            val btn = group.findViewById<View>(checkedId) as RadioButton
                             additionalRadioString = btn.text!!.toString()
                             Log.e("BillingRadioString", additionalRadioString)
                         } else {
@@ -1051,6 +1053,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 textInputLayout.defaultHintTextColor = ColorStateList.valueOf(Color.parseColor("#BBC3DB"))
                 textInputLayout.typeface = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
                 AdditionalPassword = EditText(this)
+                additionalFieldInputs[i] = AdditionalPassword!!
                 if (first!!.equals("ar") || first!!.equals("fa")) {
                     AdditionalPassword!!.setTextDirection(View.TEXT_DIRECTION_RTL)
                 } else {
@@ -1185,7 +1188,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
             SetLayoutOptionsAdapter(
                 activity,
                 myTypeface,
-                activity.additionalMultipleOptions!!
+                activity.customCheckoutData!!.checkout_additional_fields!![i]!!.options as List<String>
             )
 
         lv.choiceMode = ListView.CHOICE_MODE_MULTIPLE
@@ -1223,14 +1226,14 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
             Log.e("SelectedString", SelectedString)
             // The field text holds the joined list, and that text is then read back as the request
             // value.
-            activity.additionalMultiSelectEditetext!!.setText(SelectedString.replace("[", "").replace("]", ""))
+            (mSelectView as EditText).setText(SelectedString.replace("[", "").replace("]", ""))
             activity.applicableShippingReq!!.additional.key =
                 activity.customCheckoutData!!.checkout_additional_fields!![i]!!.field_name!!
             activity.applicableShippingReq!!.additional.value =
-            activity.additionalMultiSelectEditetext!!.text.toString()
+            (mSelectView as EditText).text.toString()
             // An empty selection is never written into the map. A value stored by an earlier pick
             // therefore stays in place after everything is unchecked.
-            if (activity.customCheckoutData!!.checkout_additional_fields!![i]!!.custom == true && (activity.additionalMultiSelectEditetext!!.text.toString()!= "")) {
+            if (activity.customCheckoutData!!.checkout_additional_fields!![i]!!.custom == true && ((mSelectView as EditText).text.toString()!= "")) {
                 activity.hashMap!![activity.applicableShippingReq!!.additional.key] = activity.applicableShippingReq!!.additional.value
             }
             StringBuilder().append(sparseBooleanArray)
@@ -1342,8 +1345,8 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
         idx: Int,
         it: View?
     ) {
-        // A single calendar is shared by both the listener and the click handler. The picker
-        // therefore reopens on the last date that was chosen.
+        // A single calendar is shared by the listener and the picker opened on this tap. Each
+        // tap makes a new calendar, so the picker opens on today's date.
         val myCalendar = Calendar.getInstance()
         val dateSetListener =
             DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
@@ -1354,17 +1357,16 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 // Using Locale.US keeps the digits ASCII, so "dd/MM/yyyy" gives text like
                 // "05/03/2024" whatever the device locale is.
                 val sdf = SimpleDateFormat(myFormat, Locale.US)
-                activity.additionalDate!!.setText(sdf.format(myCalendar.time))
+                (it as EditText).setText(sdf.format(myCalendar.time))
                 activity.applicableShippingReq!!.additional.key =
                     activity.customCheckoutData!!.checkout_additional_fields!![idx]!!.field_name!!
-                activity.applicableShippingReq!!.additional.value = activity.additionalDate!!.text!!.toString()
+                activity.applicableShippingReq!!.additional.value = (it as EditText).text!!.toString()
                 if (activity.customCheckoutData!!.checkout_additional_fields!![idx]!!.custom!!) {
                     activity.hashMap!![activity.applicableShippingReq!!.additional.key] = activity.applicableShippingReq!!.additional.value
                 }
             }
-        // Calling this method installs the click handler. Until it is called, tapping the date
-        // field opens nothing.
-        activity.additionalDate!!.setOnClickListener {
+        // Calling this method opens the picker for the tapped date field.
+        run {
             val datePickerDialog = DatePickerDialog(
                 activity,
                 dateSetListener,
@@ -1489,12 +1491,11 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                     } catch (e: Exception) {
                     }
 
-                    // Every non-empty text area is written under every custom textarea field, so
-                    // with several such fields each key ends up holding the text of the last
-                    // non-empty area.
+                    // Each non-empty text area is written under the custom textarea field it was
+                    // built for, matched by its order among the textarea fields.
                     for (i in 0 until allAdditionalTextArea.size) {
                         for (j in 0 until customCheckoutData!!.checkout_additional_fields.size) {
-                            if (customCheckoutData!!.checkout_additional_fields[j].type == "textarea") {
+                            if (customCheckoutData!!.checkout_additional_fields[j].type == "textarea" && customCheckoutData!!.checkout_additional_fields.take(j).count { it.type == "textarea" } == i) {
                                 if (customCheckoutData!!.checkout_additional_fields[j].custom == true) {
                                     if (allAdditionalTextArea[i].text.toString().isNotEmpty()) {
                                         // Only non-empty input is stored, so an empty field leaves
@@ -1512,14 +1513,14 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                     }
 
                     try {
-                        // Password and text fields each read one shared EditText, so all custom
-                        // fields of the same type get the same value.
+                        // Password and text fields each read the EditText built for that
+                        // field.
                         for (i in 0 until customCheckoutData!!.checkout_additional_fields.size) {
                             if (customCheckoutData!!.checkout_additional_fields[i].type == "password") {
                                 if (customCheckoutData!!.checkout_additional_fields[i].custom == true) {
-                                    if (AdditionalPassword!!.text.toString().isNotEmpty()) {
+                                    if (additionalFieldInputs[i]!!.text.toString().isNotEmpty()) {
                                         hashMap!![customCheckoutData!!.checkout_additional_fields[i].field_name!!] =
-                                                AdditionalPassword!!.text.toString()
+                                                additionalFieldInputs[i]!!.text.toString()
                                     }
                                 }
                             }
@@ -1529,9 +1530,9 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                                 // outer catch.
                                 try {
                                     if (customCheckoutData!!.checkout_additional_fields[i].custom == true) {
-                                        if (additionalEditext!!.text.toString().isNotEmpty()) {
+                                        if (additionalFieldInputs[i]!!.text.toString().isNotEmpty()) {
                                             hashMap!![customCheckoutData!!.checkout_additional_fields[i].field_name!!] =
-                                                    additionalEditext!!.text.toString()
+                                                    additionalFieldInputs[i]!!.text.toString()
                                         }
                                     }
 
@@ -1866,6 +1867,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
             }
         }
 
+        val staleShippingResponse = shippingMethodViewModel.shippingMethodResponse.value
         // The request starts before the observers below are attached. LiveData still hands the
         // latest value to an observer once this activity is active, so a fast response is not
         // lost.
@@ -1883,7 +1885,9 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
 
         shippingMethodViewModel.error.observe(this) { integer -> }
 
+        shippingMethodViewModel.shippingMethodResponse.removeObservers(this)
         shippingMethodViewModel.shippingMethodResponse.observe(this) { shippingMethodsResponses ->
+            if (shippingMethodsResponses === staleShippingResponse) return@observe
             shippingZoneMethodList = arrayListOf<ShippingMethodsResponse>()
             // The cast assumes the view model publishes an ArrayList. Any other List type throws
             // here.
@@ -2228,10 +2232,10 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
         val lineItems = JsonArray()
         for (i in arrCartData.indices) {
             val lineItem = JsonObject()
-            // A parent id of 0 marks a standalone product, so its own id is sent; any other value
-            // means the cart row is a variation and the parent product id goes in product_id
-            // instead.
-            if (arrCartData[i].productParent_id.toInt() == 0) {
+            // A parent id of 0, or the text "null", marks a standalone product, so its own id is
+            // sent; any other value means the cart row is a variation and the parent product id
+            // goes in product_id instead.
+            if (arrCartData[i].productParent_id == "null" || arrCartData[i].productParent_id.toInt() == 0) {
                 lineItem.addProperty("product_id", arrCartData[i].productID.toString())
             } else {
                 lineItem.addProperty("product_id", arrCartData[i].productParent_id.toString())
@@ -2317,6 +2321,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
 
         order.add("coupon_lines", couponArray)
 
+        val staleOrderResponse = createOrderViewModel.createOrderResponse.value
         // The same value_ test picks which view model call sends the order.
         if (value_ == "guest") {
             createOrderViewModel.getCreateOrder(order)
@@ -2326,16 +2331,17 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
         }
 
         // Observers are attached for this activity each time this method runs. Repeated calls add
-        // further observers to the same LiveData.
+        // further loading and error observers; the response observer is replaced.
         createOrderViewModel.loading.observe(this, Observer { isLoading ->
         })
         createOrderViewModel.error.observe(this, Observer { isError ->
         })
+        createOrderViewModel.createOrderResponse.removeObservers(this)
         createOrderViewModel.createOrderResponse.observe(
             this,
             Observer { response_new ->
 
-                if (response_new != null) {
+                if (response_new != null && response_new !== staleOrderResponse) {
                     handleCreateOrderResponse(this, response_new)
                 }
 
