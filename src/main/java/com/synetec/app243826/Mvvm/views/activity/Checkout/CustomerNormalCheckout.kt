@@ -282,10 +282,10 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener{
                                 )
 
                             arrCartData.add(entity)
+                        }
                             
-                            // This check runs inside the loop, so the decision is remade after
-                            // each added item and only the state after the last item sticks,
-                            // except that views already hidden stay hidden.
+                            // This check runs after the loop, so the decision is made once from
+                            // the whole cart.
                             if (arrCartData.isNotEmpty()) {
                                 // True when at least one item is not virtual; a null virtual flag
                                 // also counts as not virtual because the test is an equality check
@@ -316,7 +316,6 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener{
                                     shippingCheckLine.visibility = View.GONE
                                 }
                             }
-                        }
                     }
                 }
             }
@@ -2031,7 +2030,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener{
             }
             // The slide animation is applied after finish() so the closing screen slides out to
             // the right.
-            R.id.ivBackGoShopping -> {
+            R.id.ivBackGoShopping, R.id._relateBackPressed -> {
                 finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             }
