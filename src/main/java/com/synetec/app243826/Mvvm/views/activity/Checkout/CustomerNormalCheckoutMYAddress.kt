@@ -223,6 +223,12 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                                 }
                             }
                         }
+                        if (checkVirtual) {
+                            shippingAddressParentLay?.visibility = View.GONE
+                            checkboxBilingLay.visibility = View.GONE
+                            shippingAddText.visibility = View.GONE
+                            shippingCheckLine.visibility = View.GONE
+                        }
                     }
                 }
             }
@@ -1406,8 +1412,8 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                 applicableShippingReq.billing.state= billingStates
                 applicableShippingReq.billing.email= billingEmails
 
-                // When IS_GUEST is true, the profile is saved. With the default box unchecked, the
-                // next screen also opens at once, without waiting for the save response.
+                // When IS_GUEST is true and the default box is checked, the profile is saved. With
+                // the box unchecked, the next screen opens at once without saving.
                 if (NewSharedPreference.getInstance().getBoolean(
                         Constants.IS_GUEST
                     )
@@ -1424,7 +1430,6 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                             requestUserDetails()
                         }
                     } else {
-                        requestUserDetails()
                         val a = Intent(this, CustomerAdditionalFieldsActivity::class.java)
                         val bundle = Bundle()
                         bundle.putSerializable(APPLICABLE_SHIPPING_REQ, applicableShippingReq)
@@ -1485,6 +1490,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                         // CHECK_VIRTUAL.
                         bundle.putBoolean("check_virtual", checkVirtual)
                         a.putExtra(EXTRA, bundle)
+                        NewSharedPreference.getInstance().putString("isClick", "1")
                         startActivity(a)
                     }
                 }
