@@ -288,6 +288,12 @@ class CustomerNormalCheckoutShippingFields : AppCompatActivity(), View.OnClickLi
                                 }
                             }
                         }
+                        if (checkVirtual) {
+                            shippingAddressParentLay?.visibility = View.GONE
+                            checkboxBilingLay.visibility = View.GONE
+                            shippingAddText.visibility = View.GONE
+                            shippingCheckLine.visibility = View.GONE
+                        }
                     }
                 }
             }
