@@ -102,6 +102,9 @@ class CustomerCouponActivity : AppCompatActivity() {
                 viewModel = ViewModelProviders.of(this).get(CouponViewModel::class.java)
                 viewModel._couponDataModel
                         .removeObservers(this)
+                viewModel.defaultLoadError.removeObservers(this)
+                viewModel.loading.removeObservers(this)
+                viewModel._couponMessageDataModel.removeObservers(this)
                 NewSharedPreference.getInstance().putString(Constants._couponStatus, "0")
                 observeLoadMenuData(findViewById<EditText>(R.id._couponEditext).text.toString())
             }
@@ -178,10 +181,16 @@ class CustomerCouponActivity : AppCompatActivity() {
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
         drawable.cornerRadius = 10f
-        drawable.setColor(Color.parseColor(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_color))
+        try {
+            drawable.setColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_color)))
+        } catch (e: Exception) {
+        }
 
         findViewById<Button>(R.id._applyCouponButton).background = drawable
-        findViewById<Button>(R.id._applyCouponButton).setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_text_color)))
+        try {
+            findViewById<Button>(R.id._applyCouponButton).setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_text_color)))
+        } catch (e: Exception) {
+        }
 
         findViewById<Button>(R.id._applyCouponButton).setText(R.string.checkout)
         findViewById<Button>(R.id._applyCouponButton).text = getString(R.string.onlyApplyCoupon)
@@ -260,7 +269,6 @@ class CustomerCouponActivity : AppCompatActivity() {
                             isApplicable = 0
                         }
                     }catch (e:Exception){
-                        isApplicable = 1
                     }
                     //used by
                     try{
@@ -270,7 +278,6 @@ class CustomerCouponActivity : AppCompatActivity() {
                             isApplicable = 0
                         }
                     }catch (e:Exception){
-                        isApplicable = 1
                     }
                     //Email Restriction check
                     try{
@@ -281,7 +288,6 @@ class CustomerCouponActivity : AppCompatActivity() {
                         }
 
                     }catch (e:Exception){
-                        isApplicable = 1
                     }
 
 
