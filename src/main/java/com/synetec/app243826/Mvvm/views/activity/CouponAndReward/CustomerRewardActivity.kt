@@ -89,7 +89,7 @@ class CustomerRewardActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_reward)
         // Only starts an async read. The quantity loop below can run before the list is filled and
-        // then sees zero items.
+        // then sees zero items; the read counts it again and redoes partialRedemption.
         getDataFromCartTable()
         _initView()
         viewModel = ViewModelProviders.of(this).get(CustomerRewardsRedeemViewModel::class.java)
@@ -672,6 +672,16 @@ class CustomerRewardActivity : AppCompatActivity() {
                     }
 
 
+                    quantity = 0
+                    for (element in arrCartData) {
+                        quantity += element.productQuantity.toInt()
+                    }
+                    if (redeemPointsRedemption == "no") {
+                        try {
+                            partialRedemption(total!!.toDouble(), quantity)
+                        } catch (e: Exception) {
+                        }
+                    }
                 }
 
             }.subscribeOn(Schedulers.io())
@@ -840,10 +850,9 @@ class CustomerRewardActivity : AppCompatActivity() {
                             // Balance above the cart cap: the offer is capped by the cart cap, the
                             // order total and the per-product cap times quantity.
                             if (customerPoints.toInt() > maxPointsDiscount!!.toInt()) {
-                                // total.toInt() drops the fraction, e.g. 99.9 becomes 99. This
-                                // compares a currency total with a point count directly, without
-                                // the ratio.
-                                if (total.toInt() >= maxPointsDiscount!!.toInt()) {
+                                // The total is converted to points with the ratio before it is
+                                // compared with the cart cap.
+                                if (total / (second!!.toDouble() / first!!.toDouble()) >= maxPointsDiscount!!.toInt()) {
                                     // productMaxDiscount * quantity is the cart-wide per-product
                                     // limit, e.g. 50 points × 4 items = 200.
                                     if (productMaxDiscount!!.toInt() * quantity >= maxPointsDiscount!!.toInt()) {
@@ -911,7 +920,7 @@ class CustomerRewardActivity : AppCompatActivity() {
                                     }
                                 } else if (productMaxDiscount!!.toInt() * quantity >= total.toInt()) {
                                     var totalRewardPointUse =
-                                        (total / (second!!.toDouble() / first!!.toDouble()))
+                                        (total / (second!!.toDouble() / first!!.toDouble())).toInt()
                                     _pointsEditext.setText(totalRewardPointUse.toString())
                                     _pointsEditext.isEnabled = false;
                                     _applied.visibility = View.VISIBLE
@@ -1039,7 +1048,7 @@ class CustomerRewardActivity : AppCompatActivity() {
 
                                 } else if (productMaxDiscount!!.toInt() * quantity >= total.toInt()) {
                                     var totalRewardPointUse =
-                                        (total / (second!!.toDouble() / first!!.toDouble()))
+                                        (total / (second!!.toDouble() / first!!.toDouble())).toInt()
                                     _pointsEditext.setText(totalRewardPointUse.toString())
                                     _pointsEditext.isEnabled = false;
                                     _applied.visibility = View.VISIBLE
@@ -1166,7 +1175,7 @@ class CustomerRewardActivity : AppCompatActivity() {
                                 }
                             } else if (productMaxDiscount!!.toInt() * quantity >= total.toInt()) {
                                 var totalRewardPointUse =
-                                    (total / (second!!.toDouble() / first!!.toDouble()))
+                                    (total / (second!!.toDouble() / first!!.toDouble())).toInt()
                                 _pointsEditext.setText(totalRewardPointUse.toString())
                                 _pointsEditext.isEnabled = false;
                                 _applied.visibility = View.VISIBLE
@@ -1233,11 +1242,11 @@ class CustomerRewardActivity : AppCompatActivity() {
                         // top of the method.
                         if (maxPointsDiscount!!.toString().compareTo("0") > 0) {
                             // With a cart cap and enough points, the field is filled with the
-                            // whole balance, while the preview uses the cart cap (in the first
-                            // branch) or the total (in the second).
+                            // cart cap (in the first branch) or the points for the total (in the
+                            // second), matching the preview.
                             if (customerPoints.toInt() >= maxPointsDiscount!!.toInt()) {
-                                if (total.toInt() >= maxPointsDiscount!!.toInt()) {
-                                    _pointsEditext.setText(customerPoints)
+                                if (total / (second!!.toDouble() / first!!.toDouble()) >= maxPointsDiscount!!.toInt()) {
+                                    _pointsEditext.setText(maxPointsDiscount.toString())
                                     _pointsEditext.isEnabled = false;
                                     _applied.visibility = View.VISIBLE
                                     _invalid.visibility = View.GONE
@@ -1266,7 +1275,7 @@ class CustomerRewardActivity : AppCompatActivity() {
                                     // the ratio parts are parsed first so an invalid ratio fails before the field is filled
                                     second!!.toDouble()
                                     first!!.toDouble()
-                                    _pointsEditext.setText(customerPoints)
+                                    _pointsEditext.setText((total / (second!!.toDouble() / first!!.toDouble())).toInt().toString())
                                     _pointsEditext.isEnabled = false;
                                     _applied.visibility = View.VISIBLE
                                     _invalid.visibility = View.GONE
@@ -1320,9 +1329,9 @@ class CustomerRewardActivity : AppCompatActivity() {
                                 }
                             } else {
                                 // Balance larger than the total: offer the points that cover the
-                                // total, as worked out in the matching branch above.
+                                // total, as a whole number of points.
                                 var totalRewardPointUse =
-                                    (total / (second!!.toDouble() / first!!.toDouble()))
+                                    (total / (second!!.toDouble() / first!!.toDouble())).toInt()
                                 _pointsEditext.setText(totalRewardPointUse.toString())
                                 _pointsEditext.isEnabled = false;
                                 _applied.visibility = View.VISIBLE
@@ -1379,7 +1388,7 @@ class CustomerRewardActivity : AppCompatActivity() {
                             // The total is smaller than the balance, so only the points for the
                             // total are offered.
                             var totalRewardPointUse =
-                                (total / (second!!.toDouble() / first!!.toDouble()))
+                                (total / (second!!.toDouble() / first!!.toDouble())).toInt()
                             _pointsEditext.setText(totalRewardPointUse.toString())
                             _pointsEditext.isEnabled = false;
                             _applied.visibility = View.VISIBLE
