@@ -30,6 +30,7 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
     var _logoImageUrl : String = ""
     var two_five : Int = 255
     var opacityValue : Double = 0.0
+    private var forgetObserversAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,9 +175,10 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
     private fun observeForgetPassword(email : String) {
 
         viewModel._recoverPassword(email)
-        // This empty observer and the one further down are both registered on forgetResponse. Each
-        // tap of the button calls this method again and adds another full set of observers, so
-        // later taps trigger their callbacks more than once.
+        if (forgetObserversAdded) return
+        forgetObserversAdded = true
+        // This empty observer and the one further down are both registered on forgetResponse. They
+        // are added only on the first tap; later taps reuse the same observers.
         viewModel.forgetResponse.observe(this, Observer { response ->
 
         })
