@@ -442,8 +442,11 @@ class CustomerSignUpActivity : AppCompatActivity() {
             ""
         )
 
-        // Each call to this method adds more observers tied to this activity. Pressing the button
-        // twice means the response handler below runs twice per response.
+        // Observers added by an earlier call are removed first, so the response handler below
+        // runs once per response.
+        viewModel.customerRegisterResponse.removeObservers(this)
+        viewModel.defaultLoadError.removeObservers(this)
+        viewModel.loading.removeObservers(this)
         viewModel.customerRegisterResponse.observe(this, Observer {
 
         })
