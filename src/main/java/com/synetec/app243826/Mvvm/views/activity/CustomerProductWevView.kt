@@ -71,7 +71,7 @@ class CustomerProductWevView : AppCompatActivity() {
         findViewById<WebView>(R.id.webView).isHorizontalScrollBarEnabled = false
         findViewById<WebView>(R.id.webView).settings.setSupportMultipleWindows(true)
         findViewById<WebView>(R.id.webView).isVerticalScrollBarEnabled = false
-        findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         findViewById<WebView>(R.id.webView).settings.loadsImagesAutomatically = true
 
         findViewById<WebView>(R.id.webView).settings.javaScriptCanOpenWindowsAutomatically = true
@@ -110,7 +110,7 @@ class CustomerProductWevView : AppCompatActivity() {
 
                 if (_headerFooterOnOff == 0) {
 
-                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);old_element.parentNode.replaceChild(new_element, old_element);          }})()")
 
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
@@ -142,7 +142,7 @@ class CustomerProductWevView : AppCompatActivity() {
                 } else {
 
 
-                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);old_element.parentNode.replaceChild(new_element, old_element);          }})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
