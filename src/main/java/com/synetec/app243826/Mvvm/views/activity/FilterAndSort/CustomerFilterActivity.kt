@@ -99,7 +99,7 @@ class CustomerFilterActivity : AppCompatActivity() {
             // Entries with an empty listId are skipped. The first brand for a listId opens a new
             // "&filter[listId]=brand" segment and later brands for that listId are appended with
             // commas, so ids A:1, A:2, B:3 give "&filter[A]=1,2&filter[B]=3".
-            for (select in customerSelectBrandArrayList.filter { it.listId.toString() != "" }) {
+            for (select in customerSelectBrandArrayList.filter { it.listId.toString() != "" }.groupBy { it.listId }.values.flatten()) {
                 val brand: String = select.brandId.toString()
                 // list holds every listId already given a segment, so each listId appears only
                 // once in the query.
@@ -118,7 +118,7 @@ class CustomerFilterActivity : AppCompatActivity() {
         var slugName: String = ""
         // This second pass only feeds the log lines: slugName keeps just the last listId while
         // brand joins every brandId, so its output is not a valid multi-filter query.
-        for (select in NewSharedPreference.getInstance().customerSelectBrandArrayList) {
+        for (select in customerSelectBrandArrayList.orEmpty()) {
             slugName = "[" + select.listId + "]"
             if (brand == "") {
                 brand = select.brandId
@@ -160,10 +160,11 @@ class CustomerFilterActivity : AppCompatActivity() {
         _tootlbarHeading!!.text = getString(R.string.filter)
         relateText!!.setVisibility(View.VISIBLE)
         text!!.setText(getString(R.string.clear))
-        // Tapping the container only drops the saved selections. The text view's own listener also
-        // clears FILTERSELECTED and the sort value.
+        // Tapping the container drops the saved selections and empties FILTERSELECTED. The text
+        // view's own listener also clears the sort value.
         relateText!!.setOnClickListener(View.OnClickListener {
             Log.e("AfterClear", "1")
+            NewSharedPreference.getInstance().putString(Constants.FILTERSELECTED, "")
             NewSharedPreference.getInstance().removeFilterArray()
             try {
                 if (title == "featured_products"){
