@@ -596,7 +596,7 @@ class NewMainActivity : Hilt_NewMainActivity(), BottomNavigationView.OnNavigatio
                 // bar.
                 Log.e("count", count.toString())
                 if (count == 1) {
-                    // A single enabled item: hide the bar and open the screen of the item at position 0
+                    // A single enabled item: hide the bar and open the screen of that item
                     try {
                         // With the bar hidden, the window resizes for the soft keyboard so input
                         // fields in the single screen stay above it.
@@ -617,13 +617,10 @@ class NewMainActivity : Hilt_NewMainActivity(), BottomNavigationView.OnNavigatio
                                 )
                                 .commitNowAllowingStateLoss()
                         }
-                        // Only the item at item_position 0 is opened, whatever its status and
-                        // wherever the enabled item sits. If several items share position 0, each
-                        // one commits in turn and the last committed transaction decides what is
-                        // shown.
+                        // Only the enabled item is opened, wherever it sits.
                         for (bottom_menu_items_list in NewSharedPreference.getInstance().getSelectedNewStore()!!
                             .theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!) {
-                            if (bottom_menu_items_list.item_position == 0) {
+                            if (bottom_menu_items_list.status == 1) {
                                 openBottomItem(bottom_menu_items_list)
                             }
                         }
