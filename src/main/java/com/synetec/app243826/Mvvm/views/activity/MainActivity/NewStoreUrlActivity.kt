@@ -104,6 +104,7 @@ class NewStoreUrlActivity : BaseActivity() {
             finish()
         } catch (e: Exception) {
             e.printStackTrace()
+            showDefaultFail()
         }
     }
 }
