@@ -89,6 +89,7 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
      */
     var fromMultiSitePage: String? = ""
     var key: String? = "1"
+    private var observersAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -297,11 +298,13 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
     }
 
     /**
-     * Starts the default data load and observes its results; each call adds new observers, so
-     * pressing Continue again registers them again.
+     * Starts the default data load and observes its results; observers are added on the first
+     * call only, so pressing Continue again reuses them.
      */
     fun observeViewModel() {
         viewModel.defaultData()
+        if (observersAdded) return
+        observersAdded = true
 
         // This observer and the one below both watch storeDataModel; the store is saved here first
         // so the later one reads the new value from preferences.
@@ -421,213 +424,253 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
             // are read from the store parameter, while the multisite and currency checks read the
             // copy through selectedNewStore.
             this.store = gson.fromJson(res, DataStore::class.java)
-            // Every put in this block depends on a chain of !! calls. The first missing node
-            // throws, which skips every later put in the block, while the puts that already ran
-            // stay saved. Moving a line up or down changes which keys survive a partial theme.
+            // Every put in this block depends on a chain of !! calls. Each put runs on its own, so
+            // a missing node skips only the key it belongs to and later puts still run, while the
+            // keys that could not be read keep their earlier values.
             try {
                 NewSharedPreference.instance.selectedNewStore = this.store
 
                 // A status of null is saved as the text "null", because toString() on a nullable
                 // value returns "null" rather than throwing.
-                NewSharedPreference.instance.putString(
+                runCatching { NewSharedPreference.instance.putString(
                     "ConsentForm",
                     store.theme!!.subscription_add_ons!!.consent_form_feature!!.status.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "ButtonTextColor",
                     store.theme!!.loginsignup_screen!!.login_screen_button_text_color.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "ButtonColor",
                     store.theme!!.loginsignup_screen!!.login_screen_button_color.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "ConsentFormTitle",
                     store.theme!!.subscription_add_ons!!.consent_form_feature!!.data!!.form_title.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "ConsentFormDescription",
                     store.theme!!.subscription_add_ons!!.consent_form_feature!!.data!!.form_description.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "PrimaryColor",
                     store.theme!!.loginsignup_screen!!.login_screen_primary_color!!.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "SecondaryColor",
                     store.theme!!.loginsignup_screen!!.login_screen_secondary_color!!.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "LoginBackGroundColor",
                     store.theme!!.loginsignup_screen!!.login_screen_bg_color!!.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "LoginBackGroundImage",
                     store.theme!!.loginsignup_screen!!.login_screen_bg_image!!.toString()
                 )
 
-                // This value comes from aws_directory, not theme. If aws_directory is null, the
-                // exception still skips every later theme key in this block.
-                NewSharedPreference.instance.putString(
+                }
+                // This value comes from aws_directory, not theme. If aws_directory is null, only
+                // this key is skipped.
+                runCatching { NewSharedPreference.instance.putString(
                     "LoginScreenBackground",
                     store.aws_directory!!.loginRegister!!.loginBackground!!.background.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "LoginScreenAppId",
                     store.theme!!.loginsignup_screen!!.app_id!!.toString()
                 )
-                NewSharedPreference.instance.putString("AwsUrl", store.aws_url!!.toString())
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString("AwsUrl", store.aws_url!!.toString()) }
+                runCatching { NewSharedPreference.instance.putString(
                     "UserId",
                     store.theme!!.loginsignup_screen!!.user_id.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "LoginOpacityColor",
                     store.theme!!.loginsignup_screen!!.opacity_color.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "LoginOpacityPercent",
                     store.theme!!.loginsignup_screen!!.opacity_percent.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "AppLogoImage",
                     store.theme!!.loginsignup_screen!!.login_screen_app_logo_image.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "AppLogoText",
                     store.theme!!.loginsignup_screen!!.login_screen_app_logo_text.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "AppLogoTextColor",
                     store.theme!!.loginsignup_screen!!.login_screen_app_logo_text_color.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "AppLogo",
                     store.aws_directory!!.loginRegister!!.loginLogo!!.logo.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "LoginPageDisplay",
                     store.theme!!.app_settings!!.general_settings!!.is_login_first_screen.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "DisPlaySkip",
                     store.theme!!.app_settings!!.general_settings!!.guest_browsing_allowed_bool.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "FaceBookAllowed",
                     store.theme!!.app_settings!!.general_settings!!.social_login_fb_allowed_bool.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "GoogleAllowed",
                     store.theme!!.app_settings!!.general_settings!!.social_login_google_allowed_bool.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "RegistrationAllowed",
                     store.theme!!.app_settings!!.general_settings!!.user_registration_allowed_bool.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "CustomerTermsAndCondition",
                     store.theme!!.app_settings!!.general_settings!!.website_terms_conditions_page_url.toString()
                 )
 
+                }
                 // The same disable_login_signup_module value is also saved under
                 // "DisableLoginSignUpModule" further down. Both keys are written from one source,
                 // so they always hold the same text.
-                NewSharedPreference.instance.putString(
+                runCatching { NewSharedPreference.instance.putString(
                     "SignInUpModule",
                     store.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString()
                 )
 
+                }
                 // The same app_share_allowed_bool value is also saved under "AppShareOption"
                 // further down.
-                NewSharedPreference.instance.putString(
+                runCatching { NewSharedPreference.instance.putString(
                     "DisplayShareOption",
                     store.theme!!.app_settings!!.general_settings!!.app_share_allowed_bool.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "DisplayShareUrl",
                     store.theme!!.app_settings!!.general_settings!!.app_share_url.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "HeaderPrimaryColor",
                     store.theme!!.base_style!!.header_primary_color.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "HeaderSecondaryColor",
                     store.theme!!.base_style!!.header_secondary_color.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "DisableLoginSignUpModule",
                     store.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "AppShareOption",
                     store.theme!!.app_settings!!.general_settings!!.app_share_allowed_bool.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "AppBusinessEmail",
                     store.theme!!.app_settings!!.app_business_details!!.business_contact_email.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "AppBusinessCall",
                     store.theme!!.app_settings!!.app_business_details!!.business_contact_phone.toString()
                 )
 
+                }
                 // Plain toString() is used here, so a null service type is saved as "null" instead
                 // of throwing.
-                NewSharedPreference.instance.putString(
+                runCatching { NewSharedPreference.instance.putString(
                     "ServiceType",
                     store.service_type.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "StoreAuthorization",
                     store.store_authorization.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "MenuType",
                     store.theme!!.app_settings!!.menu!!.menu_type.toString()
                 )
 
-                // The two trailing !! make a null enable or include flag throw, which drops every
-                // menu key after it.
-                NewSharedPreference.instance.putString(
+                }
+                // The two trailing !! make a null enable or include flag throw, which skips only
+                // that menu key.
+                runCatching { NewSharedPreference.instance.putString(
                     "CustomMenuCategories",
                     store.theme!!.app_settings!!.menu!!.custom_menu_categories!!.enable!!.toString()
                 )
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "CustomMenuCategoriesPages",
                     store.theme!!.app_settings!!.menu!!.custom_menu_pages!!.include!!.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "CustomMenuBlog",
                     store.theme!!.app_settings!!.menu!!.custom_menu_blogs!!.enable!!.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "CustomMenuCategoriesPagesEnable",
                     store.theme!!.app_settings!!.menu!!.custom_menu_pages!!.enable!!.toString()
                 )
 
-                NewSharedPreference.instance.putString(
+                }
+                runCatching { NewSharedPreference.instance.putString(
                     "DefaultMenu",
                     store.theme!!.app_settings!!.menu!!.default_menus.toString().toString()
-                )
+                ) }
 
 
             } catch (e: Exception) {
