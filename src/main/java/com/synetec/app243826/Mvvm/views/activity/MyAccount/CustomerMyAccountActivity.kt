@@ -31,10 +31,12 @@ class CustomerMyAccountActivity : AppCompatActivity() {
         mFragment = getFragment()
         // The account fragment becomes the sole back-stack entry. onBackPressed treats a count of
         // one as the last screen.
-        supportFragmentManager.beginTransaction().replace(R.id.container,
-            CustomerMyAccountFragment.newInstance(),
-            "CustomerMyAccount")
-            .addToBackStack("CustomerMyAccount").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.container,
+                CustomerMyAccountFragment.newInstance(),
+                "CustomerMyAccount")
+                .addToBackStack("CustomerMyAccount").commit()
+        }
 
         // Nothing here is wrapped in try. A missing store or theme, or an unparseable colour,
         // throws out of onCreate.
