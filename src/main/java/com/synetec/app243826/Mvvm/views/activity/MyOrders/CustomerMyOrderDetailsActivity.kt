@@ -31,11 +31,13 @@ class CustomerMyOrderDetailsActivity : AppCompatActivity() {
        mFragment = getFragment()
         // The order details fragment is pushed as the first back-stack entry. onBackPressed checks
         // for exactly that single entry.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.containerOrderDetails,
-                CustomerOrderDetailsFragment.newInstance(),
-                "OrderDetailsFragment")
-            .addToBackStack("OrderDetailsFragment").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.containerOrderDetails,
+                    CustomerOrderDetailsFragment.newInstance(),
+                    "OrderDetailsFragment")
+                .addToBackStack("OrderDetailsFragment").commit()
+        }
 
         // The selected store and its theme must be present, because each !! throws and is not
         // caught here.
