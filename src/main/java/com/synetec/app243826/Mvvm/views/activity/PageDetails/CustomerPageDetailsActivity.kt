@@ -32,7 +32,7 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
 
 
         // replace fragment
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         // set ui color
         setUiColor()
     }
@@ -48,14 +48,14 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
     }
 
     /**
-     * Unlike the other activities, this has no try block: a null store or theme, or a color string
-     * Color.parseColor rejects, throws out of onCreate.
+     * Unlike the other activities, this has no try block: a color string Color.parseColor rejects
+     * throws out of onCreate. A null store or theme leaves the default status bar color.
      */
     private fun setUiColor() {
         val dataStore =
-            NewSharedPreference.getInstance().selectedNewStore!!
+            NewSharedPreference.getInstance().selectedNewStore ?: return
         val theme =
-            dataStore.theme!!
+            dataStore.theme ?: return
         this.baseStyle = theme.base_style
 
         val window = this.window
