@@ -47,7 +47,7 @@ class PageDetailsViewModel : ViewModel() {
                         try {
                             // Exceptions from observers are caught and only logged.
                             pagesDataResponseModel.setValue(t)
-                            loading.setValue(true)
+                            loading.setValue(false)
                             Log.e("PageApi", "hit")
                         } catch (e: Exception) {
                             Log.e("PageApi1", "error")
@@ -55,7 +55,7 @@ class PageDetailsViewModel : ViewModel() {
                     }
 
                     override fun onError(e: Throwable) {
-                        // Only the error path sets loading back to false.
+                        // The error path also sets loading back to false.
                         loading.setValue(false)
                         Log.e("PageApiFail", "fail")
                     }
@@ -75,7 +75,7 @@ class PageDetailsViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
                     override fun onSuccess(t: List<BlogListResponseModel>) {
                         try {
-                            loading.setValue(true)
+                            loading.setValue(false)
                             pagesDataResponseModel.setValue(t)
                             // An empty list or null title throws here after the value is already
                             // published; the catch logs it and observers still receive the list.
