@@ -102,6 +102,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
     private lateinit var paymentOptionViewModel: CustomerPaymentMethodsViewModel
     private lateinit var createOrderViewModel: CustomerCreateOrderViewModel
     private var applicableShippingReq: CustomerShippingRequest? = null
+    private var createOrderObserved: Boolean = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_payment_methods)
@@ -314,7 +315,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         // ":".
         paymentOptionViewModel.getPaymentMethods(NewSharedPreference.getInstance().getString(Constants.getPaymentGateWayApi)+"?shipping_method="+shipping_method_id+":"+shipping_method)
         paymentOptionViewModel.loading.observe(this){
-
+            if (it == false) mprogress!!.hide()
         }
         paymentOptionViewModel.error.observe(this){
 
@@ -681,8 +682,9 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         val shipping_line = JsonObject()
 
 
-        // Both branches set method_id to shipping_method. instance_id below also gets
-        // shipping_method, so a null method leaves out both keys.
+        // Without a method id, method_id falls back to shipping_method; otherwise it gets
+        // shipping_method_id. instance_id below gets shipping_method, so a null method leaves out
+        // both keys when there is no id.
         if (shipping_method_id==null || shipping_method_id!!.isEmpty()){
             if (shipping_method!=null) {
                 shipping_line.addProperty("method_id", shipping_method)
@@ -690,8 +692,8 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
 
         }else{
 
-            if (shipping_method!=null) {
-                shipping_line.addProperty("method_id", shipping_method)
+            if (shipping_method_id!=null) {
+                shipping_line.addProperty("method_id", shipping_method_id)
             }
 
         }
@@ -757,9 +759,11 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
             createOrderViewModel.getCreateGuestOrder(order)
         }
 
+        if (!createOrderObserved) {
+        createOrderObserved = true
         createOrderViewModel.loading.observe(this)
         {
-
+            if (it == false) mprogress!!.hide()
         }
         createOrderViewModel.error.observe(this){
 
@@ -799,6 +803,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                 startActivity(paymentIntent)
             }
 
+        }
         }
     }
 
