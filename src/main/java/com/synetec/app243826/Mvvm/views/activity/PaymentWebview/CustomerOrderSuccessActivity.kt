@@ -110,11 +110,11 @@ class CustomerOrderSuccessActivity : AppCompatActivity() {
             args.putString("status", type)
             NewSharedPreference.getInstance().putString("STATUS", "status")
             val intent = Intent(this, NewMainActivity::class.java)
-            // As above, only NEW_TASK remains after these three calls; finish() closes just this
-            // activity.
+            // Here the three flags are combined, so the earlier task is cleared; finish() closes
+            // this activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("extra", args)
             startActivity(intent)
             finish()
