@@ -163,7 +163,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         webView!!.isHorizontalScrollBarEnabled = false
         webView!!.settings.setSupportMultipleWindows(true)
         webView!!.isVerticalScrollBarEnabled = false
-        webView!!.settings.mixedContentMode = 0
+        webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView!!.settings.loadsImagesAutomatically = true
         webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
         webView!!.overScrollMode = WebView.OVER_SCROLL_NEVER
@@ -268,7 +268,6 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
                 val permission_theme = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.android_permissions!!.is_enable_microphone_permission
                 if (permission_theme==1) {
                     mPermissionRequest = request
@@ -282,6 +281,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                             )
                         }
                     }
+                } else {
+                    request?.deny()
                 }
 
 
@@ -453,7 +454,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                     _rvafterpayment!!.visibility = View.VISIBLE
                     rv_bottom!!.visibility
 
-                    timer = object : CountDownTimer(5000, 1000) {
+                    val redirectTimer = object : CountDownTimer(5000, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             val timerText = String.format("%02d:%02d ",
                                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
@@ -464,17 +465,17 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                         }
                         override fun onFinish() {
                             webView!!.loadUrl(request.url.toString())
-                            timer!!.cancel()
+                            cancel()
                             _rvafterpayment!!.setBackgroundColor(Color.parseColor("#a1a1a1"))
                             _rvafterpayment!!.visibility = View.GONE
                             rv_bottom!!.visibility
                         }
                     }
-                    timer!!.start()
+                    redirectTimer.start()
                 }catch (e:java.lang.Exception){
                     webView!!.loadUrl(request.url.toString())
                 }
-                return  false
+                return  true
             }
 
             return false
@@ -521,11 +522,17 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         var results: Array<Uri>? = null
         //Check if response is positive
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
-            val extras = intent!!.extras!!
-            val imageBitmap = extras["data"] as Bitmap
-            val tempUri: Uri = getImageUri(this, imageBitmap)
-            Log.d("str", tempUri.toString())
-            results = arrayOf(Uri.parse(tempUri.toString()))
+            val imageBitmap = intent?.extras?.get("data") as? Bitmap
+            val pickedUri = intent?.data
+            if (imageBitmap != null) {
+                val tempUri: Uri = getImageUri(this, imageBitmap)
+                Log.d("str", tempUri.toString())
+                results = arrayOf(Uri.parse(tempUri.toString()))
+            } else if (pickedUri != null) {
+                results = arrayOf(pickedUri)
+            } else if (mCameraPhotoPath != null) {
+                results = arrayOf(Uri.parse(mCameraPhotoPath))
+            }
         }
 
         if (requestCode == REQUEST_CODE) {
@@ -774,6 +781,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         val jsonObject = JsonObject()
         jsonObject.addProperty("order_id", order_ID)
         viewModel.getOrderDetail(jsonObject)
+        if (viewModel.orderDetails.hasObservers()) return
 
 
         viewModel.loading.observe(this) {
@@ -830,9 +838,18 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         handler.removeCallbacks(runnable!!)
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        runnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, delay.toLong())
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacks(runnable!!)
+        timer?.cancel()
     }
 
     private fun getDataFromCartTable(){
