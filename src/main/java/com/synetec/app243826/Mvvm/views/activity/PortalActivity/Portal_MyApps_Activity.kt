@@ -100,6 +100,7 @@ class Portal_MyApps_Activity : BaseActivity(), AppsLoadMore, PortalAppListClick 
         appListViewModel.loading.observe(this) { loading: Boolean? ->
             if (loading == false) {
                 isLoading = false
+                if (_page > 1) _page--
                 _portalProgress!!.visibility = View.GONE
                 _portalNoApps!!.text = getString(R.string.portal_apps_failed)
                 _portalNoApps!!.visibility = View.VISIBLE
