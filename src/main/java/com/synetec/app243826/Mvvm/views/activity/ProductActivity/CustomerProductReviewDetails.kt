@@ -215,9 +215,9 @@ class CustomerProductReviewDetails : AppCompatActivity() {
                 totalReviews = bundle.getString(Constants.totalReviews)
                 // This text is overwritten two lines below and never shows.
                 text_ratingvalue!!.text = numberFormat.format(averageRating!!.toDouble()) + ".0"
-                // The default NumberFormat keeps at most three fraction digits. For example, "4.5"
-                // gives "4.5", or "4,5" in a comma locale, which is then read back as 4.5.
-                val ratingvalue = numberFormat.format(averageRating!!.toDouble())
+                // A US-locale NumberFormat keeps at most three fraction digits and ASCII digits. For
+                // example, "4.5" gives "4.5", which is then read back as 4.5.
+                val ratingvalue = NumberFormat.getNumberInstance(Locale.US).format(averageRating!!.toDouble())
                 // locale formatting may use a decimal comma
                 text_ratingvalue!!.text = ratingvalue.replace(",",".").toDouble().toString()
                 ratingrectionbars!!.rating = averageRating?.toFloat()!!
