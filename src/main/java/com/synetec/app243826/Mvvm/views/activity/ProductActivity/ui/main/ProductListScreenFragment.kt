@@ -821,9 +821,9 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
         }
 
         // Switching to list writes "list" into the stored store's product settings object, not
-        // just into patterType, so later reads of product_view_style see the new style. The same
-        // adapter instance is reattached after the layout manager changes, so its rows are rebuilt
-        // without recreating the adapter.
+        // just into patterType, so later reads of product_view_style see the new style. The paging
+        // adapter is notified after the layout manager changes, so its rows are rebuilt without
+        // recreating the adapter.
         requireView().findViewById<RelativeLayout>(R.id._realtiveListImage)!!.setOnClickListener {
 
             val resStoreSelection = NewSharedPreference.getInstance().selectedNewStore
@@ -833,7 +833,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             productSettings.product_view_style = "list"
             patterType = "list"
 
-            val recycler = requireView().findViewById<RecyclerView>(R.id._recylerProdouctListScreen)
+            val recycler = _recyclerProducts!!
 
             val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
             recycler.setLayoutManager(layoutManager)
@@ -844,7 +844,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             _imageGridBy!!.drawable
                 .setTint(Color.parseColor(Helper.colorcodeverify("#8f98a3")))
 
-            recycler.setAdapter(customerProductListAdapter)
+            listClick(it)
 
         }
 
@@ -861,7 +861,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             productSettings.product_view_style = "grid"
             patterType = "grid"
 
-            val recycler = requireView().findViewById<RecyclerView>(R.id._recylerProdouctListScreen)
+            val recycler = _recyclerProducts!!
 
             // Two columns in grid mode; list mode uses a vertical LinearLayoutManager instead.
             val layoutManager = GridLayoutManager(requireActivity(), 2)
@@ -875,7 +875,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             _imageListBy!!.drawable
                 .setTint(Color.parseColor(Helper.colorcodeverify("#8f98a3")))
 
-            recycler.setAdapter(customerProductListAdapter)
+            gridClick(it)
 
         }
 
@@ -1359,6 +1359,12 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             )
         // The progress bar is shown before loading starts.
         _productProgress!!.visibility = View.VISIBLE
+        lifecycleScope.launch {
+            pagginProductAdapter.loadStateFlow.collect {
+                _productProgress!!.visibility =
+                    if (it.refresh is LoadState.Loading) View.VISIBLE else View.GONE
+            }
+        }
         try {
             // A saved sort value takes priority; the filter selection is only checked when no sort
             // value is stored. Both paths run the same setup.
@@ -1514,6 +1520,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                     mainViewModel.getAllDogs.collectLatest {
                             pagingData ->
                         cardProductsAdapter.submitData(lifecycle, pagingData)
+                        _recyclerProducts!!.visibility = View.VISIBLE
 
                         lifecycleScope.launch{
 
