@@ -198,14 +198,13 @@ class ProductViewModel : ViewModel() {
 
                             try {
                                 // The error body can be read only once. If it is empty or not
-                                // valid JSON, parsing can fail in ways that IOException does not
-                                // catch.
+                                // valid JSON, parsing fails and the failure is only logged.
                                 val errorParser: ProductResonseModel = adapter.fromJson(responseBody?.string())
                                 Log.d("test", " code = " + errorParser.message)
                                 // Observers receive a one-element list holding the error model in
                                 // place of results, so they must tell it apart from real products.
                                 portalAppListResponseModel.value = listOf(errorParser)
-                            } catch (e1: IOException) {
+                            } catch (e1: Exception) {
                                 Log.d("test", " Error in parsing")
 
                             }
@@ -263,7 +262,7 @@ class ProductViewModel : ViewModel() {
                                 val errorParser: ProductResonseModel = adapter.fromJson(responseBody?.string())
                                 Log.d("test", " code = " + errorParser.message)
                                 portalAppListResponseModel.value = listOf(errorParser)
-                            } catch (e1: IOException) {
+                            } catch (e1: Exception) {
                                 Log.d("test", " Error in parsing")
 
                             }
