@@ -347,8 +347,7 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
                     mHandler.post(Runnable {
                         var entity: CartTableEntity
                         arrCartData.clear()
-                        // An empty cart skips the loop entirely, so cartMarker keeps whatever
-                        // visibility and count it had before this refresh.
+                        // An empty cart skips the loop entirely and hides cartMarker.
                         if (t!!.isNotEmpty()) {
                             for (i in t) {
                                 entity = CartTableEntity(
@@ -399,6 +398,8 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
                                 }
                             }
 
+                        } else {
+                            cartMarker!!.visibility = View.GONE
                         }
                     })
                 }
