@@ -134,10 +134,8 @@ class NewCustomerProductThirdLevel : AppCompatActivity(), CategoryClickMethod {
         var thirdLevelList: List<CustomerCategoryResponseModel.Childrensss>? = null
         try {
             for (x in productCategoryRes.indices) {
-                // Assumes every top-level category has a child at index _position; a shorter
-                // children list throws, the loop stops, and the catch leaves thirdLevelList at
-                // whatever an earlier match set, or null.
-                if (productCategoryRes[x].children!![_position!!].term_id == _categoryId) {
+                // Top-level categories with no child at index _position are skipped.
+                if (productCategoryRes[x].children!!.getOrNull(_position!!)?.term_id == _categoryId) {
                     // When several top-level categories match at this index, the last match wins
                     // because the loop keeps going.
                     thirdLevelList = productCategoryRes[x].children?.get(_position!!)?.childrens
