@@ -26,9 +26,11 @@ class CustomerProductSearchActivity : AppCompatActivity() {
         mFragment = getFragment()
         // The transaction is added to the back stack, which is why onBackPressed treats a count of
         // 1 as the last screen.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, CustomerProductSearchFragment.newInstance(), "ProductSearch")
-            .addToBackStack("ProductSearch").commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, CustomerProductSearchFragment.newInstance(), "ProductSearch")
+                .addToBackStack("ProductSearch").commit()
+        }
         // Throws if no store or theme is saved, so this screen expects a store to be selected
         // before it opens.
         val selectedNewStore = NewSharedPreference.getInstance().selectedNewStore
