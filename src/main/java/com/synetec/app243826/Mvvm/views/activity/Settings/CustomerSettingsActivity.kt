@@ -27,7 +27,7 @@ class CustomerSettingsActivity : AppCompatActivity() {
         mFragment = getFragment()
         // Added to the back stack so that back with a single entry finishes the activity rather
         // than showing an empty container.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.coniainerSettings, CustomerSettingsFragment.newInstance(), "SettingsFragment")
             .addToBackStack("SettingsFragment").commit()
     }
