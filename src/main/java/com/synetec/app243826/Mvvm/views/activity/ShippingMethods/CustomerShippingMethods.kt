@@ -340,9 +340,9 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
         val gradientDrawable = GradientDrawable()
         gradientDrawable.shape = GradientDrawable.RECTANGLE
         gradientDrawable.cornerRadius = 10f
-        // Unlike the other colours, button_color is passed to parseColor without going through
-        // Helper.colorcodeverify.
-        gradientDrawable.setColor(Color.parseColor(baseStyle!!.button_color))
+        // Like the other colours, button_color goes through Helper.colorcodeverify before
+        // parseColor.
+        gradientDrawable.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.button_color)))
         proceedToPayment.setBackground(gradientDrawable)
 
         proceedToPayment.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
@@ -435,15 +435,14 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
         val multicouponAppliedList: ArrayList<JsonObject> = ArrayList()
         if (NewSharedPreference.instance.getMultiCouponArrayList().size > 0) {
             try {
-                val settings = JsonObject()
-                // All coupons write into the same JsonObject, so each one overwrites the one
-                // before. Only the last coupon's code and amount reach the list, which has at most
-                // one entry.
+                // Each coupon gets its own JsonObject, so the list has one entry per applied
+                // coupon.
                 for (coupons in NewSharedPreference.instance.getMultiCouponArrayList()) {
+                    val settings = JsonObject()
                     settings.addProperty("code", coupons.code)
                     settings.addProperty("amount", coupons.amount)
+                    multicouponAppliedList.add(settings)
                 }
-                multicouponAppliedList.add(settings)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -484,7 +483,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
         })
 
         shippingMethodViewModel.error.observe(this, {
-
+            mprogress!!.hide()
         })
 
         // This replaces the method list on every emission. free_shipping_ becomes true only when
@@ -750,12 +749,12 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
         val coupon = JsonArray()
         if (NewSharedPreference.instance.getMultiCouponArrayList().size > 0) {
             try {
-                val settings = JsonObject()
                 for (coupons in NewSharedPreference.instance.getMultiCouponArrayList()) {
+                    val settings = JsonObject()
                     settings.addProperty("code", coupons.code)
                     settings.addProperty("amount", coupons.amount)
+                    coupon.add(settings)
                 }
-                coupon.add(settings)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -769,7 +768,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
         }
 
         createOrderViewModel.loading.observe(this, {
-
+            if (it == false) mprogress!!.hide()
         })
 
         createOrderViewModel.error.observe(this, {
