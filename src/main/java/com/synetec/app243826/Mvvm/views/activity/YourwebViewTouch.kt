@@ -26,8 +26,8 @@ class YourwebViewTouch internal constructor() : WebViewClient() {
     }
 
     /**
-     * Always returns true, so the WebView never navigates on its own from this path; only an
-     * "intent:" link with a fallback URL leads to a load.
+     * Returns true only for "intent:" links, where only one with a fallback URL leads to a load;
+     * any other link is loaded by the WebView itself.
      */
     override fun shouldOverrideUrlLoading(
         webview: WebView,
@@ -65,7 +65,7 @@ class YourwebViewTouch internal constructor() : WebViewClient() {
             } catch (ex: URISyntaxException) {
             }
         }
-        return true
+        return request.url.toString().startsWith("intent:")
     }
 
     /**
@@ -80,12 +80,12 @@ class YourwebViewTouch internal constructor() : WebViewClient() {
 
                 // for removing collection redirect link
                 view_.loadUrl(
-                    "javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                    "javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');" +
                             "for(var i = 0; i < slides.length; i++){" +
                             "var old_element = slides.item(i);" +
                             "old_element.href = '#';" +
                             "                var new_element = old_element.cloneNode(true);" +
-                            "told_element.parentNode.replaceChild(new_element, old_element);          }})()"
+                            "old_element.parentNode.replaceChild(new_element, old_element);          }})()"
                 )
 
 
