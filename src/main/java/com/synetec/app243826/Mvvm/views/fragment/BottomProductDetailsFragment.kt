@@ -1710,14 +1710,18 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 this@BottomProductDetailsFragment.view!!.findViewById<FrameLayout>(R.id._productDetailsViewContainers).visibility = View.GONE
             }
         }
-        // Colours are applied after every view lookup, because _setUiColor dereferences those
-        // views with !!.
-        _setUiColor()
         // Clears the activity's shared variation maps so selections from a previously viewed
         // product are dropped.
         CustomerProductDetailsActivity.map.clear()
         CustomerProductDetailsActivity.mapVariation.clear()
         return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Colours are applied once the view exists, because _setUiColor dereferences the looked-up
+        // views with !! and reads others through requireView().
+        _setUiColor()
     }
 
     // Applies the theme colours to the toolbar, cart icons, badges and buttons, then shows or
@@ -2433,9 +2437,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                         // The listener is optional. If it is unset, nothing is
                                         // added, but navigation still happens.
                                         _onItemClickListener?.addtoCartClickListener(productModel, "1", this@BottomProductDetailsFragment)
-                                        // Only an explicit "yes" redirect setting opens the
-                                        // dialog. false or null goes to the cart page.
-                                        if (_moveToDialogOrCart == true) {
+                                        // Only an explicit "no" redirect setting opens the
+                                        // dialog. true or null goes to the cart page.
+                                        if (_moveToDialogOrCart == false) {
                                             val cartDailog = CartDailog()
                                             val fm: FragmentManager = this@BottomProductDetailsFragment!!.parentFragmentManager
                                             cartDailog.show(fm, "Select Dialog Box")
@@ -2458,7 +2462,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                         }
                     }, 0)
                 }
-                else {
+                else mainThreadHandler.post {
                     // More than one cart row for the same product id is treated as several
                     // variations already in the cart. The variation button becomes a disabled
                     // "already exists" label.
@@ -2894,8 +2898,11 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 owner._productAddFunction()
             }
         } catch (e: Exception) {
-            // If deciding the product type fails, the product is still added to the cart.
-            owner._productAddFunction()
+            // If deciding the product type fails, adding the product is tried once more.
+            try {
+                owner._productAddFunction()
+            } catch (ignored: Exception) {
+            }
         }
     }
 
@@ -4443,8 +4450,11 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
         viewModelRelatedProductList._reviewsProductLoadData(page, perPage, productId)
 
+        viewModelRelatedProductList._reviewsProductResponseViewModel.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.defaultLoadError.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.loading.removeObservers(viewLifecycleOwner)
         viewModelRelatedProductList._reviewsProductResponseViewModel
-            .observe(this@BottomProductDetailsFragment.requireActivity(), Observer<List<ReviewsResponseModelItem>?>() {
+            .observe(viewLifecycleOwner, Observer<List<ReviewsResponseModelItem>?>() {
                 // A null or empty result hides the whole reviews section, including the "your
                 // reviews" block.
                 if (!it.isNullOrEmpty()){
@@ -4461,18 +4471,18 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 }
             })
 
-        viewModelRelatedProductList.defaultLoadError.observe(this@BottomProductDetailsFragment.requireActivity(), Observer<Boolean?>() { isError ->
+        viewModelRelatedProductList.defaultLoadError.observe(viewLifecycleOwner, Observer<Boolean?>() { isError ->
             isError?.let { if (it) { } }
         })
 
-        viewModelRelatedProductList.loading.observe(this@BottomProductDetailsFragment.requireActivity(), Observer<Boolean?>() { isLoading ->
+        viewModelRelatedProductList.loading.observe(viewLifecycleOwner, Observer<Boolean?>() { isLoading ->
             isLoading?.let { if (it) { } }
         })
 
 
         // A second observer on the same data rebuilds the review list from each response.
         viewModelRelatedProductList._reviewsProductResponseViewModel
-            .observe(this@BottomProductDetailsFragment.requireActivity(), Observer<List<ReviewsResponseModelItem>?>() {
+            .observe(viewLifecycleOwner, Observer<List<ReviewsResponseModelItem>?>() {
                 try {
                     // Clears the list first so it matches only the latest response rather than
                     // accumulating.
@@ -5547,30 +5557,29 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             (it.regular_price!!.toString().toDouble() * it.ams_price_to_display!!.toString()
                                 .toDouble()) / it.sale_price.toString().toDouble()
                         if (currencyPostion == "left") {
-                            // The excl branch always uses "$" rather than
-                            // Constants.currencySymbol.
+                            // The excl branch uses Constants.currencySymbol as well.
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                ("$" + f.format(
+                                (Constants.currencySymbol + f.format(
                                     value
                                 ).toString())
                         } else if (currencyPostion == "right") {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
                                 (f.format(
                                     value
-                                ).toString() + "$")
+                                ).toString() + Constants.currencySymbol)
                         } else if (currencyPostion == "right_space") {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
                                 (f.format(
                                     value
-                                ).toString() + " $")
+                                ).toString() + " " + Constants.currencySymbol)
                         } else if (currencyPostion == "left_space") {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                ("$ " + f.format(
+                                (Constants.currencySymbol + " " + f.format(
                                     value
                                 ).toString())
                         } else {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                ("$" + f.format(
+                                (Constants.currencySymbol + f.format(
                                     value
                                 ).toString())
                         }
@@ -5663,7 +5672,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         var dataPrice: String?
         dataPrice = try {
             if (_amsPriceDisplay!!.isBlank()) {
-                ""
+                price
             } else {
                 _amsPriceDisplay.toString()
             }
@@ -5680,14 +5689,14 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             if (currencyPostion == "left") {
                 // Exactly one of the four position strings is filled and the other three stay "",
                 // so concatenating all four shows a single price. For example, symbol "$", 2
-                // decimals and 12.5 give "$12.50". Commas from the English formatter become dots.
-                cuurencyPostionLeft = Constants.currencySymbol + numberFormat.format(dataPrice!!.toDouble()).toString().replace(",", ".")
+                // decimals and 12.5 give "$12.50". Grouping commas from the English formatter are kept.
+                cuurencyPostionLeft = Constants.currencySymbol + numberFormat.format(dataPrice!!.toDouble()).toString()
             } else if (currencyPostion == "right") {
-                cuurencyPostionRight = numberFormat.format(dataPrice!!.toDouble()).toString().replace(",", ".") + Constants.currencySymbol
+                cuurencyPostionRight = numberFormat.format(dataPrice!!.toDouble()).toString() + Constants.currencySymbol
             } else if (currencyPostion == "right_space") {
-                cuurencyPostionLeftWithSpace = numberFormat.format(dataPrice!!.toDouble()).toString().replace(",", ".") + " " + Constants.currencySymbol
+                cuurencyPostionLeftWithSpace = numberFormat.format(dataPrice!!.toDouble()).toString() + " " + Constants.currencySymbol
             } else if (currencyPostion == "left_space") {
-                cuurencyPostionRightWithSpace = Constants.currencySymbol + " " + numberFormat.format(dataPrice!!.toDouble()).toString().replace(",", ".")
+                cuurencyPostionRightWithSpace = Constants.currencySymbol + " " + numberFormat.format(dataPrice!!.toDouble()).toString()
             }
             try {
                 // The price view is hidden only when all three stored prices are null or empty. If
