@@ -163,6 +163,12 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 override fun handleOnBackPressed() {
                     try {
                         var fragmentManager: FragmentManager = parentFragmentManager
+                        if (fragmentManager.backStackEntryCount == 0) {
+                            isEnabled = false
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
+                            isEnabled = true
+                            return
+                        }
                         // This pops the top back-stack entry, which undoes the last add onto
                         // homeContainer.
                         fragmentManager.popBackStack()
@@ -915,10 +921,10 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
     private fun observeTaxonomyListData(
         value_: String
     ) {
-        // Both observers below are bound to the activity's lifecycle, not the fragment's view.
-        // They can fire after this view is gone, which is why the view access is null-checked.
+        // The observers below are bound to the fragment view's lifecycle.
+        // The view access is still null-checked.
         viewModelPost.fetchPagesList(value_)
-        viewModelPost.pagesDataResponseModel.observe(requireActivity(), Observer {
+        viewModelPost.pagesDataResponseModel.observe(viewLifecycleOwner, Observer {
             try {
 
                 // The first observer fills the adapter. The second observer on the same LiveData
@@ -929,18 +935,18 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             }
         })
 
-        viewModelPost.defaultLoadError.observe(requireActivity(), Observer {
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner, Observer {
             if (it == true) {
             } else {
             }
         })
 
-        viewModelPost.loading.observe(requireActivity(), Observer {
+        viewModelPost.loading.observe(viewLifecycleOwner, Observer {
             if (it == true) {
             } else {
             }
         })
-        viewModelPost.pagesDataResponseModel.observe(requireActivity(), Observer {
+        viewModelPost.pagesDataResponseModel.observe(viewLifecycleOwner, Observer {
             try {
                 mprogress!!.hide()
                 if (view!!.findViewById<RecyclerView>(R.id.pagesdata) != null) {
