@@ -45,6 +45,7 @@ import com.synetec.app243826.Utils.Helper.colorcodeverify
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_customer_blog_category.view.*
@@ -57,6 +58,7 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
     var categoryClickMethod: CategoryClickMethod? = null
     lateinit var customerCategoryResponseModel: List<CustomerCategoryResponseModel>
     var mprogress: Progress? = null
+    private var cartDisposable: Disposable? = null
 
         var arrCartData: java.util.ArrayList<CartTableEntity> = java.util.ArrayList()
 
@@ -202,7 +204,7 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
         // The callable returns null when there is no database or DAO. RxJava 2 does not allow null
         // emissions, so that case ends the stream with an error instead of reaching doOnNext.
         // Nothing is subscribed for errors, so that error goes to the global RxJava error handler.
-        Observable.fromCallable {
+        cartDisposable = Observable.fromCallable {
             if (db != null) {
                 val dao: RoomDAO? = db.roomDao()
                 if (dao != null) {
@@ -216,6 +218,7 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
                 // list and badge be touched from the UI thread, because doOnNext sits before
                 // observeOn and still runs on the io scheduler.
                 mHandler.post {
+                    val v = view ?: return@post
                     // The list is cleared before it is refilled, so repeated loads replace the
                     // cart contents instead of appending duplicates.
                     arrCartData.clear()
@@ -262,13 +265,13 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
                             // branch cannot be reached here; the badge always ends up showing the
                             // final size, e.g. 3 after three rows.
                             if (arrCartData.isEmpty()) {
-                                // requireView() throws if the posted block runs after the
-                                // fragment's view is destroyed, for example when the user leaves
-                                // before the query finishes.
-                                requireView().cartMarker.visibility = View.GONE
+                                // The posted block returns early if the fragment's view is
+                                // already destroyed, for example when the user leaves before
+                                // the query finishes.
+                                v.cartMarker.visibility = View.GONE
                             } else {
-                                requireView().cartMarker.visibility = View.VISIBLE
-                                requireView().cartMarker.text = "" + arrCartData.size
+                                v.cartMarker.visibility = View.VISIBLE
+                                v.cartMarker.text = "" + arrCartData.size
                             }
                         }
                     }
@@ -277,6 +280,12 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
+    }
+
+    override fun onDestroyView() {
+        cartDisposable?.dispose()
+        cartDisposable = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -291,11 +300,11 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
 
         val unwrappedDrawable3: Drawable = requireView().cartMarker.getBackground()
         val wrappedDrawable3 = DrawableCompat.wrap(unwrappedDrawable3)
-        // Unlike the other colours, the badge background colour is parsed without colorcodeverify,
-        // so an invalid value makes parseColor throw out of initView.
+        // Like the other colours, the badge background colour is passed through colorcodeverify
+        // before parseColor.
         DrawableCompat.setTint(
             wrappedDrawable3,
-            Color.parseColor(java.lang.String.valueOf(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour)
+            Color.parseColor(colorcodeverify(java.lang.String.valueOf(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour))
             )
         )
 
