@@ -29,6 +29,7 @@ import android.webkit.CookieSyncManager
 import android.webkit.GeolocationPermissions
 import android.webkit.JsResult
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -1017,8 +1018,9 @@ try {
                         bottomSheetDialog.dismiss()
                     }
                     bottomSheetDialog.show()
+                    return true
                 }
-                return true
+                return false
             }
 
             override fun onGeolocationPermissionsShowPrompt(
@@ -1066,7 +1068,12 @@ try {
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
+                val permissionSettings = NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!
+                    .android_permissions!!
+                if (permissionSettings.is_enable_microphone_permission != 1 &&
+                    permissionSettings.is_enable_contacts_permission != 1) {
+                    super.onPermissionRequest(request)
+                }
                 if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!
                         .android_permissions!!.is_enable_microphone_permission == 1) {
                     mPermissionRequest = request
@@ -1288,7 +1295,7 @@ try {
 
 
 
-        viewModelCustomPost.getErrorLoading()!!.observe(requireActivity() as LifecycleOwner) { errorLoading  ->
+        viewModelCustomPost.getErrorLoading()!!.observe(viewLifecycleOwner) { errorLoading  ->
 
             if (errorLoading != null) {
                 requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
@@ -1296,7 +1303,7 @@ try {
 
         }
 
-        viewModelCustomPost.getLoading()!!.observe(requireActivity() as LifecycleOwner) { loading ->
+        viewModelCustomPost.getLoading()!!.observe(viewLifecycleOwner) { loading ->
 
             if (loading != null) {
                 try {
@@ -1307,7 +1314,7 @@ try {
             }
 
         }
-        viewModelCustomPost.getCustomPostResponseModel()!!.observe(requireActivity() as LifecycleOwner) { homeModel  ->
+        viewModelCustomPost.getCustomPostResponseModel()!!.observe(viewLifecycleOwner) { homeModel  ->
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             requireView().findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
             try {
@@ -1448,7 +1455,7 @@ try {
                 } catch (ex: Exception) {
                 }
 
-                return false
+                return true
             }
             if (value!! != request.getUrl().toString()) {
 
@@ -1462,6 +1469,7 @@ try {
                             intent.data =
                                 Uri.parse("tel:" + request.getUrl().toString().replace("tel:", ""))
                             this@CustomerBlogDetailsCustomFragment.startActivity(intent)
+                            return true
                         } catch (exception: ActivityNotFoundException) {
                             exception.printStackTrace()
                         }
@@ -1493,7 +1501,7 @@ try {
                             if (intent != null) {
                                 val fallbackUrl =
                                     intent.getStringExtra("browser_fallback_url")
-                                if (fallbackUrl != null) {
+                                if (fallbackUrl != null && URLUtil.isNetworkUrl(fallbackUrl)) {
                                     webview.loadUrl(fallbackUrl)
                                     return true
                                 }
@@ -1521,6 +1529,7 @@ try {
                                 "mailto:" + request.getUrl().toString().replace("mailto:", "")
                             )
                             this@CustomerBlogDetailsCustomFragment.startActivity(intent)
+                            return true
                         } catch (exception: ActivityNotFoundException) {
                             exception.printStackTrace()
                         }
@@ -1532,6 +1541,7 @@ try {
                                 "sms:" + request.getUrl().toString().replace("sms:", "")
                             )
                             this@CustomerBlogDetailsCustomFragment.startActivity(intent)
+                            return true
 
                         } catch (exception: ActivityNotFoundException) {
                             exception.printStackTrace()
@@ -1571,7 +1581,7 @@ try {
                     if (intent != null) {
                         val fallbackUrl =
                             intent.getStringExtra("browser_fallback_url")
-                        if (fallbackUrl != null) {
+                        if (fallbackUrl != null && URLUtil.isNetworkUrl(fallbackUrl)) {
                             webview.loadUrl(fallbackUrl)
                             return true
                         }
