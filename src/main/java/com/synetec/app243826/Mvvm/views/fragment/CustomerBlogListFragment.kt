@@ -186,7 +186,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
         // observeTaxonomyListData.
         patterType =
             NewSharedPreference.getInstance()!!.selectedNewStore!!.theme!!.app_settings!!.post_settings!!.posts_view_style.toString()
-        recycler = view.findViewById(R.id.recycler)
+        recyclerPost = view.findViewById(R.id.recycler)
         recyclerPost!!.setHasFixedSize(true)
         // "list" gives one column. Every other style value gives two.
         if (patterType == "list") {
