@@ -60,16 +60,17 @@ class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
             }/?&sticky=&sticky=true"
         )
         Log.e("FINALURL",NewSharedPreference.getInstance().getString(Constants.finalUrl));
-        // Collection pauses below STARTED, but the scope belongs to the fragment, not its view, so
-        // each new view adds another collector.
-        lifecycleScope.launchWhenStarted {
+        // Collection pauses below STARTED, and the scope belongs to the view, so it ends with
+        // the view.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainViewModel.getAllBlogData.collectLatest {
             recyclerPostPaggingList!!.visibility=View.VISIBLE
             val handler = Handler()
-            // This runs three seconds after each emission and still calls requireContext(), which
-            // throws if the fragment has detached by then.
+            // This runs three seconds after each emission and skips the toast if the fragment
+            // has detached by then.
             handler.postDelayed({
-                Toast.makeText(requireContext(), paggingPostAdapter.itemCount.toString(), Toast.LENGTH_LONG).show()
+                val ctx = context ?: return@postDelayed
+                Toast.makeText(ctx, paggingPostAdapter.itemCount.toString(), Toast.LENGTH_LONG).show()
                 recyclerPostPaggingList!!.visibility=View.VISIBLE
 
             }, 3000)
