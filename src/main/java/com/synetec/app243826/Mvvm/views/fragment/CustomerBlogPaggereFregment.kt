@@ -269,6 +269,12 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                     try {
                         NewSharedPreference.getInstance().putString("isBottom", "1")
                         manager = parentFragmentManager
+                        if (manager.backStackEntryCount == 0) {
+                            isEnabled = false
+                            requireActivity().onBackPressed()
+                            isEnabled = true
+                            return
+                        }
                         // popBackStack is asynchronous; when it throws, for example after the
                         // fragment is detached, back is handed to the activity instead.
                         manager.popBackStack()
@@ -753,13 +759,13 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
             try {
                 if (NewSharedPreference.getInstance().getString("isBottom") == "1") {
                     val args = getArguments()
-                    b = getArguments()
+                    b = args ?: b
                     title = args!!.getString(Constants.SECTION_NAME_LABEL)
                     STICKY = args.getBoolean(Constants.STICKY)
                     CATEGORIES_ID = args.getString(Constants.CATEGORIES_ID)
                 } else if (NewSharedPreference.getInstance().getString("isBottom") == "2") {
                     val args = getArguments()
-                    b = getArguments()
+                    b = args ?: b
                     title = args!!.getString(Constants.SECTION_NAME_LABEL)
                     STICKY = args.getBoolean(Constants.STICKY)
                     CATEGORIES_ID = args.getString(Constants.CATEGORIES_ID)
@@ -1329,10 +1335,10 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
             footer = LoaderStateAdapter { paggingPostAdapter.retry() }
         ))
         Log.e("_finalBlogUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl))
-        // The paging flow is collected only while the fragment is at least STARTED, and
+        // The paging flow is collected only while the view is at least STARTED, and
         // collectLatest drops an in-flight submit when a newer PagingData arrives; the view model
         // reads Constants.finalUrl, so every branch above must have stored it before this point.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainViewModel.getAllPostType.collectLatest {
                 paggingPostAdapter.submitData(it)
             }
@@ -1347,8 +1353,8 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
     fun setUiColor() {
         try {
             // The title can carry HTML entities; fromHtml turns it into plain text, and a null
-            // title throws, which also skips the color setup in this block.
-            _tootlbarHeading!!.setText(Html.fromHtml(title, 0).toString())
+            // title is shown as empty.
+            _tootlbarHeading!!.setText(Html.fromHtml(title ?: "", 0).toString())
             baseStyle = NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.base_style
             _relativeToolbar!!.setBackgroundColor(
                 Color.parseColor(
@@ -1488,7 +1494,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
 
     /**
      * Reads cart rows on the IO thread and updates the badge on the main thread; with an empty
-     * cart the badge is never updated, so it keeps its last count and visibility.
+     * cart the badge is hidden.
      */
     private fun getDataFromCartTable() {
         val handler = Handler()
@@ -1551,6 +1557,8 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                             }
                         }
 
+                    } else {
+                        cartMarker!!.visibility = View.GONE
                     }
                 }
             }.subscribeOn(Schedulers.io())
