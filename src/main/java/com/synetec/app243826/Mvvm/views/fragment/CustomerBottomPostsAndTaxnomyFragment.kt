@@ -897,23 +897,26 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(),
     }
 
     /**
-     * Observers are bound to the activity's lifecycle, not the fragment view's. Each call adds
-     * another set that lives until the activity is destroyed.
+     * Observers are bound to the fragment view's lifecycle. Each call first drops the set added
+     * by the previous call.
      */
     private fun observeTaxonomyListData(value_: String) {
+        viewModelPost.taxonomyResponseModel.removeObservers(viewLifecycleOwner)
+        viewModelPost.defaultLoadError.removeObservers(viewLifecycleOwner)
+        viewModelPost.loading.removeObservers(viewLifecycleOwner)
         viewModelPost.fetchTaxonomyList(value_)
-        viewModelPost.taxonomyResponseModel.observe(requireActivity(), Observer {
+        viewModelPost.taxonomyResponseModel.observe(viewLifecycleOwner, Observer {
         })
 
-        viewModelPost.defaultLoadError.observe(requireActivity(), Observer { defaultLoadError ->
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner, Observer { defaultLoadError ->
         })
 
-        viewModelPost.loading.observe(requireActivity(), Observer { loading ->
+        viewModelPost.loading.observe(viewLifecycleOwner, Observer { loading ->
             if (loading != null) {
             }
         })
 
-        viewModelPost.taxonomyResponseModel.observe(requireActivity(), Observer { postsList ->
+        viewModelPost.taxonomyResponseModel.observe(viewLifecycleOwner, Observer { postsList ->
             try {
                 mprogress!!.hide()
                 // Results are drawn only while isStatus is "1". It is then reset to "0", so later
@@ -1471,19 +1474,22 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(),
      * hides the list.
      */
     private fun observePagesListData(value_: String) {
+        viewModelPost.pagesDataResponseModel.removeObservers(viewLifecycleOwner)
+        viewModelPost.defaultLoadError.removeObservers(viewLifecycleOwner)
+        viewModelPost.loading.removeObservers(viewLifecycleOwner)
         viewModelPost.fetchPagesList(value_)
-        viewModelPost.pagesDataResponseModel.observe(requireActivity(), Observer {
+        viewModelPost.pagesDataResponseModel.observe(viewLifecycleOwner, Observer {
         })
 
-        viewModelPost.defaultLoadError.observe(requireActivity(), Observer { defaultLoadError ->
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner, Observer { defaultLoadError ->
         })
 
-        viewModelPost.loading.observe(requireActivity(), Observer { loading ->
+        viewModelPost.loading.observe(viewLifecycleOwner, Observer { loading ->
             if (loading != null) {
             }
         })
 
-        viewModelPost.pagesDataResponseModel.observe(requireActivity(), Observer { _searchList ->
+        viewModelPost.pagesDataResponseModel.observe(viewLifecycleOwner, Observer { _searchList ->
             try {
 
                 mprogress!!.hide()
@@ -1572,7 +1578,8 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(),
                     // The cart copy is rebuilt from scratch each time, so the badge shows the
                     // number of cart rows, not the total quantity.
                     arrCartData.clear()
-                    // An empty cart skips the loop, so the badge keeps whatever it showed before.
+                    cartMarker!!.visibility = View.GONE
+                    // An empty cart skips the loop, so the badge stays hidden.
                     if (cartArray!!.isNotEmpty()) {
                         for (gg in cartArray) {
                             var product_price1 = CartTableEntity(
