@@ -1755,9 +1755,9 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                                 arrCartData[i].productQuantity.toDouble())
                     }
                 } else {
-                    // The sale price is parsed here even when it is blank, so a blank sale price
-                    // throws and that line adds nothing.
-                    if (arrCartData[i].productSaleprice.isNullOrBlank() || arrCartData[i].productPrice == "0.0") {
+                    // The sale price is used only when it is present and the price is "0.0";
+                    // otherwise the regular price is used.
+                    if (!arrCartData[i].productSaleprice.isNullOrBlank() && arrCartData[i].productPrice == "0.0") {
                         _totalAmount = _totalAmount?.plus(arrCartData[i].productSaleprice.replace(",", "").toDouble()*
                                 arrCartData[i].productQuantity.toDouble())
                     } else {
