@@ -299,13 +299,12 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
             NewSharedPreference.getInstance().getSelectedNewStore()!!
         val theme = selectedNewStore.theme
         baseStyle = theme!!.base_style
-        // colorcodeverify is applied to the header and text colours before parsing, but the button
-        // colour is parsed as stored, so a malformed button_color throws here.
+        // colorcodeverify is applied to the header, button and text colours before parsing.
         _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_primary_color)))
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
         shape.cornerRadius = 10F
-        shape.setColor(Color.parseColor(baseStyle!!.button_color))
+        shape.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.button_color)))
         save_password!!.setBackground(shape)
         save_password!!.setTextColor(Color.parseColor(Helper.colorcodeverify( baseStyle!!.button_text_color)))
         _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify( baseStyle!!.header_secondary_color)))
@@ -351,9 +350,12 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
 
     fun observeChangePasswordData(old_pass: String, new_pass: String, cnfrm_pass: String){
         viewModel.fetchChngPassResponse(old_pass, new_pass, cnfrm_pass)
-        // Observers are added each time Save passes validation and are bound to the activity
-        // lifecycle, so repeated taps stack extra observers that all react to later emissions.
-        viewModel.loading.observe(requireActivity()) { isLoading ->
+        // Observers are replaced each time Save passes validation and are bound to the view
+        // lifecycle, so only one set reacts to later emissions.
+        viewModel.loading.removeObservers(viewLifecycleOwner)
+        viewModel.error.removeObservers(viewLifecycleOwner)
+        viewModel.passwordResponse.removeObservers(viewLifecycleOwner)
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             isLoading?.let {
                 // Any non-null loading value shows the spinner, whether it is true or false; only
                 // an error or a response hides it again.
@@ -361,13 +363,13 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
 
             }
         }
-        viewModel.error.observe(requireActivity()) { error ->
+        viewModel.error.observe(viewLifecycleOwner) { error ->
             error?.let {
                 progress!!.visibility = View.GONE
 
             }
         }
-        viewModel.passwordResponse.observe(requireActivity()) { response: CustomerChangePasswordResponse? ->
+        viewModel.passwordResponse.observe(viewLifecycleOwner) { response: CustomerChangePasswordResponse? ->
             response?.let { changePasswordResponse ->
                 // Handle the successful response
 
