@@ -271,8 +271,7 @@ class CustomerFilterFragment : Fragment() {
         val window = requireActivity().window
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        // Helper.colorcodeverify is applied before every parseColor except the button background,
-        // which passes button_color straight to parseColor.
+        // Helper.colorcodeverify is applied before every parseColor, including the button background.
         window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color.toString()))
         _relativeToolbar!!.setBackgroundColor(
             Color.parseColor(
@@ -332,7 +331,7 @@ class CustomerFilterFragment : Fragment() {
         gradientDrawable.cornerRadius = 10f
 
 // Set the background color
-        gradientDrawable.setColor(Color.parseColor(baseStyle!!.button_color))
+        gradientDrawable.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.button_color.toString())))
         applyFilter!!.background = gradientDrawable
         applyFilter!!.setTextColor( Color.parseColor(Helper.colorcodeverify(
             NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_text_color)
@@ -340,19 +339,22 @@ class CustomerFilterFragment : Fragment() {
     }
 
     /**
-     * Each call starts a fetch and adds new observers tied to the activity's lifecycle, not the
-     * fragment's. Earlier observers stay registered, so repeated clear taps stack up callbacks.
+     * Each call starts a fetch and replaces this view's observers, which are tied to the
+     * fragment view's lifecycle, so repeated clear taps do not stack up callbacks.
      */
     fun observeAttributesData(value_:String){
         viewModelAttributes.fetchAttributesData(value_)
-        viewModelAttributes.loading.observe(requireActivity()) { isLoading ->
+        viewModelAttributes.loading.removeObservers(viewLifecycleOwner)
+        viewModelAttributes.error.removeObservers(viewLifecycleOwner)
+        viewModelAttributes.attributesResponse.removeObservers(viewLifecycleOwner)
+        viewModelAttributes.loading.observe(viewLifecycleOwner) { isLoading ->
         }
-        viewModelAttributes.error.observe(requireActivity()) { errorMessage ->
+        viewModelAttributes.error.observe(viewLifecycleOwner) { errorMessage ->
         }
         // Every response rebuilds the layout manager, reattaches the adapter, replaces the
         // adapter's list and saves the list to shared preferences. The spinner is hidden only
         // here, so a failed fetch leaves it showing.
-        viewModelAttributes.attributesResponse.observe(requireActivity()) { items ->
+        viewModelAttributes.attributesResponse.observe(viewLifecycleOwner) { items ->
             filter_recycler.layoutManager = LinearLayoutManager(requireActivity())
             filter_recycler.layoutManager = LinearLayoutManager(
                 requireActivity(),
@@ -398,12 +400,14 @@ class CustomerFilterFragment : Fragment() {
                 .filter { it.listId.toString()!="" }
             for (itemsSelectbrands in filteredCartItemsQTY) {
                 val brandId = itemsSelectbrands.brandId.toString()
-                // A listId seen before only appends ",brandId" to the string built so far. This
-                // relies on entries with the same listId being stored next to each other;
-                // otherwise the value lands on whichever parameter was written last.
+                // A listId seen before inserts ",brandId" at the end of that listId's parameter,
+                // wherever it sits in the string built so far.
                 if (iDList.contains(itemsSelectbrands.listId)) {
                     Log.e("Check1", itemsSelectbrands.listId)
-                    findslug1 = "$findslug1,$brandId"
+                    val key = "&filter[${itemsSelectbrands.listId}]="
+                    val start = findslug1.indexOf(key) + key.length
+                    val end = findslug1.indexOf("&", start).let { if (it == -1) findslug1.length else it }
+                    findslug1 = findslug1.substring(0, end) + ",$brandId" + findslug1.substring(end)
                 } else {
                     iDList.add(itemsSelectbrands.listId)
                     findslug1 = "$findslug1&filter[${itemsSelectbrands.listId}]=$brandId"
@@ -411,10 +415,10 @@ class CustomerFilterFragment : Fragment() {
                 Log.e("peint", iDList.toString())
             }
         }
-        // This second pass feeds only the log lines below. It throws if the stored list is null,
-        // because only the first pass checks for null. findslug keeps just the last listId, while
+        // This second pass feeds only the log lines below. A null stored list is treated as
+        // empty. findslug keeps just the last listId, while
         // filterSelected joins every brandId, empty listIds included.
-        for (itemsSelectbrands1 in NewSharedPreference.getInstance().customerSelectBrandArrayList!!) {
+        for (itemsSelectbrands1 in NewSharedPreference.getInstance().customerSelectBrandArrayList.orEmpty()) {
             findslug = "["+itemsSelectbrands1.listId+"]"
             if(filterSelected==""){
                 filterSelected = "${itemsSelectbrands1.brandId}"
