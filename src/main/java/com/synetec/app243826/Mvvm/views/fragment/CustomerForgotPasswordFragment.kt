@@ -381,24 +381,27 @@ class CustomerForgotPasswordFragment : Fragment() {
     }
 
     /**
-     * Each submit adds new observers scoped to the activity, not this fragment's view. Repeated
-     * submits stack observers, and they can still fire after this fragment is gone.
+     * Each submit replaces the previous observers. They are scoped to this fragment's view, so
+     * they stop when this fragment is gone.
      */
     private fun observeForgetPassword(email: String) {
         viewModel._recoverPassword(email)
 
-        viewModel.forgetResponse.observe(requireActivity()) {
+        viewModel.forgetResponse.removeObservers(viewLifecycleOwner)
+        viewModel.defaultLoadError.removeObservers(viewLifecycleOwner)
+        viewModel.loading.removeObservers(viewLifecycleOwner)
+        viewModel.forgetResponse.observe(viewLifecycleOwner) {
         }
-        viewModel.defaultLoadError.observe(requireActivity()) {
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) {
             progress!!.visibility = View.GONE
         }
-        // When loading reports false, the spinner is set visible, not hidden.
-        viewModel.loading.observe(requireActivity()) { isDetailLoading ->
+        // When loading reports false, the spinner is hidden.
+        viewModel.loading.observe(viewLifecycleOwner) { isDetailLoading ->
             if (isDetailLoading.equals(false)) {
-                progress!!.visibility = View.VISIBLE
+                progress!!.visibility = View.GONE
             }
         }
-        viewModel.forgetResponse.observe(requireActivity()) { response ->
+        viewModel.forgetResponse.observe(viewLifecycleOwner) { response ->
             try {
                 // An empty message only hides the spinner. A non-empty one is shown as a toast,
                 // then navigation leaves this screen the same way the skip button does.
