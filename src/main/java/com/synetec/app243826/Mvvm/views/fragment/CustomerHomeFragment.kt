@@ -641,8 +641,8 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
             // catch would then silently skip the whole timer.
             initializeTimerTask()
             // Runs the task at once, then every 10000 ms (10 seconds). The task is created on a
-            // java.util.Timer thread, so it cannot touch views directly. Nothing here cancels the
-            // timer, so it keeps firing after this fragment's view is gone.
+            // java.util.Timer thread, so it cannot touch views directly. onDestroy cancels the
+            // timer, so it stops when this fragment is destroyed.
             timer!!.schedule(timerTask, 0, 10000)
         } catch (e: Exception) {
             //catch the exception
@@ -2184,6 +2184,12 @@ try {
 
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     /**
      * This changes the process-wide default locale and the fragment's resources configuration,
      * then rebuilds the views from the new resources. If anything in the first attempt throws, the
@@ -2231,20 +2237,21 @@ try {
     private fun observeDashBaordData() {
         try {
             dashboardViewModel.fetchDashBoardData()
-            // The observers use the activity as lifecycle owner, so they stay registered until the
-            // activity is destroyed rather than this fragment's view. Each call also fetches again
-            // before observing.
-            dashboardViewModel.defaultLoadError.observe(requireActivity() as LifecycleOwner) { isError ->
+            // The observers use this fragment's view as lifecycle owner and are registered once
+            // per view. Each call still fetches again.
+            if (!dashboardViewModel.dashboardResponseModel.hasObservers()) {
+            dashboardViewModel.defaultLoadError.observe(viewLifecycleOwner) { isError ->
 
             }
-            dashboardViewModel.loading.observe(requireActivity() as LifecycleOwner) { isLoading ->
+            dashboardViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             }
 
             dashboardViewModel.dashboardResponseModel
-                .observe(requireActivity() as LifecycleOwner) { dashboardResponseModel ->
+                .observe(viewLifecycleOwner) { dashboardResponseModel ->
                     val model = dashboardViewModel.dashboardResponseModel.value
                     dashboardresponseData(model!!)
                 }
+            }
         } catch (e: Exception) {
         }
     }
@@ -2260,17 +2267,19 @@ try {
 
         try {
             if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization != null) {
-                // The ad is placed only when the dashboard toggle equals 1; null or any other
-                // value leaves the page without an ad.
+                // The ad is placed only when the dashboard toggle equals 1 and neither ad container
+                // holds a banner yet; null or any other value leaves the page without an ad.
                 if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.dashboard_page_toggle != null
-                    && NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.dashboard_page_toggle ==1) {
+                    && NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.dashboard_page_toggle ==1
+                    && requireView().findViewById<RelativeLayout>(R.id.adViewTop).childCount == 0
+                    && requireView().findViewById<RelativeLayout>(R.id.adViewBottom).childCount == 0) {
 
                     // Only the first entry of dashboard_page_ads decides the position; a position
                     // other than "top" or "bottom" places no ad.
                     if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_monetization?.android?.dashboard_page_ads!![0].ad_position.equals("top")) {
 
-                        // A new AdView is added on every call, so repeated data emissions, such as
-                        // after a swipe refresh, can stack several banners in the same container.
+                        // A new AdView is added only while both containers are empty, so repeated
+                        // data emissions, such as after a swipe refresh, do not stack banners.
                         val adView = AdView(requireActivity())
                         adView.setAdSize(AdSize.BANNER)
                         adView.setAdUnitId(NewSharedPreference.getInstance().selectedNewStore?.theme?.app_monetization?.android?.dashboard_page_ads!![0].ad_unit_id!!)
@@ -2678,9 +2687,12 @@ try {
         // catch below, so a missing field or an empty ad list leaves the page without a banner and
         // does not crash it.
         try {
-            // Banners appear only when a monetization block exists and dashboard_page_toggle is
-            // exactly 1. A null android section or store here throws and is caught.
+            // Banners appear only when a monetization block exists, dashboard_page_toggle is
+            // exactly 1 and neither ad container holds a banner yet. A null android section or
+            // store here throws and is caught.
             if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization != null && NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.dashboard_page_toggle == 1
+                && requireView().findViewById<RelativeLayout>(R.id.adViewTop).childCount == 0
+                && requireView().findViewById<RelativeLayout>(R.id.adViewBottom).childCount == 0
             ) {
 
                 // Only the first entry of dashboard_page_ads is read. An empty list throws
@@ -2690,8 +2702,8 @@ try {
                     )
                 ) {
 
-                    // A new AdView is created on every call and added to the container without
-                    // clearing it, so repeated calls stack more banners in the same slot.
+                    // A new AdView is created only while both containers are empty, so repeated
+                    // calls do not stack more banners in the same slot.
                     val adView = AdView(requireActivity())
                     adView.apply {
                         // The size and unit id must both be set before loadAd; the Mobile Ads SDK
@@ -2825,6 +2837,9 @@ try {
                                     }
                                 }
                             }
+                        }
+                        if (arrCartData.isEmpty()) {
+                            view?.findViewById<TextView>(R.id.cartMarker)?.visibility = View.GONE
                         }
                     })
                 }
