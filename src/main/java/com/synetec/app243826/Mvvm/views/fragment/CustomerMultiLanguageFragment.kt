@@ -53,7 +53,9 @@ class CustomerMultiLanguageFragment : Fragment(), SelectMultiLanguage {
                 try {
                     parentFragmentManager.popBackStack()
                 } catch (e: Exception) {
+                    isEnabled = false
                     requireActivity().onBackPressed()
+                    isEnabled = true
                 }
             }
         })
