@@ -964,6 +964,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
         }
 
       } catch (e: Exception) {
+        mprogress?.hide()
         try {
           name!!.text = getString(R.string.hi) + "!"
         } catch (e: Exception) {
