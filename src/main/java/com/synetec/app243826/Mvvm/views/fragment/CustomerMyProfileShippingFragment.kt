@@ -337,7 +337,7 @@ class CustomerMyProfileShippingFragment  : Fragment(), View.OnClickListener {
         _linearMyAddress!!.visibility = View.GONE
         _linearBillingNormalDetails!!.visibility = View.GONE
 
-        shippingAddressParentLay.visibility = View.VISIBLE
+        shippingAddressParentLay.visibility = if (countryDisable) View.GONE else View.VISIBLE
         _scrollView!!.visibility = View.VISIBLE
 
 
@@ -651,7 +651,7 @@ class CustomerMyProfileShippingFragment  : Fragment(), View.OnClickListener {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.shape = GradientDrawable.RECTANGLE
         gradientDrawable.cornerRadius = 10f
-        gradientDrawable.setColor(Color.parseColor(baseStyle!!.button_color))
+        gradientDrawable.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.button_color)))
         saveAction.setBackground(gradientDrawable)
         saveAction.setTextColor(
             Color.parseColor(
