@@ -658,6 +658,11 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                     bottomSheetDialog = BottomSheetDialog(requireActivity())
                     bottomSheetDialog!!.setContentView(R.layout.dialog_permission)
                     bottomSheetDialog!!.setCanceledOnTouchOutside(false)
+                    bottomSheetDialog!!.setOnCancelListener {
+                        mFilePathCallback?.onReceiveValue(null)
+                        mFilePathCallback = null
+                        isStatus = "1"
+                    }
                     val ll_takephoto: LinearLayout? =
                         bottomSheetDialog!!.findViewById(R.id.ll_takephoto)
                     val iv_cross =
@@ -715,8 +720,9 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                         bottomSheetDialog!!.dismiss()
                     }
                     bottomSheetDialog!!.show()
+                    return true
                 }
-                return true
+                return false
             }
 
             override fun onGeolocationPermissionsShowPrompt(
@@ -761,7 +767,13 @@ class CustomerPageDetailsCustomFragment : Fragment() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
+                val androidPermissions = NewSharedPreference.getInstance().selectedNewStore!!.getTheme()!!
+                    .getApp_settings()!!.getAndroid_permissions()!!
+                if (androidPermissions.is_enable_microphone_permission() != 1 &&
+                    androidPermissions.is_enable_contacts_permission() != 1
+                ) {
+                    super.onPermissionRequest(request)
+                }
 
 
                 // Microphone
@@ -990,6 +1002,11 @@ class CustomerPageDetailsCustomFragment : Fragment() {
         return Uri.parse(path)
     }
 
+    private fun isWebUrl(url: String): Boolean {
+        val scheme = Uri.parse(url).scheme
+        return scheme.equals("http", true) || scheme.equals("https", true)
+    }
+
     override fun onResume() {
         super.onResume()
     }
@@ -1073,6 +1090,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                             } catch (e: ActivityNotFoundException) {
                                 e.printStackTrace()
                             }
+                            return true
                         } else if (request.getUrl().toString().contains(".pdf")) {
                             if(NewSharedPreference.getInstance().getString("isWebview")=="1") {
 
@@ -1115,7 +1133,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                                     request.getUrl().toString(),
                                     Intent.URI_INTENT_SCHEME
                                 ).getStringExtra("browser_fallback_url")
-                                if (fallbackUrl != null) {
+                                if (fallbackUrl != null && isWebUrl(fallbackUrl)) {
                                     webview.loadUrl(fallbackUrl)
                                     return true
                                 }
@@ -1143,6 +1161,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                             } catch (e: ActivityNotFoundException) {
                                 e.printStackTrace()
                             }
+                            return true
                         } else if (request.getUrl().toString().startsWith("sms:")) {
                             try {
                                 val intent = Intent(Intent.ACTION_VIEW)
@@ -1153,6 +1172,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                             } catch (e: ActivityNotFoundException) {
                                 e.printStackTrace()
                             }
+                            return true
                         } else {
                             try {
                                 try {
@@ -1185,7 +1205,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                             request.getUrl().toString(),
                             Intent.URI_INTENT_SCHEME
                         ).getStringExtra("browser_fallback_url")
-                        if (fallbackUrl != null) {
+                        if (fallbackUrl != null && isWebUrl(fallbackUrl)) {
                             webview.loadUrl(fallbackUrl)
                             return true
                         }
@@ -1230,7 +1250,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(target.toString())))
                 } catch (ignored: Exception) {
                 }
-                return false
+                return true
             }
         }
     }
