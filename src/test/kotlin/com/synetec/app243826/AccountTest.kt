@@ -145,6 +145,16 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun forgotPasswordForAMistypedEmailStopsTheSpinner() {
+        val main = account()
+        tap(enterEmail(main, "jane@example.com"), R.id.forgotPassword)
+        val forgot = top(main)
+        type(forgot, R.id.inputEmailText, "jane@exampel.com")
+        tap(forgot, R.id.submit)
+        assertEquals(View.GONE, v<View>(forgot, R.id.progress).visibility)
+    }
+
+    @Test
     fun googleSignInSignsInTheLinkedStoreUser() {
         val main = account()
         tap(find(main, "myaccount"), R.id.logInCard)
