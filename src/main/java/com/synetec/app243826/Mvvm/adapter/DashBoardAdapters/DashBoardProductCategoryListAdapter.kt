@@ -440,10 +440,7 @@ class DashBoardProductCategoryListAdapter(var listCities       : ArrayList<Dashb
                         // GradientDrawable, such as a shape drawable, or it throws
                         // ClassCastException.
                         _blogImage.setBackgroundResource(R.drawable.circlenew)
-                        // Unlike the other colour calls, this parses _backGroundColor directly
-                        // without colorcodeverify, so the string must already be in a form
-                        // Color.parseColor accepts, for example "#FF0000".
-                        var color = Color.parseColor(_backGroundColor)
+                        var color = Color.parseColor(colorcodeverify(_backGroundColor))
                         var imageDrawable = _blogImage.background;
                         var castShape = imageDrawable as GradientDrawable
                         castShape.setColor(color)
@@ -497,7 +494,7 @@ class DashBoardProductCategoryListAdapter(var listCities       : ArrayList<Dashb
                         _blogSquareLayout.setBackgroundColor(ContextCompat.getColor(context,android.R.color.transparent))
                         _blogImage.setBackgroundColor(ContextCompat.getColor(context,android.R.color.transparent))
                         _blogImage.setBackgroundResource(R.drawable.circlenew)
-                        var color = Color.parseColor(_backGroundColor)
+                        var color = Color.parseColor(colorcodeverify(_backGroundColor))
                         var imageDrawable = _blogImage.background;
                         var castShape = imageDrawable as GradientDrawable
                         castShape.setColor(color)
@@ -545,7 +542,7 @@ class DashBoardProductCategoryListAdapter(var listCities       : ArrayList<Dashb
                         _blogSquareLayout.setBackgroundColor(ContextCompat.getColor(context,android.R.color.transparent))
                         _blogImage.setBackgroundColor(ContextCompat.getColor(context,android.R.color.transparent))
                         _blogImage.setBackgroundResource(R.drawable.circlenew)
-                        var color = Color.parseColor(_backGroundColor)
+                        var color = Color.parseColor(colorcodeverify(_backGroundColor))
                         var imageDrawable = _blogImage.background;
                         var castShape = imageDrawable as GradientDrawable
                         castShape.setColor(color)
