@@ -78,7 +78,7 @@ class CustomerRelatedBlogListAdapter(
                 NewSharedPreference.getInstance().selectedNewStore!!.date_format, listBlogs[position].date!!.replace("T", " ")
             )
         } catch (e: Exception){
-            holder.blogDate.text = Helper.ChangeDateToString(listBlogs[position].date!!.replace("T", " "))
+            holder.blogDate.text = Helper.ChangeDateToString(listBlogs[position].date?.replace("T", " "))
         }
         holder.blogImage.setOnClickListener {
 
@@ -87,7 +87,7 @@ class CustomerRelatedBlogListAdapter(
             adapterClick.adapterClickBlog("blog",listBlogs[position].id.toString(),listBlogs[position].title!!.rendered.toString())
 
             // Web view interface enabled: open the blog link in the custom details screen
-            if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
+            if (NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1) {
 
                 try {
                     val intent = Intent(context, CustomerCustomBlogDetailsActivity::class.java)
