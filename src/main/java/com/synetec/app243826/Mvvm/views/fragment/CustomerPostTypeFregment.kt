@@ -1182,8 +1182,8 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
                     _recyclerPosts!!.layoutManager = GridLayoutManager(requireActivity(), 2)
                 }
                 adapter = pagginProductAdapter.withLoadStateHeaderAndFooter(
-                    LoaderStateAdapter { pagginProductAdapter::retry },
-                    LoaderStateAdapter { pagginProductAdapter::retry }
+                    LoaderStateAdapter { pagginProductAdapter.retry() },
+                    LoaderStateAdapter { pagginProductAdapter.retry() }
                 )
             }
             // launchWhenStarted suspends collection while the fragment is below STARTED.
@@ -1204,8 +1204,8 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
                     _recyclerPosts!!.layoutManager = GridLayoutManager(requireActivity(), 2)
                 }
                 adapter = paggingPostAdapter.withLoadStateHeaderAndFooter(
-                    LoaderStateAdapter { paggingPostAdapter::retry },
-                    LoaderStateAdapter { paggingPostAdapter::retry }
+                    LoaderStateAdapter { paggingPostAdapter.retry() },
+                    LoaderStateAdapter { paggingPostAdapter.retry() }
                 )
             }
             lifecycleScope.launchWhenStarted {
