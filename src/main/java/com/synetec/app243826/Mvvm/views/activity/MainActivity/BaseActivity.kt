@@ -92,192 +92,230 @@ open class BaseActivity : AppCompatActivity() {
 
         }
 
-        // All theme keys share one try block. The first null in any !! chain aborts every put
-        // after it, while the keys already written stay saved. For example, if aws_directory is
-        // null at the "LoginScreenBackground" put, the keys from "ButtonTextColor" through
-        // "LoginBackGroundImage" are written and none of the later ones are.
+        // Each theme key is written on its own, so a null in one !! chain skips only that key,
+        // and the later keys are still written.
         try {
-            NewSharedPreference.getInstance().putString(
+            runCatching { NewSharedPreference.getInstance().putString(
                 "ButtonTextColor",
                 store.theme!!.loginsignup_screen!!.login_screen_button_text_color.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "ButtonColor",
                 store.theme!!.loginsignup_screen!!.login_screen_button_color.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "ConsentFormTitle",
                 store.theme!!.subscription_add_ons!!.consent_form_feature!!.data!!.form_title.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "ConsentFormDescription",
                 store.theme!!.subscription_add_ons!!.consent_form_feature!!.data!!.form_description.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "PrimaryColor",
                 store.theme!!.loginsignup_screen!!.login_screen_primary_color!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "SecondaryColor",
                 store.theme!!.loginsignup_screen!!.login_screen_secondary_color!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "LoginBackGroundColor",
                 store.theme!!.loginsignup_screen!!.login_screen_bg_color!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "LoginBackGroundImage",
                 store.theme!!.loginsignup_screen!!.login_screen_bg_image!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "LoginScreenBackground",
                 store.aws_directory!!.loginRegister!!.loginBackground!!.background.toString()
             )
+            }
             // The app id goes through toInt() before being stored as a string, so the stored text
             // has no fractional part.
-            NewSharedPreference.getInstance().putString(
+            runCatching { NewSharedPreference.getInstance().putString(
                 "LoginScreenAppId",
                 store.theme!!.loginsignup_screen!!.app_id!!.toInt().toString()
             )
-            // A null aws_url throws here and ends the block, so the user id, opacity and logo keys
-            // are not written either.
-            NewSharedPreference.getInstance().putString("AwsUrl", store.aws_url!!.toString())
-            NewSharedPreference.getInstance().putString(
+            }
+            // A null aws_url skips only this key.
+            runCatching { NewSharedPreference.getInstance().putString("AwsUrl", store.aws_url!!.toString()) }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "UserId",
                 store.theme!!.loginsignup_screen!!.user_id.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "LoginOpacityColor",
                 store.theme!!.loginsignup_screen!!.opacity_color.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "LoginOpacityPercent",
                 store.theme!!.loginsignup_screen!!.opacity_percent.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "AppLogoImage",
                 store.theme!!.loginsignup_screen!!.login_screen_app_logo_image.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "AppLogoText",
                 store.theme!!.loginsignup_screen!!.login_screen_app_logo_text.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "AppLogoTextColor",
                 store.theme!!.loginsignup_screen!!.login_screen_app_logo_text_color.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "AppLogo",
                 store.aws_directory!!.loginRegister!!.loginLogo!!.logo.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "LoginPageDisplay",
                 store.theme!!.app_settings!!.general_settings!!.is_login_first_screen.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "DisPlaySkip",
                 store.theme!!.app_settings!!.general_settings!!.guest_browsing_allowed_bool.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "FaceBookAllowed",
                 store.theme!!.app_settings!!.general_settings!!.social_login_fb_allowed_bool.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "GoogleAllowed",
                 store.theme!!.app_settings!!.general_settings!!.social_login_google_allowed_bool.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "RegistrationAllowed",
                 store.theme!!.app_settings!!.general_settings!!.user_registration_allowed_bool.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "CustomerTermsAndCondition",
                 store.theme!!.app_settings!!.general_settings!!.website_terms_conditions_page_url.toString()
             )
+            }
             // "SignInUpModule" and "DisableLoginSignUpModule" below are both written from
             // disable_login_signup_module. Readers of either key get the same value.
-            NewSharedPreference.getInstance().putString(
+            runCatching { NewSharedPreference.getInstance().putString(
                 "SignInUpModule",
                 store.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString()
             )
+            }
             // "DisplayShareOption" and "AppShareOption" below both hold app_share_allowed_bool.
-            NewSharedPreference.getInstance().putString(
+            runCatching { NewSharedPreference.getInstance().putString(
                 "DisplayShareOption",
                 store.theme!!.app_settings!!.general_settings!!.app_share_allowed_bool.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "DisplayShareUrl",
                 store.theme!!.app_settings!!.general_settings!!.app_share_url.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "HeaderPrimaryColor",
                 store.theme!!.base_style!!.header_primary_color.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "HeaderSecondaryColor",
                 store.theme!!.base_style!!.header_secondary_color.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "DisableLoginSignUpModule",
                 store.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "AppShareOption",
                 store.theme!!.app_settings!!.general_settings!!.app_share_allowed_bool.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "AppBusinessEmail",
                 store.theme!!.app_settings!!.app_business_details!!.business_contact_email.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "AppBusinessCall",
                 store.theme!!.app_settings!!.app_business_details!!.business_contact_phone.toString()
             )
+            }
 
             // service_type and store_authorization use toString() without !!. A null value is
-            // stored as the text "null" rather than aborting the block.
-            NewSharedPreference.getInstance().putString(
+            // stored as the text "null" rather than skipping the key.
+            runCatching { NewSharedPreference.getInstance().putString(
                 "ServiceType",
                 store.service_type.toString()
             )
+            }
 
-            NewSharedPreference.getInstance().putString(
+            runCatching { NewSharedPreference.getInstance().putString(
                 "StoreAuthorization",
                 store.store_authorization.toString()
             )
+            }
 
-            NewSharedPreference.getInstance().putString(
+            runCatching { NewSharedPreference.getInstance().putString(
                 "MenuType",
                 store.theme!!.app_settings!!.menu!!.menu_type.toString()
             )
-            // These menu flags use !! on each value. A missing enable or include flag stops the
-            // block before "DefaultMenu" and "BottomMenuItem" are written.
-            NewSharedPreference.getInstance().putString(
+            }
+            // These menu flags use !! on each value. A missing enable or include flag skips only
+            // that key.
+            runCatching { NewSharedPreference.getInstance().putString(
                 "CustomMenuCategories",
                 store.theme!!.app_settings!!.menu!!.custom_menu_categories!!.enable!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "CustomMenuCategoriesPages",
                 store.theme!!.app_settings!!.menu!!.custom_menu_pages!!.include!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "CustomMenuBlog",
                 store.theme!!.app_settings!!.menu!!.custom_menu_blogs!!.enable!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "CustomMenuCategoriesPagesEnable",
                 store.theme!!.app_settings!!.menu!!.custom_menu_pages!!.enable!!.toString()
             )
-            NewSharedPreference.getInstance().putString(
+            }
+            runCatching { NewSharedPreference.getInstance().putString(
                 "DefaultMenu",
                 store.theme!!.app_settings!!.menu!!.default_menus.toString()
             )
+            }
             // The bottom menu object is stored through toString(), not serialized as JSON, so
             // readers get whatever text that object's toString() produces.
-            NewSharedPreference.getInstance().putString(
+            runCatching { NewSharedPreference.getInstance().putString(
                 "BottomMenuItem",
                 store.theme!!.app_settings!!.app_bottom_menu!!.toString()
             )
+            }
         } catch (e: Exception) {
 
         }
