@@ -118,7 +118,7 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener  {
                 tawkto!!.settings.setSupportMultipleWindows(true)
                 tawkto!!.isVerticalScrollBarEnabled = false
                 tawkto!!.settings.mixedContentMode =
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 tawkto!!.settings.loadsImagesAutomatically = true
                 tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true
                 tawkto!!.overScrollMode = View.OVER_SCROLL_NEVER
@@ -144,7 +144,7 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener  {
             tawkto!!.settings.setSupportMultipleWindows(true)
             tawkto!!.isVerticalScrollBarEnabled = false
             tawkto!!.settings.mixedContentMode =
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW
             tawkto!!.settings.loadsImagesAutomatically = true
             tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true
             tawkto!!.overScrollMode = View.OVER_SCROLL_NEVER
