@@ -72,7 +72,7 @@ class CustomerOthersChat : AppCompatActivity() {
         othersChat!!.getSettings().setSupportMultipleWindows(true)
         othersChat!!.setVerticalScrollBarEnabled(false)
         othersChat!!.getSettings()
-            .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            .setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         othersChat!!.getSettings().setLoadsImagesAutomatically(true)
         othersChat!!.getSettings().setJavaScriptCanOpenWindowsAutomatically(true)
         othersChat!!.setOverScrollMode(View.OVER_SCROLL_NEVER)
