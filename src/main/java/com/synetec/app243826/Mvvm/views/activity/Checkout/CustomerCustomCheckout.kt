@@ -1645,8 +1645,8 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
 
                             rb[j]!!.typeface = Typeface.createFromAsset(assets, "fonts/Poppins-Regular.ttf")
                             // Button ids are j + 100, giving 100, 101 and so on for every group.
-                            // Two radio fields therefore hand out the same ids, and the lookup by
-                            // id below can find a button in a different group.
+                            // Two radio fields therefore hand out the same ids, so the lookup by
+                            // id below searches only the group that fired.
                             rb[j]!!.id = j + 100
 
                             rb[j]!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
@@ -1658,8 +1658,8 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
                         // Whenever the selection changes, it shows a toast with the option text
                         // and the field label. For example, option "Yes" on label "Gift" shows
                         // "Yes Gift".
-                        srg.setOnCheckedChangeListener { _, checkedId ->
-                            val radio: RadioButton = findViewById(checkedId)
+                        srg.setOnCheckedChangeListener { group, checkedId ->
+                            val radio: RadioButton = group.findViewById(checkedId)
                             val label: String = customCheckoutData.checkout_shipping_fields[i].label.toString()
                             Toast.makeText(
                                 applicationContext, radio.text.toString() + " " + label,
@@ -3167,7 +3167,7 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
                             // keeps its previous text, and is sent again below.
                             if (checkedId != -1)
                             {
-                                val radio: RadioButton = findViewById(checkedId!!)
+                                val radio: RadioButton = group!!.findViewById(checkedId!!)
                                 billingRadioString = radio!!.text.toString()
                                 Log.e("BillingRadioString",billingRadioString)
                             }
