@@ -1455,6 +1455,11 @@ class CustomerLoginActivity : AppCompatActivity() {
         // The login request goes through _customerRegister with the email and password, plus fixed
         // extra arguments.
         viewModelLogin._customerRegister(email, pass,"","0","")
+        // Observers added by an earlier call are removed first, so the handlers below run once
+        // per response.
+        viewModelLogin.customerLoginResponse.removeObservers(this)
+        viewModelLogin.defaultLoadError.removeObservers(this)
+        viewModelLogin.loading.removeObservers(this)
         // This observer does nothing. The response is handled by the second customerLoginResponse
         // observer below.
         viewModelLogin.customerLoginResponse.observe(this, Observer { t ->
