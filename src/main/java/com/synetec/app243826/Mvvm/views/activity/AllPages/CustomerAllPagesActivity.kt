@@ -29,7 +29,7 @@ class CustomerAllPagesActivity : AppCompatActivity() {
         mFragment = getFragment()
         // Added to the back stack, so the count is 1 once this commits; onBackPressed relies on
         // that count.
-        supportFragmentManager.beginTransaction().replace(R.id.container, CustomerAllPagesFragment.newInstance(),"CustomerAllPages").addToBackStack("CustomerAllPages").commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.container, CustomerAllPagesFragment.newInstance(),"CustomerAllPages").addToBackStack("CustomerAllPages").commit()
         setUiColor()
     }
 
