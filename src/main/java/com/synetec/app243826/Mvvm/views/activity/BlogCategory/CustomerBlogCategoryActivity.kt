@@ -37,7 +37,7 @@ class CustomerBlogCategoryActivity : Hilt_CustomerBlogCategoryActivity() {
 
         // A second instance is created here rather than reusing mFragment; the tag and back-stack
         // name "BlogCategory" match.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 CustomerBlogCategoryFragment.newInstance(),
