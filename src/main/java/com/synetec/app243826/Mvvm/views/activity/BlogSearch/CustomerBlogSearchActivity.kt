@@ -31,7 +31,7 @@ class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
         setContentView(R.layout.activity_customer_blog_search)
 
         mFragment = getFragment()
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .replace(R.id.container, CustomerBlogSearchFragment.newInstance(), "BlogSearch")
             .addToBackStack("BlogSearch")
