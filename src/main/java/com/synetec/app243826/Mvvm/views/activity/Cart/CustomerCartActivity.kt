@@ -28,7 +28,7 @@ class CustomerCartActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_cart)
         mFragment = getFragment()
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .replace(R.id.container, CustomerCartFragment.newIntance(), "CartFragment")
             .addToBackStack("CartFragment")
