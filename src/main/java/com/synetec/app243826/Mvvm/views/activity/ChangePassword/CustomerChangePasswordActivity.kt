@@ -27,7 +27,7 @@ class CustomerChangePasswordActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_change_password)
 
         mFragment = getFragment()
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .replace(R.id.containerChangePassword,CustomerChangePasswordFragment.newInstance(),"ChangePassword")
             .addToBackStack("ChangePassword")
