@@ -29,7 +29,7 @@ class CustomerMultilanguageActivity : AppCompatActivity() {
        mFragment = getFragment()
         // This adds the language fragment as the first back-stack entry. onBackPressed relies on
         // that entry to decide when to finish.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.containerMultiLanguage,
                 CustomerMultiLanguageFragment.newInstance(),
                 "MultiLanguageFrag")
