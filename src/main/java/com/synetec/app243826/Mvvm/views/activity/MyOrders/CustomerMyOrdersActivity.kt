@@ -32,7 +32,7 @@ class CustomerMyOrdersActivity : Hilt_CustomerMyOrdersActivity() {
             mFragment = getFragment()
             // The orders fragment is committed before the styling block runs. A failure in the try
             // still leaves the list shown.
-            supportFragmentManager.beginTransaction()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .replace(R.id.containerMyOrders,
                     CustomerMyOrdersFragment.newInstance(),
                     "MyOrders")
