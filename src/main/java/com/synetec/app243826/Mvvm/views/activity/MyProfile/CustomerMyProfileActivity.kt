@@ -30,7 +30,7 @@ class CustomerMyProfileActivity : AppCompatActivity() {
         mFragment = getFragment()
         // The transaction is added to the back stack, so the first fragment counts as one entry;
         // onBackPressed relies on that count.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.ContainerProfile,
                 CustomerMyProfileFragment.newInstance(), "MyProfile"
