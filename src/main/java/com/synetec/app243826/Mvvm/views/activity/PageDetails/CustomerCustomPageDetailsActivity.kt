@@ -29,7 +29,7 @@ class CustomerCustomPageDetailsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_custom_page_details)
         // The fragment is committed before the theme lookup, so a theme failure never blocks the
         // content.
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         setUiColor()
     }
 
