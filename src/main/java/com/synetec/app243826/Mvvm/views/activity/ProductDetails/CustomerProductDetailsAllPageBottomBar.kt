@@ -44,7 +44,7 @@ class CustomerProductDetailsAllPageBottomBar : AppCompatActivity() {
             _productId = it
             NewSharedPreference.getInstance().putString(Constants.itemId, it)
         }
-        addFragment()
+        if (savedInstanceState == null) addFragment()
         setUiColor()
     }
 
