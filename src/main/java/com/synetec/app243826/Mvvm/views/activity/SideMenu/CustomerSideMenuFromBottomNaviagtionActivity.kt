@@ -29,7 +29,7 @@ class CustomerSideMenuFromBottomNaviagtionActivity : AppCompatActivity() {
         mFragment = getFragment()
 
         // The container shows the menu fragment; the fragment kept in mFragment is never added.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 CustomerSideMenuFromBottomNaviagtionFragment.newIntance(),
