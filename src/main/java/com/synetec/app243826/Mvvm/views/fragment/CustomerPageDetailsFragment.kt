@@ -22,6 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -352,8 +353,9 @@ class CustomerPageDetailsFragment : Fragment() {
                     }
                     ivCross!!.setOnClickListener { bottomSheetDialog.dismiss() }
                     bottomSheetDialog.show()
+                    return true
                 }
-                return true
+                return false
             }
 
             override fun onGeolocationPermissionsShowPrompt(
@@ -400,7 +402,10 @@ class CustomerPageDetailsFragment : Fragment() {
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
+                val androidPermissions = NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.android_permissions!!
+                if (androidPermissions.is_enable_microphone_permission != 1 && androidPermissions.is_enable_contacts_permission != 1) {
+                    super.onPermissionRequest(request)
+                }
                 if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.android_permissions!!.is_enable_microphone_permission == 1)
                 {
                     mPermissionRequest = request
@@ -717,7 +722,7 @@ class CustomerPageDetailsFragment : Fragment() {
                 try {
                     val intent: Intent = Intent.parseUri(request.url.toString(), Intent.URI_INTENT_SCHEME)
                     val fallbackUrl: String? = intent.getStringExtra("browser_fallback_url")
-                    if ( fallbackUrl!=null) {
+                    if ( fallbackUrl!=null && URLUtil.isNetworkUrl(fallbackUrl)) {
                         webview.loadUrl(fallbackUrl)
                         return true
                     }
