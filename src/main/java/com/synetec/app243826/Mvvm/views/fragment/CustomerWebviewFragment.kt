@@ -667,9 +667,9 @@ class CustomerWebviewFragment : Fragment() {
                                 dialog.dismiss()
                             }
                             dialog.show()
-
+                            return true
                         }
-                        return true
+                        return false
                     }
 
                     override fun onGeolocationPermissionsShowPrompt(
@@ -722,7 +722,11 @@ class CustomerWebviewFragment : Fragment() {
                     }
 
                     override fun onPermissionRequest(request: PermissionRequest?) {
-                        super.onPermissionRequest(request)
+                        val androidPermissions = NewSharedPreference.getInstance()!!.selectedNewStore!!.getTheme()!!
+                            .app_settings!!.android_permissions!!
+                        if (androidPermissions.is_enable_microphone_permission != 1 && androidPermissions.is_enable_contacts_permission != 1) {
+                            super.onPermissionRequest(request)
+                        }
 
                         if (NewSharedPreference.getInstance()!!.selectedNewStore!!.getTheme()!!
                                 .app_settings!!.android_permissions!!.is_enable_camera_permission
@@ -1455,7 +1459,7 @@ class CustomerWebviewFragment : Fragment() {
                         try {
                             val fallbackUrl = Intent.parseUri(request.url.toString(), Intent.URI_INTENT_SCHEME)
                                 .getStringExtra("browser_fallback_url")
-                            if (fallbackUrl != null) {
+                            if (fallbackUrl != null && URLUtil.isNetworkUrl(fallbackUrl)) {
                                 view1.loadUrl(fallbackUrl)
                                 return true
                             }
