@@ -312,6 +312,21 @@ class BlogTest : AppTest() {
         assertTrue(onScreen(a).contains("Summer Collection Is Here"))
     }
 
+    /** J24/J27: after a search and back, the blog list activity lists every post, not the search's. */
+    @Test
+    fun blogListActivityAfterASearchListsEveryPost() {
+        val main = start()
+        openBottom(main, bottom_menu_items(status = 1, item_name = "Search", item_type = "post_search"))
+        search(main, "CustomerBlogSearchFragment", "Denim")
+        assertEquals(listOf("Five Ways to Style a Denim Jacket"), titles(shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)))
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val b = Bundle()
+        b.putString(Constants.SECTION_NAME_LABEL, "Blogs")
+        val a = launch(CustomerBlogListActivity::class.java, Intent(app, CustomerBlogListActivity::class.java).putExtra("blogs", b))
+        assertEquals("Summer Collection Is Here", titles(shown(a, "CustomerBlogPaggereFregment", R.id._recyclerPosts)).first())
+    }
+
     /** J26/J28: the side menu's post and page rows open that post and that page. */
     @Test
     fun sideMenuPostAndPageRowsOpenThem() {
