@@ -149,6 +149,16 @@ class BlogTest : AppTest() {
         assertEquals(listOf("Summer Collection Is Here", "Pop-up Store Opening in Berlin", "Holiday Shipping Deadlines"), titles(posts))
     }
 
+    /** J28: back on the pages tab leaves the app, as on the other tabs. */
+    @Test
+    fun backOnThePagesTabLeaves() {
+        val main = start()
+        tab(main, bottom_menu_items(status = 1, item_name = "Pages", item_type = "post_type", post_type = "page", slug = "page", rest_base = "pages"), "CustomerAllPagesFragment", R.id.pagesdata, listOf("About Us"))
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(main.isFinishing)
+    }
+
     /** J26: a post opens natively with its title and content, and its related posts. */
     @Test
     fun blogPostOpensWithTitleAndContent() {
