@@ -1123,12 +1123,12 @@ class CustomerWebviewFragment : Fragment() {
 
 
             if (showwebsiteheader == "0") {
-                view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');" +
                         "for(var i = 0; i < slides.length; i++){" +
                         "var old_element = slides.item(i);" +
                         "old_element.href = '#';                " +
                         "var new_element = old_element.cloneNode(true);" +
-                        "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                        "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
                 view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
@@ -1207,12 +1207,12 @@ class CustomerWebviewFragment : Fragment() {
 
                        view_.loadUrl("javascript:if (typeof(document.getElementsByClassName('url')[0]) != 'undefined' && document.getElementsByClassName('url')[0] != null){document.getElementsByClassName('url')[0].style.display = 'none';} void 0")
 
-                       view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                       view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');" +
                                "for(var i = 0; i < slides.length; i++){" +
                                "var old_element = slides.item(i);" +
                                "old_element.href = '#';                " +
                                "var new_element = old_element.cloneNode(true);" +
-                               "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                               "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
 
 
 
@@ -1223,12 +1223,12 @@ class CustomerWebviewFragment : Fragment() {
 
                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + positionOfClassName[position] + "')[0];head.parentNode.removeChild(head);})()")
 
-                       view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                       view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');" +
                                "for(var i = 0; i < slides.length; i++){" +
                                "var old_element = slides.item(i);" +
                                "old_element.href = '#';                " +
                                "var new_element = old_element.cloneNode(true);" +
-                               "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                               "old_element.parentNode.replaceChild(new_element, old_element);          }})()")
 
                        view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + positionOfClassName[position] + "')[0];head.parentNode.removeChild(head);})()")
                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + positionOfClassName[position] + "')[0];head.parentNode.removeChild(head);})()")
