@@ -247,9 +247,9 @@ class CustomerTermsandconditions : Fragment() {
                 // Both branches inject the same scripts, so the page is stripped the same way
                 // whatever the flag holds.
                 if (_headerFooterOnOff!=null && _headerFooterOnOff==0){
-                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';" +
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';" +
                             "                var new_element = old_element.cloneNode(true);" +
-                            "told_element.parentNode.replaceChild(new_element, old_element);" +
+                            "old_element.parentNode.replaceChild(new_element, old_element);" +
                             "          }})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
@@ -280,9 +280,9 @@ class CustomerTermsandconditions : Fragment() {
                     view.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
                 }
                 else{
-                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';" +
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName('MagicZoom');for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';" +
                             "                var new_element = old_element.cloneNode(true);" +
-                            "told_element.parentNode.replaceChild(new_element, old_element);" +
+                            "old_element.parentNode.replaceChild(new_element, old_element);" +
                             "          }})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
                     view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
