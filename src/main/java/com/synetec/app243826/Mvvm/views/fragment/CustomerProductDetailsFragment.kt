@@ -2402,23 +2402,21 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                                 / productItem.sale_price.toString().toDouble())
 
                         if (currencyPostion == "left") {
-                            // This branch writes a literal "$" rather than
-                            // Constants.currencySymbol.
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                ("$" + numberFormat.format(filterWithTax))
+                                (Constants.currencySymbol + numberFormat.format(filterWithTax))
 
                         } else if (currencyPostion == "right") {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                (numberFormat.format(filterWithTax) + "$")
+                                (numberFormat.format(filterWithTax) + Constants.currencySymbol)
                         } else if (currencyPostion == "right_space") {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                (numberFormat.format(filterWithTax) + " $")
+                                (numberFormat.format(filterWithTax) + " " + Constants.currencySymbol)
                         } else if (currencyPostion == "left_space") {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                ("$" + ' ' + numberFormat.format(filterWithTax))
+                                (Constants.currencySymbol + ' ' + numberFormat.format(filterWithTax))
                         } else {
                             requireView().findViewById<TextView>(R.id._textRegularPrice).text =
-                                ("$" + numberFormat.format(filterWithTax))
+                                (Constants.currencySymbol + numberFormat.format(filterWithTax))
                         }
                     }
                 }
