@@ -219,6 +219,14 @@ class CatalogueTest : AppTest() {
     }
 
     @Test
+    fun aLoadedProductListHidesItsSpinner() {
+        val main = start()
+        val v = openLeaf(main, "Clothing", "Men", "Shirts", "Formal Shirts")
+        waitText({ list(v, R.id._recyclerProducts) }, "Classic Oxford Shirt")
+        idle { !v.findViewById<View>(R.id._productProgress)!!.isShown }
+    }
+
+    @Test
     fun productListLoadsTheSecondPageWhenScrolled() {
         val main = start()
         val rv = list(openLeaf(main, "Books & Media"), R.id._recyclerProducts, 20)
