@@ -2392,13 +2392,13 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             _addToCartButton.visibility = View.VISIBLE
                             _addToCartButton.isEnabled = false
                             _addToCartButton.setBackgroundResource(R.drawable.disable_button_corner)
-                            // Reviews page "2" is requested in every not-in-cart branch, in
-                            // addition to page "1" requested in _checkCondition.
-                            observeLoadReviewsLoadData("2","3",_productId!!)
+                            // Reviews page "1" is requested again in every not-in-cart branch;
+                            // the list shows only the latest page, so a later page would replace it.
+                            observeLoadReviewsLoadData("1","3",_productId!!)
                         } else {
                             if (_stockStatus == "instock")
                             {
-                                observeLoadReviewsLoadData("2","3",_productId!!)
+                                observeLoadReviewsLoadData("1","3",_productId!!)
                                 _addToCartButton.visibility = View.VISIBLE
                                 _SelectVariationButton.visibility = View.GONE
                                 _addToCartButton.isEnabled = true
@@ -2452,7 +2452,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                 }
                             }
                             else{
-                                observeLoadReviewsLoadData("2","3",_productId!!)
+                                observeLoadReviewsLoadData("1","3",_productId!!)
                                 _addToCartButton.visibility = View.VISIBLE
                                 _SelectVariationButton.visibility = View.GONE
                                 _addToCartButton.isEnabled = false
