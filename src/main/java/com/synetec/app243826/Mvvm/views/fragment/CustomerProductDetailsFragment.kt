@@ -3354,8 +3354,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                 mainHandler.post {
                     // Cleared first so repeated reads never double the list.
                     arrCartData.clear()
-                    // With an empty cart nothing below runs, so the badge keeps whatever
-                    // visibility it had before.
+                    // An empty cart skips the loop and hides the badge.
                     if (resultList!!.isNotEmpty()) {
                         for (result in resultList) {
                             // Each row is copied field by field; regular_price goes in as its
@@ -3404,6 +3403,8 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                                     arrCartData.size.toString()
                             }
                         }
+                    } else {
+                        (view!!.findViewById(R.id.cartMarker1) as TextView).visibility = View.GONE
                     }
                 }
             }
