@@ -191,11 +191,10 @@ class CustomerProductCategoryFifthLevel : Fragment() ,
         }
 
         // The badge background is wrapped before tinting, so the tint also works on older drawable
-        // types. Unlike the other colours, this one is parsed without Helper.colorcodeverify, so a
-        // malformed value throws here.
+        // types. Like the other colours, this one is normalised with Helper.colorcodeverify.
         DrawableCompat.setTint(
             DrawableCompat.wrap(cartMarker!!.background),
-            Color.parseColor(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+            Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
         )
         cartMarker!!.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString())))
 
@@ -434,18 +433,12 @@ class CustomerProductCategoryFifthLevel : Fragment() ,
                         )
                     ).term_id.equals(_categoryId)
                 ) {
-                    // The children shown on this screen are read from a different path than the
-                    // one matched above. That path uses child 1 and _position for both of the last
-                    // two levels.
+                    // The children shown on this screen are read from the node matched above.
                     customerCategoryResponseModelThree =
-                        customerCategoryResponseModel[i].children?.get(1)!!.childrens!!.get(
+                        customerCategoryResponseModelFive!!.get(
                             Integer.parseInt(
-                                NewSharedPreference.getInstance().getString("positionc")
+                                NewSharedPreference.getInstance().getString("FourthStep")
                             )
-                        )!!.childrens1!!.get(
-                            _position!!
-                        ).childrens2!!.get(
-                            _position!!
                         ).childrens3!!
                 }
             } catch (e: java.lang.Exception) {
