@@ -171,8 +171,8 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
         // Both are read with non-null assertions, so a store without those settings fails here.
         DrawableCompat.wrap(cartMarker!!.background).apply {
             DrawableCompat.setTint(
-                this, Color.parseColor("" + NewSharedPreference.getInstance()
-                    .selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour)
+                this, Color.parseColor(Helper.colorcodeverify("" + NewSharedPreference.getInstance()
+                    .selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour))
             )
         }
         cartMarker!!.setTextColor(Color.parseColor(Helper.colorcodeverify("" + NewSharedPreference.getInstance()
