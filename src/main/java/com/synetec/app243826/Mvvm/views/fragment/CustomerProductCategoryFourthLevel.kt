@@ -412,7 +412,7 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
                         // The list shown is childrens2 of the entry at this fragment's own
                         // "position". A later match overwrites an earlier one.
                         catList =
-                                categoryList[i].children?.get(1)!!.childrens!![NewSharedPreference.getInstance()
+                                categoryList[i].children?.get(NewSharedPreference.getInstance().getString("FirstStep").toInt())!!.childrens!![NewSharedPreference.getInstance()
                                         .getString("positionc").toInt()]!!
                                         .childrens1!![_position!!].childrens2!!
                     }
@@ -546,8 +546,8 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
                             // The list is rebuilt from scratch on each load, so entries are never
                             // counted twice.
                             arrCartData.clear()
-                            // With an empty cart the loop body never runs, so the marker keeps
-                            // whatever visibility it had before.
+                            // With an empty cart the loop body never runs, so the marker is
+                            // hidden in the else branch.
                             if (stringValue!!.isNotEmpty()) {
                                 for (ind: CartTableEntity in stringValue) {
                                     // Each row is copied into a new entity before it is stored in
@@ -604,6 +604,8 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
                                     }
                                 }
 
+                            } else {
+                                cartMarker!!.visibility = View.GONE
                             }
                         }
                     }
