@@ -1143,7 +1143,7 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
                         arrCartData.clear()
                         // Every pass of this loop re-reads the whole row list, so the badge ends
                         // up showing the final row count; with zero rows the loop body never runs
-                        // and the badge keeps its previous visibility and text.
+                        // and the badge is hidden after the loop.
                         for (i in productDetailsList!!.indices) {
 
                             val cartData = CartTableEntity(
@@ -1176,7 +1176,11 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
                             // The parsed value is discarded, but a quantity that is not a whole
                             // number throws NumberFormatException here and stops the rest of the
                             // badge refresh inside the posted block.
-                            Integer.parseInt(productDetailsList[i].productQuantity)
+                            try {
+                                Integer.parseInt(productDetailsList[i].productQuantity)
+                            } catch (e: NumberFormatException) {
+                                return@post
+                            }
                             arrCartData.add(cartData)
                             Log.e("string", arrCartData.toString())
                             if (arrCartData.isEmpty()) {
@@ -1192,6 +1196,13 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
                                 } catch (Ex: Exception) {
                                 }
 
+                            }
+                        }
+                        if (arrCartData.isEmpty()) {
+                            try {
+                                requireView().findViewById<TextView>(R.id.cartMarker).visibility =
+                                    View.GONE
+                            } catch (Ex: Exception) {
                             }
                         }
                     }
