@@ -190,13 +190,14 @@ class CustomerProductCategorySecondLevel : Fragment(), CategoryClickMethod {
                 ft.remove(savedFragment!!)
             }
         }
-        // The badge background uses the raw theme value, while the badge text goes through
-        // Helper.colorcodeverify. Color.parseColor throws on a string it cannot read, and this
-        // call is not wrapped in a try.
+        // The badge background and the badge text both go through Helper.colorcodeverify.
+        // Color.parseColor throws on a string it cannot read, and this call is not wrapped in a try.
         DrawableCompat.setTint(
             DrawableCompat.wrap(cartMarker!!.background),
             Color.parseColor(
-                NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                Helper.colorcodeverify(
+                    NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                )
             )
         )
         cartMarker!!.setTextColor(
@@ -664,8 +665,8 @@ class CustomerProductCategorySecondLevel : Fragment(), CategoryClickMethod {
                     mHandler?.post {
 
                         arrCartData.clear()
-                        // An empty table skips the loop entirely, so the badge keeps whatever it
-                        // last showed.
+                        this.cartMarker!!.visibility = View.GONE
+                        // An empty table skips the loop entirely, so the badge stays hidden.
                         if (it!!.isNotEmpty()) {
                             for (i in it) {
                                 val cartDataModel = CartTableEntity(
