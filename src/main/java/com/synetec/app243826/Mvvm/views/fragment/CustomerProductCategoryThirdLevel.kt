@@ -207,7 +207,8 @@ class CustomerProductCategoryThirdLevel : Fragment(), CategoryClickMethod {
         // The badge colours come from the selected store's product settings. A missing level in
         // that chain throws here, and this part is not wrapped in a try.
         DrawableCompat.setTint(wrappedDrawable, Color.parseColor(
-            NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
+            Helper.colorcodeverify(
+                NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())))
         // Setup cartMarker badge text color
         cartMarker!!.setTextColor(Color.parseColor(
             Helper.colorcodeverify(
@@ -470,13 +471,16 @@ class CustomerProductCategoryThirdLevel : Fragment(), CategoryClickMethod {
                         // This lookup is fixed to children index 1 and indexed by _position. Its
                         // result only goes to the log; the list itself comes from childrens1 of
                         // the node found through "FirstStep"/"positionc" below.
-                        val childrensSecond1 =
-                            childrenlistSecond1?.get(1)!!.childrens!!
+                        try {
+                            val childrensSecond1 =
+                                childrenlistSecond1?.get(1)!!.childrens!!
 
-                        val childrenSecond2 = childrensSecond1.get(_position!!)!!
+                            val childrenSecond2 = childrensSecond1.get(_position!!)!!
 
 
-                        Log.e("childres", childrenSecond2.childrens1.toString())
+                            Log.e("childres", childrenSecond2.childrens1.toString())
+                        } catch (e: java.lang.Exception) {
+                        }
 
                         val childrenlistSecond2 = settingResponse[j].children
                         val childrensSecond2 =
@@ -618,8 +622,11 @@ class CustomerProductCategoryThirdLevel : Fragment(), CategoryClickMethod {
 
                 mHandler?.post(Runnable {
                     // The list is rebuilt from scratch on every resume so the badge count matches
-                    // the table. Only a non-empty result changes the badge.
+                    // the table. An empty result hides the badge.
                     arrCartData.clear()
+                    if (it!!.isEmpty()) {
+                        cartMarker!!.visibility = View.GONE
+                    }
                     if (it!!.isNotEmpty()) {
                         it.forEachIndexed { index, row ->
 
