@@ -1112,30 +1112,30 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
 
 
     /**
-     * These observers are bound to the activity's lifecycle, not the fragment's view. Every call
-     * adds another set of observers, and they stay registered until the activity is destroyed.
+     * These observers are bound to the fragment's view lifecycle. Every call adds another set of
+     * observers, and they stay registered until the fragment's view is destroyed.
      */
     private fun observeProductDetailsLoadData(productId: String, view: View) {
 
         viewModelProductDetails
             ._productDetailsLoadData(productId)
         viewModelProductDetails._relatedProductDetailsResponseViewModel
-            .observe(requireActivity()) {
+            .observe(viewLifecycleOwner) {
             }
 
-        viewModelProductDetails.defaultLoadError.observe(requireActivity()) { isError ->
+        viewModelProductDetails.defaultLoadError.observe(viewLifecycleOwner) { isError ->
             if (isError != null) {
 
             }
         }
 
-        viewModelProductDetails.loading.observe(requireActivity()
+        viewModelProductDetails.loading.observe(viewLifecycleOwner
         ) { isLoading ->
             if (isLoading != null) {
             }
         }
         viewModelProductDetails._relatedProductDetailsResponseViewModel.observe(
-            requireActivity()){
+            viewLifecycleOwner){
             val images: ArrayList<String> = ArrayList()
             try {
                 if (it.equals(null)){
@@ -2718,10 +2718,13 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
             // leaves all four empty and the price text blank.
             requireView().findViewById<TextView>(R.id._textPrice).text = cuurencyPostionLeft + cuurencyPostionRight + cuurencyPostionLeftWithSpace + cuurencyPostionRightWithSpace
 
-            // Strips the grouping commas so the stored price can be parsed as a number again, e.g.
-            // "1,234.50" becomes "1234.50". This assumes the default locale groups with commas;
-            // locales that group with other characters keep them.
-            _productPrice = displayNumber.replace(",", "")
+            // The stored price has no grouping and a dot decimal separator whatever the device
+            // locale, so it can be parsed as a number again, e.g. "1234.50".
+            _productPrice = NumberFormat.getNumberInstance(Locale.ROOT).apply {
+                isGroupingUsed = false
+                minimumFractionDigits = numberFormat.minimumFractionDigits
+                maximumFractionDigits = numberFormat.maximumFractionDigits
+            }.format(price.toDouble())
 
             Log.e("TestPrice", requireView().findViewById<TextView>(R.id._textPrice).text.toString())
         } catch (e: Exception) {
@@ -3018,9 +3021,9 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                             if (arrCartData.isEmpty()) {
                                 flagValue = true
                             } else {
-                                // flagValue is reassigned for every cart row, so the value left
-                                // after the loop is the one set by the last row examined. data
-                                // keeps the last matching row it was rebuilt from.
+                                // flagValue is reassigned for every cart row until the matching
+                                // row is found, which ends the loop. data keeps the matching row
+                                // it was rebuilt from.
                                 for (i in 0 until arrCartData.size) {
                                     try {
                                         val obtainedData: String = variationArrayValue.toString()
@@ -3085,6 +3088,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                                                 } else {
                                                     flagValue = true
                                                 }
+                                                break
                                             } else {
                                                 flagValue = true
                                             }
@@ -3352,6 +3356,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
             }
             .doOnNext { resultList ->
                 mainHandler.post {
+                    if (view == null) return@post
                     // Cleared first so repeated reads never double the list.
                     arrCartData.clear()
                     // An empty cart skips the loop and hides the badge.
