@@ -3,7 +3,9 @@
 package com.livechatinc.inappchat;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
@@ -90,6 +92,18 @@ public class ChatWindowView extends FrameLayout {
         });
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.loadUrl(configuration.getChatUrl());
+    }
+
+    /**
+     * Hands the file picker's result to the chat page. The library's returns whether the request was
+     * the chat window's; here void, as android.view.View in the android-all jar already holds a
+     * hidden void member of this signature.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_FILE_UPLOAD || fileCallback == null) return;
+        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        fileCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+        fileCallback = null;
     }
 
     public void showChatWindow() {

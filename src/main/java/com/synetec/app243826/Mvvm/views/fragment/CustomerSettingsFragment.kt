@@ -923,14 +923,19 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
     }
 
     /**
-     * The intent and request code from the chat window are ignored, and a generic any-type
-     * document picker opens under REQUEST_CODE 3.
+     * The intent from the chat window is ignored, and a generic any-type document picker opens
+     * under the chat window's request code.
      */
     override fun onStartFilePickerActivity(intent: Intent?, requestCode: Int) {
         var i = Intent(Intent.ACTION_OPEN_DOCUMENT)
         i.addCategory(Intent.CATEGORY_OPENABLE)
         i.type = "*/*"
-        startActivityForResult(i, REQUEST_CODE);
+        startActivityForResult(i, requestCode);
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        chatWindowView?.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onError(errorType: ChatWindowErrorType?, errorCode: Int, errorDescription: String?): Boolean {
