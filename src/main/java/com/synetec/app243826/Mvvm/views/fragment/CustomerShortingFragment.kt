@@ -331,13 +331,13 @@ class CustomerShortingFragment : Fragment(), SortClick {
             NewSharedPreference.getInstance().putString("isBottom", "1")
 
             val home: Fragment = ProductListScreenFragment()
-            val fragments = CustomerShortingFragment()
+            val fragments = this
             val fm: FragmentManager? = fragmentManager
             home.arguments = bundle
             val ft = fm!!.beginTransaction()
             fm.backStackEntryCount
             ft.addToBackStack(null)
-            ft.remove(fragments).commit()
+            ft.remove(fragments)
             ft.add(R.id.homeContainer, home, "FirstFragment")
             ft.commit()
 
