@@ -1507,9 +1507,9 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
 
     private fun observeLoadMenuData(menuValue: String) {
         viewModel.menuLoadData(menuValue)
-        // The observer is tied to the activity's lifecycle, not the fragment's. Each call adds
-        // another observer that stays active for as long as the activity does.
-        viewModel.customeSideMenuResponseModel.observe(requireActivity()) { it ->
+        // The observer is tied to the fragment's view lifecycle, so it is removed when this view
+        // is destroyed.
+        viewModel.customeSideMenuResponseModel.observe(viewLifecycleOwner) { it ->
             it?.let { menuValue ->
                 try {
                     // A null progress bar or adapter throws here, and the empty catch swallows it.
@@ -1521,11 +1521,11 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 }
             }
         }
-        viewModel.defaultLoadError.observe(requireActivity()) { it ->
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) { it ->
             it?.let {
             }
         }
-        viewModel.loading.observe(requireActivity()) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             it?.let {
                 // The result of equals is discarded, so this observer has no effect.
                 it.equals(false)
@@ -1534,7 +1534,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
 
         // This is a second observer on the same LiveData. It sets up the list and attaches the
         // adapter, while the observer above only pushes data into it.
-        viewModel.customeSideMenuResponseModel.observe(requireActivity()) { menuValue ->
+        viewModel.customeSideMenuResponseModel.observe(viewLifecycleOwner) { menuValue ->
             try {
                 _progressBar!!.visibility = View.GONE
                 // Setup runs only once the menu RecyclerView has been assigned. Until then, each
@@ -1570,7 +1570,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
     private fun observeSideMenuCategoryLoadData() {
         // This always passes an empty string, so the category request never carries any filter.
         viewModel.sideMenuCatgeGoryData("")
-        viewModel.customerSideMenuCategoryRespnse.observe(requireActivity()) { it ->
+        viewModel.customerSideMenuCategoryRespnse.observe(viewLifecycleOwner) { it ->
             it?.let { menuValue ->
                 try {
                     customerMenuCategoryListAdapter!!.updateAppList(menuValue)
@@ -1579,11 +1579,11 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 }
             }
         }
-        viewModel.defaultLoadError.observe(requireActivity()) {
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) {
             it?.let {
             }
         }
-        viewModel.loading.observe(requireActivity()) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             it?.let {
                 it.equals(false)
             }
@@ -1592,7 +1592,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
 
         // The progress bar is hidden outside the try block. A null _progressBar therefore throws
         // out of the observer instead of being logged.
-        viewModel.customerSideMenuCategoryRespnse.observe(requireActivity()) { menuValue ->
+        viewModel.customerSideMenuCategoryRespnse.observe(viewLifecycleOwner) { menuValue ->
             _progressBar!!.visibility = View.GONE
             try {
                 _recyclerMenuCategory?.let { rcView ->
@@ -1640,7 +1640,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
      */
     private fun observeSideMenuPagesLoadData(finalvalues: String) {
         viewModel.sideMenuIncludeData(finalvalues)
-        viewModel.customerSideMenuIncludeRespnse.observe(requireActivity()) { it ->
+        viewModel.customerSideMenuIncludeRespnse.observe(viewLifecycleOwner) { it ->
             it?.let { menuValue ->
                 try {
                     customerMenuCategoryIncludeListAdapter!!.updateAppList(menuValue)
@@ -1649,18 +1649,18 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 }
             }
         }
-        viewModel.defaultLoadError.observe(requireActivity()) { it ->
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) { it ->
             it?.let {
             }
         }
-        viewModel.loading.observe(requireActivity()) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             it?.let {
                 it.equals(false)
             }
         }
         // This adds a second observer on the same response, which configures _recyclerMenuData and
         // attaches the include adapter.
-        viewModel.customerSideMenuIncludeRespnse.observe(requireActivity()) { menuValue ->
+        viewModel.customerSideMenuIncludeRespnse.observe(viewLifecycleOwner) { menuValue ->
             try {
                 _progressBar!!.visibility = View.GONE
                 _recyclerMenuData?.let { rcView ->
