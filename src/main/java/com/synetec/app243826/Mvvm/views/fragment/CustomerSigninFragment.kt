@@ -174,6 +174,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
     private var loginsignup_screens: LoginsignupScreen? = null
 
     private var google_token: String? = null
+    private var loginObserversAdded = false
     var progress: ProgressBar? = null
     var mCredentialsClient: CredentialsClient? = null
 
@@ -228,9 +229,18 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                                     transaction.remove(frag!!)
 
                                 }
+                            } else {
+                                onBackFragment()
                             }
                         } else {
-                            requireActivity().onBackPressed()
+                            // Disabled while delegating so the activity does not hand the press
+                            // back to this callback.
+                            isEnabled = false
+                            try {
+                                requireActivity().onBackPressed()
+                            } finally {
+                                isEnabled = true
+                            }
                         }
                     } catch (e: Exception) {
 
@@ -1211,7 +1221,8 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                 // nothing visible.
                 try {
                     // SIGNUP_TYPE is set before the login call, so the sign-in button uses the
-                    // stored-credential path afterwards even when the login call throws.
+                    // stored-credential path afterwards while the email field is empty, even when
+                    // the login call throws.
                     SIGNUP_TYPE = FB_SIGNUP
                     LoginManager.getInstance().logInWithReadPermissions(
                         requireActivity(), Arrays.asList("public_profile", "email")
@@ -1223,17 +1234,17 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
 
             R.id.googleLinear -> {
                 // SIGNUP_TYPE is set to GOOGLE_TYPE (2) before googlesignIn(), which routes later
-                // sign-in button presses to the else branch.
+                // sign-in button presses with an empty email field to the else branch.
                 SIGNUP_TYPE = GOOGLE_TYPE
                 googlesignIn()
             }
 
-            // Only the first press with SIGNUP_TYPE 0 validates the inputs; once any branch has
-            // set SIGNUP_TYPE to a non-zero value, later presses skip validation and log in again
-            // with the stored EMAIL and PASSWORD.
-            R.id.btnSigin -> if (SIGNUP_TYPE == 0) {
-                // EMAIL_SIGNUP is also 0, so this assignment leaves SIGNUP_TYPE at 0 and later
-                // presses still take this validating path.
+            // A press validates the inputs when SIGNUP_TYPE is 0 or an email has been typed; only
+            // when a social branch set SIGNUP_TYPE and the email field is empty does a press skip
+            // validation and log in again with the stored EMAIL and PASSWORD.
+            R.id.btnSigin -> if (SIGNUP_TYPE == 0 || inputPhoneOrEmail.text.isNotEmpty()) {
+                // EMAIL_SIGNUP is 0, so this assignment puts SIGNUP_TYPE back on the email path
+                // and later presses still take this validating path.
                 SIGNUP_TYPE = EMAIL_SIGNUP
                 // do_signIn is checked before do_signUp, so if both flags are true the press logs
                 // in rather than registers.
@@ -1606,8 +1617,10 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
             viewModelLogin._customerRegister(username_login,password_login,SOCIAL_ID.toString(),SIGNUP_TYPE.toString(),"")
 
         }
-        // Each call to this method adds another set of observers on the activity lifecycle, so
-        // repeated submits deliver every response to all of them.
+        // The observers are added on the activity lifecycle on the first call only, so repeated
+        // submits deliver each response to a single set of them.
+        if (!loginObserversAdded) {
+        loginObserversAdded = true
         viewModelLogin.customerLoginResponse.observe(
             requireActivity(),
             androidx.lifecycle.Observer { response -> },
@@ -1693,6 +1706,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                 }
             },
         )
+        }
     }
 
     /**
