@@ -48,6 +48,7 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener  {
     var _relativeToolbar: RelativeLayout? = null
     var _tootlbarHeading: TextView? = null
     private var baseStyle : BaseStyle? = null
+    private var sdkFilePickerRequestCode: Int = REQUEST_CODE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -189,14 +190,22 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener  {
     }
 
     /**
-     * The SDK's own intent and request code are ignored; a generic document picker for any type is
-     * started with REQUEST_CODE (3) instead.
+     * The SDK's own intent is ignored; a generic document picker for any type is started with
+     * REQUEST_CODE (3), and its result is handed back under the SDK's request code.
      */
     override fun onStartFilePickerActivity(intent: Intent?, requestCode: Int) {
+        sdkFilePickerRequestCode = requestCode
         val pickFileIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         pickFileIntent.addCategory(Intent.CATEGORY_OPENABLE)
         pickFileIntent.type = "*/*"
         startActivityForResult(pickFileIntent, REQUEST_CODE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_CODE) {
+            chatWindowView?.onActivityResult(sdkFilePickerRequestCode, resultCode, data)
+        }
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onChatWindowVisibilityChanged(visible: Boolean) {
