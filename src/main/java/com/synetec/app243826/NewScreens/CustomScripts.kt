@@ -96,7 +96,7 @@ class CustomScripts : AppCompatActivity() {
         val mimeType: String = "text/html"
         val encoding: String = "UTF-8"
         // The received script snippet is placed into the page head
-        val htmlText = "<html><head>${url!!}</head><body></body></html>"
+        val htmlText = "<html><head>${url.orEmpty()}</head><body></body></html>"
         scripts.loadDataWithBaseURL(base_url, htmlText, mimeType, encoding, null)
         scripts.setBackgroundColor(Color.TRANSPARENT)
     }
