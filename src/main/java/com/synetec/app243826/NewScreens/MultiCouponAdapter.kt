@@ -160,11 +160,9 @@ class MultiCouponAdapter(internal var context: Context, var appliedCoupons: Arra
                     Constants.currencySymbol + numberFormat.format(model.discount?.toDoubleOrNull()?:"0".toDouble())
         }
 
-        // Adds this row's discount to a running total held on the adapter, so the total depends on
-        // how many times rows are bound. Rebinding a scrolled or refreshed row adds its discount
-        // again. Unlike the display path, a null or non-numeric discount throws here instead of
-        // falling back to zero.
-        coup +=model.discount!!.toDouble()
+        // Recomputes the total from all applied coupons, so it does not depend on how many times
+        // rows are bound. Like the display path, a null or non-numeric discount counts as zero.
+        coup = appliedCoupons.map { it.discount?.toDoubleOrNull() ?: 0.0 }.sum()
         coupSUM =  numberFormat.format(coup)
         // Writes the formatted total, not a raw number, so readers of COUPON_SUM get text using
         // the store's decimal setting and English separators, e.g. 5 and 2.5 with two decimals
