@@ -546,11 +546,11 @@ class CustomerPageDetailsFragment : Fragment() {
                 {
                     e.printStackTrace()
                 }
+                return
             }
-            return
         } catch (e: Exception){}
 
-        // Without page arguments: show the stored title and load the page by its id
+        // Without a page link in the arguments: show the stored title and load the page by its id
         webView!!.visibility = View.GONE
         var titletext = "\n" + "\n" + (NewSharedPreference.getInstance().getString(Constants.item_title))
         val metrics = DisplayMetrics()
@@ -716,7 +716,7 @@ class CustomerPageDetailsFragment : Fragment() {
                 } catch (e: java.lang.Exception) {
                 }
                 _openState = 2
-                return false
+                return true
             }
             else if ( request.url.toString().startsWith("intent:")) {
                 try {
