@@ -67,7 +67,6 @@ import com.synetec.app243826.Utils.Const
 import com.synetec.app243826.Utils.Helper
 
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.HashMap
@@ -293,7 +292,7 @@ class CustomerWebviewFragment : Fragment() {
                                 DownloadManager.Request(Uri.parse(finalurl))
 
                             Log.e("downloadurl","1")
-                            request.setMimeType("16842790");
+                            request.setMimeType(mimetype);
                             request.addRequestHeader(
                                 "cookie",
                                 CookieManager.getInstance().getCookie(finalurl)
@@ -304,14 +303,14 @@ class CustomerWebviewFragment : Fragment() {
                                 URLUtil.guessFileName(
                                     url,
                                     contentDisposition,
-                                    "16842790"
+                                    mimetype
                                 )
                             )
                             request.allowScanningByMediaScanner()
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                             request.setDestinationInExternalPublicDir(
                                 Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(
-                                    url, contentDisposition, "16842790"
+                                    url, contentDisposition, mimetype
                                 )
                             )
                             Log.e("downloadurl","2")
@@ -323,7 +322,7 @@ class CustomerWebviewFragment : Fragment() {
                                 Toast.LENGTH_LONG
                             ).show()
 
-                        } catch (e: ActivityNotFoundException) {
+                        } catch (e: Exception) {
                             e.printStackTrace();
                             Log.e("downloadurl","3")
                         }
@@ -652,8 +651,13 @@ class CustomerWebviewFragment : Fragment() {
                             llChooseImage.setOnClickListener {
                                 val pickPhoto =
                                     Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                                pickPhoto.type = "video/*, image/*"
-                                startActivityForResult(pickPhoto, 2)
+                                pickPhoto.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+                                try {
+                                    startActivityForResult(pickPhoto, 2)
+                                } catch (e: ActivityNotFoundException) {
+                                    mFilePathCallback?.onReceiveValue(null)
+                                    mFilePathCallback = null
+                                }
                                 dialog.dismiss()
                             }
                             choose_file.setOnClickListener {
@@ -1024,14 +1028,13 @@ class CustomerWebviewFragment : Fragment() {
                     val extras = data!!.extras
                     val imageBitmap = extras!!["data"] as Bitmap?
 
-                    getImageUri(
+                    val imageUri = getImageUri(
                         requireActivity(),
                         imageBitmap!!
                     )
 
-                    val file = File(URI(imageBitmap.toString()))
-                    Log.d("str", file.toString())
-                    results = arrayOf(Uri.parse(file.toString()))
+                    Log.d("str", imageUri.toString())
+                    results = arrayOf(imageUri)
                 }
             }
 
@@ -1297,7 +1300,7 @@ class CustomerWebviewFragment : Fragment() {
             // Cleared when the link checks fail; then only tel: and mailto: links are handled
             var checkSchemes = true
             try {
-                if (!java.lang.String.valueOf(myValue).endsWith("/")) {
+                if (!java.lang.String.valueOf(myValue).endsWith("/") && !java.lang.String.valueOf(myValue).contains("?")) {
                     myValue += "/"
                 }
                 if (myValue!! == request.url.toString()) {
@@ -1310,7 +1313,7 @@ class CustomerWebviewFragment : Fragment() {
                         Log.e("nexturl", request.url.toString())
                     } catch (e: Exception) {
                     }
-                } else if (myValue!!.indexOf(request.url.host!!) > -1) {
+                } else if (request.url.host != null && myValue!!.indexOf(request.url.host!!) > -1) {
 
                     try {
                         val str2 = myValue!!.replace("https://www.", "")
@@ -1473,7 +1476,6 @@ class CustomerWebviewFragment : Fragment() {
                             myIntent.data =
                                 Uri.parse("tel:" + request.url.toString().replace("tel:", ""))
                             startActivity(myIntent)
-                            activity!!.finish()
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
                         }
@@ -1560,9 +1562,10 @@ class CustomerWebviewFragment : Fragment() {
 
             val bytes = ByteArrayOutputStream()
             inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-            MediaStore.Images.Media.insertImage(
+            val savedPath = MediaStore.Images.Media.insertImage(
                 inContext.contentResolver, inImage, "Title", "null"
             )
+            if (savedPath != null) return Uri.parse(savedPath)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
