@@ -1489,7 +1489,6 @@ class CustomerWebviewFragment : Fragment() {
                                 Uri.parse("sms:" + request.url.toString().replace("sms:", ""))
 
                             startActivity(myIntent)
-                            activity!!.finish()
                             return true
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
@@ -1508,7 +1507,6 @@ class CustomerWebviewFragment : Fragment() {
                         myIntent.data =
                             Uri.parse("tel:" + request.url.toString().replace("tel:", ""))
                         startActivity(myIntent)
-                        activity!!.finish()
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                     }
