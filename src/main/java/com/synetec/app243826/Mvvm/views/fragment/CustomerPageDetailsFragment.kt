@@ -736,7 +736,6 @@ class CustomerPageDetailsFragment : Fragment() {
                     intent.data =
                         Uri.parse("tel:" +  request.url.toString().replace("tel:", ""))
                     startActivity(intent)
-                    (context as Activity?)!!.finish()
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
