@@ -1487,7 +1487,7 @@ try {
                                 transaction.addToBackStack(null)
                                 transaction.add(R.id.homeContainer, loetFragment, "FirstFragment")
                                 transaction.commit()
-                                return false
+                                return true
                             }catch (e:Exception){
 
                             }
