@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Switch
@@ -92,6 +94,31 @@ class SettingsTest : AppTest() {
             main.navigationView.selectedItemId = R.id.action_account; idle()
             val web = main.findViewById<WebView>(R.id.fragmentwebView)!!
             assertEquals(store.baseUrl() + "site/about-us/", shadowOf(web).lastLoadedUrl)
+        } finally {
+            System.clearProperty("http.agent")
+        }
+    }
+
+    @Test
+    fun phoneLinkInTheWebViewTabOpensTheDialerAndKeepsTheApp() {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)")
+        try {
+            val consent = switchToEuStore(start())
+            consent.findViewById<View>(R.id._btnacceptage)!!.performClick(); idle()
+            val main = follow(consent) as NewMainActivity
+            main.navigationView.selectedItemId = R.id.action_account; idle()
+            val web = main.findViewById<WebView>(R.id.fragmentwebView)!!
+            val tap = object : android.webkit.WebResourceRequest {
+                override fun getUrl() = Uri.parse("tel:5550100")
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap); idle()
+            assertEquals(Intent.ACTION_DIAL, shadowOf(main).nextStartedActivity.action)
+            assertTrue(!main.isFinishing)
         } finally {
             System.clearProperty("http.agent")
         }
@@ -202,6 +229,32 @@ class SettingsTest : AppTest() {
         assertEquals(View.VISIBLE, chat.visibility)
         val url = shadowOf(chat.getChildAt(0) as WebView).lastLoadedUrl
         assertTrue(url, url.contains("licence/1234567/") && url.contains("groups=2"))
+    }
+
+    @Test
+    fun liveChatHandsThePickedFileToTheChatPage() {
+        val main = start()
+        supportModules("""{"module":"livechat","module_status":1,"module_data":{"module_licence_id":"1234567","module_group_id":"2","module_url":"","module_script":""}}""")
+        settings(main).findViewById<View>(R.id.rv_chat)!!.performClick(); idle()
+        val content = main.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val chat = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<ChatWindowView>().single()
+        val page = chat.getChildAt(0) as WebView
+        var sent: Array<Uri>? = null
+        // The chat page's attach button asks for a file.
+        shadowOf(page).webChromeClient.onShowFileChooser(page, { sent = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        })
+        idle()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
+        val file = Uri.parse("content://media/external/file/7")
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(file)); idle()
+        assertEquals(listOf(file), sent?.toList())
     }
 
     @Test
