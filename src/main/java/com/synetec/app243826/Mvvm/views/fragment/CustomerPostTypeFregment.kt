@@ -1232,12 +1232,11 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
         _imageSearch!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color.toString())))
         _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color.toString())))
 
-        // This colour goes straight to Color.parseColor without colorcodeverify, so it must
-        // already be a form parseColor accepts, such as #RRGGBB.
+        // Like the other colours, this one is normalised with Helper.colorcodeverify.
         val badgeDrawable = DrawableCompat.wrap(cartMarker!!.background)
         DrawableCompat.setTint(
             badgeDrawable,
-            Color.parseColor(NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+            Color.parseColor(Helper.colorcodeverify(NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
         )
         cartMarker!!.setTextColor(
             Color.parseColor(Helper.colorcodeverify(NewSharedPreference.instance.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString()))
@@ -1369,7 +1368,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
         }.doOnNext { list ->
             mHandler?.post {
                 arrCartData.clear()
-                // An empty table leaves the badge as it was; it is only updated inside the loop.
+                // An empty table hides the badge; otherwise it is updated inside the loop.
                 if (list!!.isNotEmpty()) {
                     for (entity in list) {
                         val cartEntity = CartTableEntity(
@@ -1396,6 +1395,8 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
                             cartMarker!!.text = arrCartData.size.toString()
                         }
                     }
+                } else {
+                    cartMarker!!.visibility = View.GONE
                 }
             }
         }.subscribeOn(Schedulers.io())
