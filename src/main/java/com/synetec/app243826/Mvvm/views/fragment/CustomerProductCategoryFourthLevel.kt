@@ -176,8 +176,8 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
         var Drawable = DrawableCompat.wrap(cartMarker!!.getBackground()!!)
         DrawableCompat.setTint(
                 Drawable, Color.parseColor(
-                NewSharedPreference.getInstance().getSelectedNewStore()!!
-                        .theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!
+                        .theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
         )
         )
         cartMarker!!.setTextColor(
