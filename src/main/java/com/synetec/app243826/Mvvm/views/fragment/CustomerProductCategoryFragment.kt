@@ -308,7 +308,7 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
             val wrappedDrawable = DrawableCompat.wrap(drawable)
             DrawableCompat.setTint(
                 wrappedDrawable,
-                Color.parseColor(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+                Color.parseColor(Helper.colorcodeverify(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
             )
             requireView().findViewById<TextView>(R.id.cartMarker).setTextColor(
                 Color.parseColor(
