@@ -1786,11 +1786,10 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             val markerCount = requireView().findViewById<View>(R.id.cartMarker) as TextView
             val bgShape = markerCount.background
             // The badge background is wrapped by DrawableCompat before tinting so the tint also
-            // applies on older API levels. This colour string is passed to parseColor without
-            // going through colorcodeverify, unlike the text colour below.
+            // applies on older API levels.
             DrawableCompat.setTint(
                 (DrawableCompat.wrap(bgShape)),
-                Color.parseColor(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+                Color.parseColor(Helper.colorcodeverify(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
             ) //Any color you want.
 
             (requireView().findViewById<View>(R.id.cartMarker) as TextView).setTextColor(
@@ -1973,13 +1972,13 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             } catch (e: Exception) {
             }
 
-            // These badge lines have no try of their own. A null in the product_settings chain or
-            // a colour parseColor can't read ends this whole branch at the outer catch.
+            // These badge lines have no try of their own. A null in the product_settings chain
+            // ends this whole branch at the outer catch.
             val markerCount = requireView().findViewById<View>(R.id.cartMarker) as TextView
             val bgShape = markerCount.background
             DrawableCompat.setTint(
                 (DrawableCompat.wrap(bgShape)),
-                Color.parseColor(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+                Color.parseColor(Helper.colorcodeverify(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
             ) //Any color you want.
 
             (requireView().findViewById<View>(R.id.cartMarker) as TextView).setTextColor(
