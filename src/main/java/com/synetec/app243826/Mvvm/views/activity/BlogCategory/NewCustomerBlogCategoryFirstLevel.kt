@@ -84,11 +84,11 @@ class NewCustomerBlogCategoryFirstLevel : AppCompatActivity(), CategoryClickMeth
     @SuppressLint("RestrictedApi")
     private fun _setUiColor() {
         // Wrapping the background lets it take a tint on older API levels; the tint color comes
-        // straight from the store theme and is not passed through colorcodeverify.
+        // from the store theme through colorcodeverify.
         val drawable = DrawableCompat.wrap(cartMarker.background)
         DrawableCompat.setTint(
             drawable,
-            Color.parseColor(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+            Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
         )
 
         cartMarker.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString())))
