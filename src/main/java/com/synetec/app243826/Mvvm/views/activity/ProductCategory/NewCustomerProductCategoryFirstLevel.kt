@@ -104,7 +104,9 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
         DrawableCompat.setTint(
             wrapDrawable,
             Color.parseColor(
-                NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                Helper.colorcodeverify(
+                    NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                )
             )
         )
         cartMarker!!.setTextColor(
