@@ -525,14 +525,14 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
 
 
         try {
-            // The badge background is tinted in place through the wrapped drawable. An invalid
-            // colour string makes parseColor throw, and the default background is kept.
+            // The badge background is tinted in place through the wrapped drawable. A missing
+            // setting throws, and the default background is kept.
             val unwrappedDrawable: Drawable = cartMarker!!.background
             val wrappedDrawable: Drawable = DrawableCompat.wrap(unwrappedDrawable)
             DrawableCompat.setTint(
                 wrappedDrawable,
                 Color.parseColor(
-                    NewSharedPreference.getInstance().selectedNewStore.theme.app_settings.product_settings.cart_badge_counter_bg_colour.toString()
+                    Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore.theme.app_settings.product_settings.cart_badge_counter_bg_colour.toString())
                 )
             )
         } catch (e: Exception) {
