@@ -380,12 +380,10 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
             var unwrappedDrawable = requireView().findViewById<TextView>(R.id.cartMarker).background
             var wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable)
 
-            // Unlike the other colours, this one is parsed without Helper.colorcodeverify. An
-            // unparsable value throws and skips every remaining step in this try block, including
-            // all toolbar colours.
+            // Like the other colours, this one is normalised with Helper.colorcodeverify.
             DrawableCompat.setTint(
                 wrappedDrawable,
-                Color.parseColor( NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+                Color.parseColor( Helper.colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
             )
 
             requireView().findViewById<TextView>(R.id.cartMarker).setTextColor(Color.parseColor(Helper.colorcodeverify(
