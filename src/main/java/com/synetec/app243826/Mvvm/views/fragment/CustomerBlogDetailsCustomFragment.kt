@@ -298,8 +298,8 @@ class CustomerBlogDetailsCustomFragment : Fragment() {
                 DrawableCompat.setTint(
                     wrappedDrawable,
                     Color.parseColor(
-                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!
-                            .product_settings!!.cart_badge_counter_bg_colour.toString()
+                        Helper.colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!
+                            .product_settings!!.cart_badge_counter_bg_colour.toString())
 
                     )
                 )
@@ -367,8 +367,8 @@ class CustomerBlogDetailsCustomFragment : Fragment() {
                 DrawableCompat.setTint(
                     wrappedDrawable,
                     Color.parseColor(
-                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!
-                            .product_settings!!.cart_badge_counter_bg_colour.toString()
+                        Helper.colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!
+                            .product_settings!!.cart_badge_counter_bg_colour.toString())
 
                     )
                 )
