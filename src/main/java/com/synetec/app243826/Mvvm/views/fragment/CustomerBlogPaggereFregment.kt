@@ -887,8 +887,8 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                     DrawableCompat.setTint(
                         coloredBackground,
                         Color.parseColor(
-                            NewSharedPreference.getInstance()
-                                .getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                            Helper.colorcodeverify(NewSharedPreference.getInstance()
+                                .getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
                         )
                     )
                 }
@@ -1426,8 +1426,8 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                 DrawableCompat.setTint(
                     coloredBackground,
                     Color.parseColor(
-                        NewSharedPreference.getInstance()
-                            .getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                        Helper.colorcodeverify(NewSharedPreference.getInstance()
+                            .getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
                     )
                 )
             }
