@@ -2081,15 +2081,15 @@ try {
             var unwrappedDrawable: Drawable = cartMarker.background;
             drawable = DrawableCompat.wrap(unwrappedDrawable);
 
-            // The badge tint has its own try so that a missing or unparsable badge colour only
-            // skips the tint; the text colour, heading and icon tints below still run.
+            // The badge tint has its own try so that a missing badge setting only skips the
+            // tint; the text colour, heading and icon tints below still run.
             try {
                 DrawableCompat.setTint(
                     drawable,
                     Color.parseColor(
-                        NewSharedPreference
+                        Helper.colorcodeverify(NewSharedPreference
                             .getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour
-                            .toString()
+                            .toString())
                     )
                 );
 
