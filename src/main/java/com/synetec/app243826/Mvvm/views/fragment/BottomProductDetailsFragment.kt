@@ -6220,6 +6220,12 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     }
                 }
 
+                } else {
+                    try {
+                        requireView().findViewById<TextView>(R.id.cartMarker1).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.cartMarker).visibility = View.GONE
+                    } catch (e: Exception) {
+                    }
                 }
 
             }
