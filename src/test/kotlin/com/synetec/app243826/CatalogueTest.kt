@@ -15,6 +15,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.synetec.app243826.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
 import com.synetec.app243826.Mvvm.views.fragment.CustomerHomeFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerProductCategoryFragment
 import org.robolectric.shadows.ShadowToast
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagingDataAdapter
@@ -24,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.Mvvm.utils.NewConstants
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
 import com.synetec.app243826.RoomDatabase.AppDataBase
@@ -304,6 +306,35 @@ class CatalogueTest : AppTest() {
             level.findViewById<View>(R.id.relateBack)!!.performClick()
             idle()
         }
+    }
+
+    @Test
+    fun aBadgeColourWithoutItsHashStillOpensTheCategoryLevels() {
+        val main = start()
+        // The store gives its cart badge colour without the "#".
+        val prefs = NewSharedPreference.getInstance()
+        prefs.putString(NewConstants.SELECTED_NEW_STORE, prefs.getString(NewConstants.SELECTED_NEW_STORE)
+            .replace("\"cart_badge_counter_bg_colour\":\"#E8553E\"", "\"cart_badge_counter_bg_colour\":\"E8553E\""))
+        assertEquals("E8553E", prefs.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour)
+        val level = openLeaf(main, "Clothing", "Men", "Shirts")
+        waitText({ level }, "Formal Shirts")
+    }
+
+    @Test
+    fun theCategoriesBadgeHidesOnceTheCartIsEmptied() {
+        val main = bagOpened("Canvas Tote Bag")
+        waitText({ top(main) }, "19.50")
+        top(main).findViewById<View>(R.id._addToCartButton)!!.performClick()
+        idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
+        // The categories screen, under the bag's details, comes back to the front.
+        backToMain()
+        fun badge() = main.supportFragmentManager.fragments.filterIsInstance<CustomerProductCategoryFragment>()
+            .last().requireView().findViewById<TextView>(R.id.cartMarker)!!
+        idle { badge().isShown && badge().text.toString() == "1" }
+        // The cart is emptied on another screen, and this one comes back.
+        db { d -> d.roomDao().deleteTableCart() }
+        backToMain()
+        idle { !badge().isShown }
     }
 
     /** The home screen's search, [word] typed and sent: the results screen. */
