@@ -36,6 +36,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.Locale
 
 /** Catalogue jobs: categories, product lists, search, product details, reviews, recently viewed. */
 class CatalogueTest : AppTest() {
@@ -414,6 +415,22 @@ class CatalogueTest : AppTest() {
         a.findViewById<View>(R.id._addToCartButton)!!.performClick()
         idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
         assertEquals(listOf("101/1013"), db { d -> d.roomDao().getProducts().map { it.productParent_id + "/" + it.variationId } })
+    }
+
+    @Test
+    fun aProductAddedWhileTheAppRunsInGermanKeepsItsPriceInTheCart() {
+        start()
+        val was = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val a = details("106").get() as Activity
+            waitText({ a.window.decorView }, "19,50")
+            a.findViewById<View>(R.id._addToCartButton)!!.performClick()
+            idle { db { d -> d.roomDao().getProducts() }.isNotEmpty() }
+            assertEquals(listOf("19.50"), db { d -> d.roomDao().getProducts().map { it.productPrice } })
+        } finally {
+            Locale.setDefault(was)
+        }
     }
 
     @Test
