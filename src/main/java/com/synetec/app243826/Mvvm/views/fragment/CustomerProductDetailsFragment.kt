@@ -1064,12 +1064,12 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         }
     }
 
-    // Each call adds new observers tied to the activity lifecycle rather than the fragment's, so
-    // repeated calls stack up duplicate observers that outlive this fragment.
+    // Each call adds new observers tied to the fragment's view lifecycle; they are removed when
+    // the view is destroyed.
     private fun observeLoadRelatedProductData(_relatedProductId: String) {
 
         viewModelRelatedProductList._relatedProductLoadData(_relatedProductId)
-        viewModelRelatedProductList._relatedProductResponseViewModel.observe(requireActivity(), Observer {
+        viewModelRelatedProductList._relatedProductResponseViewModel.observe(viewLifecycleOwner, Observer {
                 list ->
             list?.let {
                 // The adapter must exist before data arrives; if it is null, this callback throws.
@@ -1078,13 +1078,13 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         })
 
 
-        viewModelRelatedProductList.defaultLoadError.observe(requireActivity(), Observer { errorVal ->
+        viewModelRelatedProductList.defaultLoadError.observe(viewLifecycleOwner, Observer { errorVal ->
             errorVal?.let {
                 errorVal
             }
         })
 
-        viewModelRelatedProductList.loading.observe(requireActivity(), Observer { loadingVal ->
+        viewModelRelatedProductList.loading.observe(viewLifecycleOwner, Observer { loadingVal ->
             loadingVal?.let {
                 loadingVal
             }
@@ -1092,10 +1092,9 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         // A second observer on the same LiveData attaches the adapter to the list each time data
         // arrives; the first observer fills the adapter. The horizontal manager set on the next
         // line replaces the vertical one assigned just before it.
-        viewModelRelatedProductList._relatedProductResponseViewModel.observe(requireActivity(), Observer { products ->
+        viewModelRelatedProductList._relatedProductResponseViewModel.observe(viewLifecycleOwner, Observer { products ->
             try {
-                // requireView() throws once the fragment's view is gone, while the activity-scoped
-                // observer can still fire; the catch only logs that case.
+                // Any failure while attaching the adapter is only logged.
                 val recycl = requireView().findViewById<RecyclerView>(R.id._productRecentlyView)
                 if (recycl != null) {
                     requireView().findViewById<RecyclerView>(R.id._productRecentlyView).layoutManager = LinearLayoutManager(requireActivity())
@@ -1324,13 +1323,13 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         viewModelProductDetails
             ._productVariationListDetailsLoadData(_productId)
         viewModelProductDetails._attributesResponseViewModel
-            .observe(requireActivity()) {
+            .observe(viewLifecycleOwner) {
             }
-        viewModelProductDetails.defaultLoadError.observe(requireActivity()) { isError ->
+        viewModelProductDetails.defaultLoadError.observe(viewLifecycleOwner) { isError ->
             if (isError != null) {
             }
         }
-        viewModelProductDetails.loading.observe(requireActivity()
+        viewModelProductDetails.loading.observe(viewLifecycleOwner
         ) { isLoading ->
             if (isLoading != null) {
             }
@@ -1338,7 +1337,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         // Each emission re-reads the cached product, so the default attributes reflect whatever
         // was cached most recently.
         viewModelProductDetails._attributesResponseViewModel.observe(
-            requireActivity()){
+            viewLifecycleOwner){
 
             try {
                 val productDetails = "_productDetailsData"
@@ -2828,11 +2827,10 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         viewModelRelatedProductList._reviewsProductLoadData(page, perPage, productId)
 
 
-        // The observers are tied to the activity's lifecycle, not the fragment's, so they can fire
-        // after this fragment's view is gone. requireView() then throws, and only the second
-        // observer catches that.
+        // The observers are tied to the fragment's view lifecycle, so they stop when the view is
+        // destroyed.
         viewModelRelatedProductList._reviewsProductResponseViewModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { i ->
             if (i != null) {
                 // The adapter must be created before the first response arrives, or the !! throws.
@@ -2841,13 +2839,13 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         }
 
         viewModelRelatedProductList.defaultLoadError.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { _: Boolean? ->
 
         }
 
         viewModelRelatedProductList.loading.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { _: Boolean? ->
 
         }
@@ -2856,7 +2854,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         // This is a second observer on the same LiveData. It runs after the adapter update above
         // and only attaches the adapter or hides the "see all" links.
         viewModelRelatedProductList._reviewsProductResponseViewModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { productReviewsResponseModelItem ->
 
 
