@@ -175,6 +175,8 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
 
     private var google_token: String? = null
     private var loginObserversAdded = false
+    private var verifyObserversAdded = false
+    private var registerObserversAdded = false
     var progress: ProgressBar? = null
     var mCredentialsClient: CredentialsClient? = null
 
@@ -1508,7 +1510,10 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
         userVerifyViewModel.customerUserVerify(username)
 
         // The observers are tied to the activity, not the fragment view, so they stay active as
-        // long as the activity lives.
+        // long as the activity lives. They are added on the first call only, so repeated presses
+        // deliver each response to a single set of them.
+        if (!verifyObserversAdded) {
+        verifyObserversAdded = true
         userVerifyViewModel.defaultError.observe(
             requireActivity(),
             androidx.lifecycle.Observer { t ->
@@ -1599,6 +1604,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
 
             },
         )
+        }
     }
 
     private fun observeLoginCustomer(
@@ -1731,8 +1737,10 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
             "${social_id}",
             ""
         )
-        // Observers are bound to the activity, not the fragment view, so each call to this method
-        // adds another set that lives as long as the activity.
+        // Observers are bound to the activity, not the fragment view. They are added on the first
+        // call only, so repeated submits deliver each response to a single set of them.
+        if (!registerObserversAdded) {
+        registerObserversAdded = true
         viewModelSignUp.customerRegisterResponse.observe(requireActivity()) {
 
         }
@@ -1816,6 +1824,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
 
 
             }
+        }
         }
 
     }
