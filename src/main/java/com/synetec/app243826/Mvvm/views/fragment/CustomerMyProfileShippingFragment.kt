@@ -949,13 +949,14 @@ class CustomerMyProfileShippingFragment  : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Each call sends the update and registers another activity-owned observer on userDetails_.
-     * Every emission shows the toast and pops the back stack, and any failure finishes the
-     * activity.
+     * Each call sends the update and replaces the view-owned observer on userDetails_ added by
+     * the previous call. Every emission shows the toast and pops the back stack, and any failure
+     * finishes the activity.
      */
     fun observeEditProfile(fName : String, lName : String, billing : Billing, shipping : Shipping, arrayList : ArrayList<String> ) {
+        userDetailsViewModel.userDetails_.removeObservers(viewLifecycleOwner)
         userDetailsViewModel.sendUserDetails(fName, lName, billing, shipping, arrayList)
-        userDetailsViewModel.userDetails_.observe(requireActivity(),
+        userDetailsViewModel.userDetails_.observe(viewLifecycleOwner,
             Observer<CustomerUserDetailsModel> {
                 try {
                     mprogress!!.hide()
