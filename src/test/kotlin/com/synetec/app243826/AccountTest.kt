@@ -167,6 +167,25 @@ class AccountTest : AppTest() {
         assertTrue(accountTexts(main).containsAll(listOf("Hi Demo Shopper!", "demo@example.com")))
     }
 
+    @Test
+    fun emailSignInWorksAfterTheGoogleChooserIsClosed() {
+        val main = account()
+        tap(find(main, "myaccount"), R.id.logInCard)
+        tap(find(main, "OpenBlog"), R.id._linearGoogleCircle)
+        val asked = shadowOf(main).nextStartedActivityForResult
+        val deviceAccount = GoogleSignInService.account
+        GoogleSignInService.account = null
+        shadowOf(main).receiveResult(asked.intent, GoogleSignInService.resultCode(), GoogleSignInService.answer(asked.intent))
+        GoogleSignInService.account = deviceAccount
+        idle()
+        val signIn = find(main, "OpenBlog")
+        type(signIn, R.id.inputPhoneOrEmail, "demo@example.com")
+        tap(signIn, R.id.btnSigin)
+        type(signIn, R.id.inputPassword, "secret123")
+        tap(signIn, R.id.btnSigin)
+        assertTrue(token().startsWith("ams_"))
+    }
+
     /** Signed in as the demo user, the account screen's My Profile. */
     private fun demoProfile(): Pair<NewMainActivity, Fragment> {
         val main = signedIn("demo@example.com", "secret123")
