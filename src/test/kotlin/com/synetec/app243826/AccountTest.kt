@@ -18,6 +18,7 @@ import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivity
 import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
 import com.synetec.app243826.Mvvm.views.fragment.CustomerOrderDetailsFragment
+import com.synetec.app243826.Mvvm.views.fragment.CustomerSigninFragment
 import com.synetec.app243826.Utils.Const
 import com.synetec.app243826.RoomDatabase.AppDataBase
 import com.synetec.app243826.RoomDatabase.CartTableEntity
@@ -184,6 +185,28 @@ class AccountTest : AppTest() {
         type(signIn, R.id.inputPassword, "secret123")
         tap(signIn, R.id.btnSigin)
         assertTrue(token().startsWith("ams_"))
+    }
+
+    @Test
+    fun backFromSignInOnTheOrdersTabReturnsToTheOrders() {
+        // the second store, which has an Orders tab: Settings > Site > its row > Continue > consent
+        val main = follow(launch(NewStoreUrlActivity::class.java)) as NewMainActivity
+        main.navigationView.selectedItemId = R.id.action_account
+        idle { main.supportFragmentManager.findFragmentByTag("settings")?.view != null }
+        tap(find(main, "settings"), R.id.rv_site)
+        val sites = follow(main)
+        val rows = sites.findViewById<RecyclerView>(R.id.recycler)!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("Demo Shop EU") }.findViewById<View>(R.id.siteItemLin)!!.performClick()
+        sites.findViewById<View>(R.id.conti_nue)!!.performClick(); idle()
+        val consent = follow(sites)
+        consent.findViewById<View>(R.id._btnacceptage)!!.performClick(); idle()
+        val eu = follow(consent) as NewMainActivity
+        eu.navigationView.selectedItemId = R.id.action_category
+        idle { texts(eu).contains("Login") }
+        tap(find(eu, "myorders"), R.id.btn_login)
+        assertTrue(top(eu) is CustomerSigninFragment)
+        eu.onBackPressedDispatcher.onBackPressed(); idle()
+        assertEquals(find(eu, "myorders"), top(eu))
     }
 
     /** Signed in as the demo user, the account screen's My Profile. */
