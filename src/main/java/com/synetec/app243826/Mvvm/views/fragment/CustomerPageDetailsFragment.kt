@@ -164,11 +164,11 @@ class CustomerPageDetailsFragment : Fragment() {
             var drawable = cartMarker!!.background
             drawable = DrawableCompat.wrap(drawable)
             DrawableCompat.setTint(
-                drawable, Color.parseColor(
+                drawable, Color.parseColor(Helper.colorcodeverify(
                     "${
                         NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour
                     }"
-                )
+                ))
             )
             cartMarker!!.setTextColor(Color.parseColor(
                 Helper.colorcodeverify(
