@@ -82,46 +82,39 @@ class SettingsTest : AppTest() {
         assertEquals(store.baseUrl() + "site/terms-and-conditions/", shadowOf(web).lastLoadedUrl)
     }
 
-    @Test
-    fun webViewTabLoadsTheStoresPage() {
+    /** Opens the second store's fifth slot, a web view of its "about us" page, and runs [check] on it. */
+    private fun webViewTab(check: (NewMainActivity, WebView) -> Unit) {
         // The Android runtime sets http.agent (the web view sends it as its user agent); a plain JVM does not.
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)")
         try {
             val consent = switchToEuStore(start())
             consent.findViewById<View>(R.id._btnacceptage)!!.performClick(); idle()
             val main = follow(consent) as NewMainActivity
-            // The second store's fifth slot is a web view of its "about us" page.
             main.navigationView.selectedItemId = R.id.action_account; idle()
-            val web = main.findViewById<WebView>(R.id.fragmentwebView)!!
-            assertEquals(store.baseUrl() + "site/about-us/", shadowOf(web).lastLoadedUrl)
+            check(main, main.findViewById<WebView>(R.id.fragmentwebView)!!)
         } finally {
             System.clearProperty("http.agent")
         }
     }
 
     @Test
-    fun phoneLinkInTheWebViewTabOpensTheDialerAndKeepsTheApp() {
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)")
-        try {
-            val consent = switchToEuStore(start())
-            consent.findViewById<View>(R.id._btnacceptage)!!.performClick(); idle()
-            val main = follow(consent) as NewMainActivity
-            main.navigationView.selectedItemId = R.id.action_account; idle()
-            val web = main.findViewById<WebView>(R.id.fragmentwebView)!!
-            val tap = object : android.webkit.WebResourceRequest {
-                override fun getUrl() = Uri.parse("tel:5550100")
-                override fun isForMainFrame() = true
-                override fun isRedirect() = false
-                override fun hasGesture() = true
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }
-            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap); idle()
-            assertEquals(Intent.ACTION_DIAL, shadowOf(main).nextStartedActivity.action)
-            assertTrue(!main.isFinishing)
-        } finally {
-            System.clearProperty("http.agent")
+    fun webViewTabLoadsTheStoresPage() = webViewTab { _, web ->
+        assertEquals(store.baseUrl() + "site/about-us/", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun phoneLinkInTheWebViewTabOpensTheDialerAndKeepsTheApp() = webViewTab { main, web ->
+        val tap = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = Uri.parse("tel:5550100")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
         }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tap); idle()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).nextStartedActivity.action)
+        assertTrue(!main.isFinishing)
     }
 
     @Test
