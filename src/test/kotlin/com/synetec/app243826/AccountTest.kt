@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import signin.stub.GoogleSignInService
 import java.util.concurrent.Executor
 
-/** Account (J18-J23) and my orders (J17), reached from the start through the Account tab. */
+/** Account and my orders, reached from the start through the Account tab. */
 class AccountTest : AppTest() {
 
     /** The start, then the bottom tab titled "Account" (the store's profile item). */

@@ -26,7 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Blog, pages, custom post types and taxonomies (issue 11), each reached from the start. */
+/** Blog, pages, custom post types and taxonomies, each reached from the start. */
 class BlogTest : AppTest() {
     private fun start(): NewMainActivity {
         System.setProperty("store.stub.log", "1")
@@ -128,7 +128,7 @@ class BlogTest : AppTest() {
         if (v is WebView) listOf(shadowOf(v).lastLoadedUrl)
         else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { webUrls(v.getChildAt(it)) } else emptyList()
 
-    /** J24: Settings tab → side menu → Blogs lists the store's posts and loads the second page on scrolling. */
+    /** Settings tab → side menu → Blogs lists the store's posts and loads the second page on scrolling. */
     @Test
     fun blogListFromSideMenuLoadsPastFirstPage() {
         val main = start()
@@ -139,7 +139,7 @@ class BlogTest : AppTest() {
         assertEquals("From the Archive: Week 1", titles(rv).last())
     }
 
-    /** J25: the post_categories tab lists the categories; a category lists only its posts. */
+    /** The post_categories tab lists the categories; a category lists only its posts. */
     @Test
     fun blogCategoryListsOnlyItsPosts() {
         val main = start()
@@ -149,7 +149,7 @@ class BlogTest : AppTest() {
         assertEquals(listOf("Summer Collection Is Here", "Pop-up Store Opening in Berlin", "Holiday Shipping Deadlines"), titles(posts))
     }
 
-    /** J28: back on the pages tab leaves the app, as on the other tabs. */
+    /** Back on the pages tab leaves the app, as on the other tabs. */
     @Test
     fun backOnThePagesTabLeaves() {
         val main = start()
@@ -159,19 +159,19 @@ class BlogTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** J26: a post opens natively with its title and content, and its related posts. */
+    /** A post opens natively with its title and content, and its related posts. */
     @Test
     fun blogPostOpensWithTitleAndContent() {
         val main = start()
         click(openBlogList(main), 0, R.id.ll_mainlayout)
         val d = topIs(main, "CustomerBlogDetailsFragment")
-        println("BLOG J26 ${onScreen(main)}")
+        println("BLOG post ${onScreen(main)}")
         assertTrue(onScreen(main).containsAll(listOf("Summer Collection Is Here", "Related posts", "Pop-up Store Opening in Berlin")))
         val html = shadowOf(d.requireView().findViewById<WebView>(R.id._blogContent)).lastLoadDataWithBaseURL?.data ?: ""
         assertTrue(html, html.contains("Read the full story on the Demo Shop blog."))
     }
 
-    /** J26: with the store's post_settings web-view interface on, a post opens as its web page. */
+    /** With the store's post_settings web-view interface on, a post opens as its web page. */
     @Test
     fun blogPostOpensAsWebPageWhenTheStoreSaysSo() {
         val main = start()
@@ -181,7 +181,7 @@ class BlogTest : AppTest() {
         assertTrue(urls.toString(), urls.any { it?.endsWith("/site/blog/summer-collection-is-here/") == true })
     }
 
-    /** J27: the post search tab finds posts by a word. */
+    /** The post search tab finds posts by a word. */
     @Test
     fun blogSearchFindsPostsByWord() {
         val main = start()
@@ -190,7 +190,7 @@ class BlogTest : AppTest() {
         assertEquals(listOf("Five Ways to Style a Denim Jacket"), titles(shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)))
     }
 
-    /** J27: a search that matches nothing lists no posts. */
+    /** A search that matches nothing lists no posts. */
     @Test
     fun blogSearchWithNoMatchListsNothing() {
         val main = start()
@@ -201,7 +201,7 @@ class BlogTest : AppTest() {
         assertEquals(0, rows(list(f, R.id._recyclerPosts)))
     }
 
-    /** J27/J29: a posts search tab keeps the word in history; the post search tab lists it and searches it again. */
+    /** A posts search tab keeps the word in history; the post search tab lists it and searches it again. */
     @Test
     fun searchWordIsKeptInHistoryAndSearchedAgain() {
         val main = start()
@@ -215,7 +215,7 @@ class BlogTest : AppTest() {
         assertEquals(listOf("Five Ways to Style a Denim Jacket"), titles(shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)))
     }
 
-    /** J28: a pages tab lists the store's pages and opens one with its content. */
+    /** A pages tab lists the store's pages and opens one with its content. */
     @Test
     fun pagesListOpensPageContent() {
         val main = start()
@@ -226,7 +226,7 @@ class BlogTest : AppTest() {
         assertTrue(html, html.contains("Demo Shop sells everyday clothing"))
     }
 
-    /** J29: a custom post type tab lists its items from the store and opens one. */
+    /** A custom post type tab lists its items from the store and opens one. */
     @Test
     fun customPostTypeTabListsItsItemsAndOpensOne() {
         val main = start()
@@ -234,11 +234,11 @@ class BlogTest : AppTest() {
         click(books, 0, R.id.cBlogImage)
         val d = follow(main)
         idle()
-        println("BLOG J29 details ${d.javaClass.simpleName} ${texts(d)}")
+        println("BLOG post type details ${d.javaClass.simpleName} ${texts(d)}")
         assertTrue(texts(d).contains("Empires of Salt"))
     }
 
-    /** J29: a taxonomy tab lists its terms; a term lists only the items that carry it. */
+    /** A taxonomy tab lists its terms; a term lists only the items that carry it. */
     @Test
     fun taxonomyTabListsTermsAndOpensOne() {
         val main = start()
@@ -247,7 +247,7 @@ class BlogTest : AppTest() {
         assertEquals(listOf("Bread Basics", "One-Pan Dinners"), titles(shown(main, "CustomerPostTypeFregment", R.id._recyclerPosts)))
     }
 
-    /** J25: a category with sub-categories opens them first; a sub-category lists its posts. */
+    /** A category with sub-categories opens them first; a sub-category lists its posts. */
     @Test
     fun blogCategoryWithSubcategoriesOpensThemFirst() {
         val main = start()
@@ -259,7 +259,7 @@ class BlogTest : AppTest() {
         assertEquals(listOf("Five Ways to Style a Denim Jacket", "How to Choose the Right Shirt Size"), titles(shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)))
     }
 
-    /** J27: removing a word from the search history drops it from the stored history and the list. */
+    /** Removing a word from the search history drops it from the stored history and the list. */
     @Test
     fun removingAHistoryWordDropsIt() {
         val main = start()
@@ -273,7 +273,7 @@ class BlogTest : AppTest() {
         assertTrue(onScreen(main).contains("Summer"))
     }
 
-    /** J28: with the store's cms_settings web-view interface on, a page opens as its web page. */
+    /** With the store's cms_settings web-view interface on, a page opens as its web page. */
     @Test
     fun pageOpensAsWebPageWhenTheStoreSaysSo() {
         val main = start()
@@ -284,7 +284,7 @@ class BlogTest : AppTest() {
         assertTrue(urls.toString(), urls.any { it?.endsWith("/site/about-us/") == true })
     }
 
-    /** J24: a sticky blog section, opened as the home screen opens it, lists only the sticky posts. */
+    /** A sticky blog section, opened as the home screen opens it, lists only the sticky posts. */
     @Test
     fun stickySectionListsOnlyStickyPosts() {
         val main = start()
@@ -299,7 +299,7 @@ class BlogTest : AppTest() {
         assertEquals(listOf("Summer Collection Is Here", "Five Ways to Style a Denim Jacket"), titles(rv))
     }
 
-    /** J26: a post type tab set to one custom post loads that post from the store and opens its page. */
+    /** A post type tab set to one custom post loads that post from the store and opens its page. */
     @Test
     fun singleCustomPostTabOpensThatPost() {
         val main = start()
@@ -310,7 +310,7 @@ class BlogTest : AppTest() {
         assertTrue(urls.toString(), urls.any { it?.endsWith("/site/book/one-pan-dinners/") == true })
     }
 
-    /** J24/J26: the blog list activity, opened with the extras the side menu gives it, lists the posts and opens one. */
+    /** The blog list activity, opened with the extras the side menu gives it, lists the posts and opens one. */
     @Test
     fun blogListActivityListsPostsAndOpensOne() {
         start()
@@ -322,7 +322,7 @@ class BlogTest : AppTest() {
         assertTrue(onScreen(a).contains("Summer Collection Is Here"))
     }
 
-    /** J24/J27: after a search and back, the blog list activity lists every post, not the search's. */
+    /** After a search and back, the blog list activity lists every post, not the search's. */
     @Test
     fun blogListActivityAfterASearchListsEveryPost() {
         val main = start()
@@ -337,7 +337,7 @@ class BlogTest : AppTest() {
         assertEquals("Summer Collection Is Here", titles(shown(a, "CustomerBlogPaggereFregment", R.id._recyclerPosts)).first())
     }
 
-    /** J26/J28: the side menu's post and page rows open that post and that page. */
+    /** The side menu's post and page rows open that post and that page. */
     @Test
     fun sideMenuPostAndPageRowsOpenThem() {
         val main = start()

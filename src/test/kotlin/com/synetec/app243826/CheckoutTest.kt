@@ -134,7 +134,7 @@ class CheckoutTest : AppTest() {
 
     private fun cartWithShirt() = cartWith("$54.00") { addToCart(it, "102", "Linen Summer Shirt", "34.00", "27.00", "2") }
 
-    // ---- J9 ----
+    // ---- cart ----
     @Test
     fun cartShowsItemsAndQuantityAndDeleteChangeTheTotal() {
         val main = start()
@@ -151,7 +151,7 @@ class CheckoutTest : AppTest() {
         assertEquals(listOf("102" to "2"), cartRows().map { it.productID to it.productQuantity })
     }
 
-    // ---- J10 ----
+    // ---- coupons ----
     private fun openCoupons(main: NewMainActivity, cart: Fragment): Activity {
         cart.requireView().findViewById<View>(R.id._applyCoupon)!!.performClick()
         return next(main)
@@ -210,7 +210,7 @@ class CheckoutTest : AppTest() {
         idle { total(cart) == "$49.00" }
     }
 
-    // ---- J12, J14, J15, J16 ----
+    // ---- checkout, shipping, payment and order success ----
     private val springfield = listOf("1 Main St", "Springfield", "12345", "United States (US)", "California")
 
     /** Cart → checkout → billing address [at] (street, city, postcode, country, state) as a guest → proceed; returns the checkout screen. */
@@ -344,7 +344,7 @@ class CheckoutTest : AppTest() {
         val (main, cart) = signedInCart()
         cart.requireView().findViewById<View>(R.id._btnCheckOut)!!.performClick()
         val nc = next(main)
-        // the checkout opens on the addresses saved in the customer's profile (issue 18)
+        // the checkout opens on the addresses saved in the customer's profile
         idle { texts(nc).containsAll(listOf("Demo Shopper", "9600 Wilshire Blvd, Beverly Hills, CA, United States (US), 90212")) }
         nc.findViewById<View>(R.id.proceedToPaymentRelate)!!.performClick()
         val more = next(nc)
@@ -391,7 +391,7 @@ class CheckoutTest : AppTest() {
     }
 
 
-    // ---- J11 ----
+    // ---- reward points ----
     /** The sign-in screen the app has just opened over [main]: the demo customer signs in (e-mail first, then password). */
     private fun signIn(main: NewMainActivity): NewMainActivity {
         idle { main.supportFragmentManager.findFragmentByTag("FirstFragment")?.view != null }
@@ -484,7 +484,7 @@ class CheckoutTest : AppTest() {
         assertTrue(texts(cart.requireView()).contains("Shop now"))
     }
 
-    // ---- J13 ----
+    // ---- custom checkout and additional fields ----
     private fun clickRow(list: RecyclerView, text: String, id: Int) {
         for (p in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(p); idle()
@@ -551,7 +551,7 @@ class CheckoutTest : AppTest() {
         idle { cartRows().isEmpty() }
     }
 
-    // ---- issue 18 ----
+    // ---- addresses from the profile ----
     @Test
     fun shippingCopiedFromBillingKeepsTheStateInTheOrder() {
         val (main, cart) = signedInCart()

@@ -25,8 +25,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start (the launcher loads the store's settings and opens the home screen with its products), J1 home
- * dashboard, J2 bottom tabs and side menu, J38 share the app / call / e-mail the store.
+ * The start (the launcher loads the store's settings and opens the home screen with its products), the home
+ * dashboard, bottom tabs and side menu, and sharing the app / calling / e-mailing the store.
  */
 class StartTest : AppTest() {
     @Test
