@@ -708,19 +708,6 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
         Log.e("Resume", "1")
     }
 
-    // This file shows part 3 of 18 of the class CustomerHomeFragment.
-    // This part holds the home screen setup: it reads the dashboard data,
-    // hands each section to its adapter, and wires the social icons.
-    // Members declared in other parts and used here:
-    //   var dashboardResponseModel: List<DashboardResponseModel>
-    //   private fun onDashBoardDataSet(position: String, i: Int, activity: Activity)
-    //   private fun setupHome_lambda_0(customerHomeFragment: CustomerHomeFragment, view: View)
-    //   private fun setupHome_lambda_1(customerHomeFragment: CustomerHomeFragment, linkedin: Ref.ObjectRef<String?>, view: View)
-    //   private fun setupHome_lambda_2(customerHomeFragment: CustomerHomeFragment, instagram: Ref.ObjectRef<String?>, view: View)
-    //   private fun setupHome_lambda_3(customerHomeFragment: CustomerHomeFragment, twitter: Ref.ObjectRef<String?>, view: View)
-    //   private fun setupHome_lambda_4(customerHomeFragment: CustomerHomeFragment, pintrest: Ref.ObjectRef<String?>, view: View)
-    //   private fun setupHome_lambda_5(customerHomeFragment: CustomerHomeFragment, youtube: Ref.ObjectRef<String?>, view: View)
-
     /**
      * This fills the home screen from the cached dashboard response. It routes each section to its
      * adapter, applies section positions, hides the separators when only one section is enabled,
