@@ -61,7 +61,6 @@ import com.google.gson.Gson
 import java.util.Collections
 import kotlin.collections.toList
 import kotlin.text.equals
-import kotlin.jvm.internal.Ref
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.lifecycle.ViewModelProvider
@@ -888,23 +887,16 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
                 NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.facebook
             val googlestr =
                 NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.google
-            // These links are held in Ref.ObjectRef boxes because the click lambdas take the box,
-            // not the string. Facebook and Google are plain locals, and Facebook's handler takes
-            // no link at all.
-            val twitterstr = Ref.ObjectRef<String?>()
-            twitterstr.element =
+            // Facebook's handler takes no link at all.
+            val twitterstr =
                 NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.twitter
-            val instagramstr = Ref.ObjectRef<String?>()
-            instagramstr.element =
+            val instagramstr =
                 NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.instagram
-            val pintreststr = Ref.ObjectRef<String?>()
-            pintreststr.element =
+            val pintreststr =
                 NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.pintrest
-            val youtubestr = Ref.ObjectRef<String?>()
-            youtubestr.element =
+            val youtubestr =
                 NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.youtube
-            val linkedinstr = Ref.ObjectRef<String?>()
-            linkedinstr.element =
+            val linkedinstr =
                 NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.linkedin
             // An icon, and the row that holds it, become visible only when its link is not the
             // empty string. A null link is also not equal to "", so it still shows the icon.
@@ -917,38 +909,38 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface,
                 socialIconLinear.visibility = View.VISIBLE
                 googlePlus.visibility = View.VISIBLE
             }
-            if (!twitterstr.element.equals("")) {
+            if (!twitterstr.equals("")) {
                 socialIconLinear.visibility = View.VISIBLE
                 twitter.visibility = View.VISIBLE
             }
-            if (!instagramstr.element.equals("")) {
+            if (!instagramstr.equals("")) {
                 socialIconLinear.visibility = View.VISIBLE
                 instagram.visibility = View.VISIBLE
             }
-            if (!instagramstr.element.equals("")) {
+            if (!instagramstr.equals("")) {
                 socialIconLinear.visibility = View.VISIBLE
                 instagram.visibility = View.VISIBLE
             }
-            if (!pintreststr.element.equals("")) {
+            if (!pintreststr.equals("")) {
                 socialIconLinear.visibility = View.VISIBLE
                 pintrest.visibility = View.VISIBLE
             }
-            if (!youtubestr.element.equals("")) {
+            if (!youtubestr.equals("")) {
                 socialIconLinear.visibility = View.VISIBLE
                 youtube.visibility = View.VISIBLE
             }
-            if (!linkedinstr.element.equals("")) {
+            if (!linkedinstr.equals("")) {
                 socialIconLinear.visibility = View.VISIBLE
                 linkdIn.visibility = View.VISIBLE
             }
             // Listeners are set on all six icons whether or not they were made visible. The Google
             // icon gets no listener here.
-            facebook.setOnClickListener { setupHome_lambda_0(this, it) }
-            linkdIn.setOnClickListener { setupHome_lambda_1(this, linkedinstr, it) }
-            instagram.setOnClickListener { setupHome_lambda_2(this, instagramstr, it) }
-            twitter.setOnClickListener { setupHome_lambda_3(this, twitterstr, it) }
-            pintrest.setOnClickListener { setupHome_lambda_4(this, pintreststr, it) }
-            youtube.setOnClickListener { setupHome_lambda_5(this, youtubestr, it) }
+            facebook.setOnClickListener { onFacebookClick(it) }
+            linkdIn.setOnClickListener { onLinkedinClick(it, linkedinstr) }
+            instagram.setOnClickListener { onInstagramClick(it, instagramstr) }
+            twitter.setOnClickListener { onTwitterClick(it, twitterstr) }
+            pintrest.setOnClickListener { onPinterestClick(it, pintreststr) }
+            youtube.setOnClickListener { onYoutubeClick(it, youtubestr) }
         } catch (e: Exception) {
 
         }
@@ -3638,25 +3630,6 @@ try {
         }
 
     }
-
-    // The click handlers setupHome, setupHomefor and initViews name, each handled by the function
-    // above that does its job.
-    private fun setupHome_lambda_0(fragment: CustomerHomeFragment, view: View) = fragment.onFacebookClick(view)
-
-    private fun setupHome_lambda_1(fragment: CustomerHomeFragment, linkedin: Ref.ObjectRef<String?>, view: View) =
-        fragment.onLinkedinClick(view, linkedin.element)
-
-    private fun setupHome_lambda_2(fragment: CustomerHomeFragment, instagram: Ref.ObjectRef<String?>, view: View) =
-        fragment.onInstagramClick(view, instagram.element)
-
-    private fun setupHome_lambda_3(fragment: CustomerHomeFragment, twitter: Ref.ObjectRef<String?>, view: View) =
-        fragment.onTwitterClick(view, twitter.element)
-
-    private fun setupHome_lambda_4(fragment: CustomerHomeFragment, pintrest: Ref.ObjectRef<String?>, view: View) =
-        fragment.onPinterestClick(view, pintrest.element)
-
-    private fun setupHome_lambda_5(fragment: CustomerHomeFragment, youtube: Ref.ObjectRef<String?>, view: View) =
-        fragment.onYoutubeClick(view, youtube.element)
 
     private fun onInstaWebView(url: String?) {
         try {
