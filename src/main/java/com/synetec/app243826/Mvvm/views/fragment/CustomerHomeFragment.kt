@@ -1212,7 +1212,7 @@ try {
      * Unlike the other handlers, this one reads the Facebook link from the selected store at click
      * time instead of taking it as a parameter, so it reflects the store selected when clicked.
      */
-    private fun setupHomeforLambda6(view: View) {
+    private fun openFacebookLinkInTab(view: View) {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             // launchUrl throws ActivityNotFoundException when no browser can handle the URI; the
@@ -1231,7 +1231,7 @@ try {
      * The link is parsed as given; an empty or scheme-less string still builds a Uri, and any
      * launch failure is swallowed without a log.
      */
-    private fun setupHomeforLambda7(linkedin: String, view: View) {
+    private fun openLinkedinLinkInTab(linkedin: String, view: View) {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
@@ -1246,7 +1246,7 @@ try {
 
     }
 
-    private fun setupHomeforLambda8(instagram: String, view: View) {
+    private fun openInstagramLinkInTab(instagram: String, view: View) {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
@@ -1261,7 +1261,7 @@ try {
 
     }
 
-    private fun setupHomeforLambda9(twitter: String, view: View) {
+    private fun openTwitterLinkInTab(twitter: String, view: View) {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
@@ -1276,7 +1276,7 @@ try {
 
     }
 
-    private fun setupHomeforLambda10(pintrest: String, view: View) {
+    private fun openPinterestLinkInTab(pintrest: String, view: View) {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
@@ -1290,7 +1290,7 @@ try {
 
     }
 
-    private fun setupHomeforLambda11(youtube: String, view: View) {
+    private fun openYoutubeLinkInTab(youtube: String, view: View) {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
