@@ -1218,7 +1218,7 @@ try {
             // launchUrl throws ActivityNotFoundException when no browser can handle the URI; the
             // catch keeps the fragment alive in that case.
             globalcustomTabsIntent.launchUrl(
-                requireActivity() as Context,
+                requireActivity(),
                 Uri.parse(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.app_social_links!!.facebook))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1235,7 +1235,7 @@ try {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
-                requireActivity() as Context,
+                requireActivity(),
                Uri.parse(linkedin))
 
         }
@@ -1250,7 +1250,7 @@ try {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
-                requireActivity() as Context,
+                requireActivity(),
                 Uri.parse(instagram))
 
         }
@@ -1265,7 +1265,7 @@ try {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
-                requireActivity() as Context,
+                requireActivity(),
                 Uri.parse(twitter))
 
         }
@@ -1280,7 +1280,7 @@ try {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
-                requireActivity() as Context,
+                requireActivity(),
                 Uri.parse(pintrest))
 
         }
@@ -1294,7 +1294,7 @@ try {
         try {
             val globalcustomTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().build()
             globalcustomTabsIntent.launchUrl(
-                requireActivity() as Context,
+                requireActivity(),
                 Uri.parse(youtube))
 
         }
@@ -2157,7 +2157,7 @@ try {
         }
 
         applyLanguage(
-            requireActivity() as Activity,
+            requireActivity(),
             first!!
         )
 
