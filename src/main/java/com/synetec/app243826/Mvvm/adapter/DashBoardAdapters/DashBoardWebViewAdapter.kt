@@ -435,9 +435,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(webview: WebView, request: WebResourceRequest): Boolean {
             Log.e("1234567890","1")
-            val sss = request.url.toString()
+            val requestUrl = request.url.toString()
             var finalURl: String
-            if (!sss.contains("www")) {
+            if (!requestUrl.contains("www")) {
                 finalURl = ""
                 try {
                     val url = request.url.toString()
@@ -745,14 +745,14 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
         ): Boolean {
             Log.e("1234567890","1")
 
-            val sss  = request.url.toString()
+            val requestUrl  = request.url.toString()
             var finalURl:String=""
 
             // www.-prefixed form of the requested URL, empty when it already has www
-            if (!sss.contains("www")) {
+            if (!requestUrl.contains("www")) {
                 try {
-                    val side1 = sss.substring(0,8)
-                    val side2 = sss.substring(8,sss.length)
+                    val side1 = requestUrl.substring(0,8)
+                    val side2 = requestUrl.substring(8,requestUrl.length)
                     val sideFinal = side1+"www."+side2
                     finalURl = sideFinal
                 } catch (e:Exception) {
