@@ -83,8 +83,8 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         val responseData: String? = NewSharedPreference.getInstance().getString("responseDashBoardData")
-        val pom = Gson().fromJson(responseData, Array<DashboardResponseModel>::class.java)
-        val yourChoiceArray = arrayOf(pom).first()
+        val dashboardSections = Gson().fromJson(responseData, Array<DashboardResponseModel>::class.java)
+        val yourChoiceArray = arrayOf(dashboardSections).first()
         val yourChoiceList = yourChoiceArray.toList()
         arrayListenable =  ArrayList<String>()
         arrayListenable!!.clear()
@@ -95,31 +95,31 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
         holder._progressBarWebView.visibility = View.VISIBLE
         val occurrences: Int = Collections.frequency(arrayListenable, "1")
         var bool = false
-        var facebookfinal:String?= null
-        var twiterregal:String?= null
-        var linkdinrefal:String?= null
-        var intagramagal:String?= null
-        var pintresref:String?= null
-        var youtobrefal:String?= null
+        var facebookLink:String?= null
+        var twitterLink:String?= null
+        var linkedinLink:String?= null
+        var instagramLink:String?= null
+        var pinterestLink:String?= null
+        var youtubeLink:String?= null
 
         // bool is set when any social link is configured
         try {
-            facebookfinal = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.facebook
-            twiterregal = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.twitter
-            intagramagal = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.instagram
-            pintresref = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.pintrest
-            youtobrefal = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.youtube
-            linkdinrefal = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.linkedin
+            facebookLink = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.facebook
+            twitterLink = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.twitter
+            instagramLink = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.instagram
+            pinterestLink = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.pintrest
+            youtubeLink = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.youtube
+            linkedinLink = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_social_links!!.linkedin
 
 
-            bool = facebookfinal != ""
+            bool = facebookLink != ""
             try {
-                if (twiterregal != "") bool = true
-                if (intagramagal != "") bool = true
-                if (intagramagal != "") bool = true
-                if (pintresref != "") bool = true
-                if (youtobrefal != "") bool = true
-                if (youtobrefal != "") bool = true
+                if (twitterLink != "") bool = true
+                if (instagramLink != "") bool = true
+                if (instagramLink != "") bool = true
+                if (pinterestLink != "") bool = true
+                if (youtubeLink != "") bool = true
+                if (youtubeLink != "") bool = true
 
             }catch (e:Exception){
             }
@@ -304,9 +304,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                 var targetUrl: String? = null
                 if (!_loadUrl.contains("www")) {
                     try {
-                        val ss1 = listCities[position].value!![0].target_url.toString()
-                        val side1 = ss1.substring(0,8)
-                        val side2 = ss1.substring(8,ss1.length)
+                        val url = listCities[position].value!![0].target_url.toString()
+                        val side1 = url.substring(0,8)
+                        val side2 = url.substring(8,url.length)
 
                         val sideFinal = side1+"www."+side2
                          targetUrl = listCities[position].value!![0].target_url.toString()
@@ -363,9 +363,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                 var targetUrl: String? = null
                 if (!_loadUrl.contains("www")) {
                     try {
-                        val ss1 = listCities[position].value!![0].target_url.toString()
-                        val side1 = ss1.substring(0,8)
-                        val side2 = ss1.substring(8,ss1.length)
+                        val url = listCities[position].value!![0].target_url.toString()
+                        val side1 = url.substring(0,8)
+                        val side2 = url.substring(8,url.length)
                         val sideFinal = side1+"www."+side2
                          targetUrl = listCities[position].value!![0].target_url.toString()
                         Log.e("finalurl",targetUrl.toString())
@@ -420,9 +420,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
         // Normalise the start URL to its www. form for later comparisons
         if (!finalloadUrl!!.contains("www")) {
         try {
-            val ss1 = finalloadUrl!!.toString()
-            val side1 = ss1.substring(0,8)
-            val side2 = ss1.substring(8,ss1.length)
+            val url = finalloadUrl!!.toString()
+            val side1 = url.substring(0,8)
+            val side2 = url.substring(8,url.length)
             val sideFinal = side1+"www."+side2
             finalloadUrl = sideFinal
         } catch (e:Exception) {
