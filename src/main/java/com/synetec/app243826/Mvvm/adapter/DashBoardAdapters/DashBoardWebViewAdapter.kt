@@ -201,22 +201,19 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                     holder.cmswebviewmain_.visibility = View.GONE
                     holder.cmswebviewmain_.layoutParams.height =
                         0
-                    val tt = YourwebView()
-                    holder._webViewAdpter.webViewClient = tt
+                    holder._webViewAdpter.webViewClient = YourwebView()
                 }else{
                     holder.cmswebviewmain_.visibility = View.GONE
                     holder._webViewAdpter.visibility = View.VISIBLE
                     holder._progressBarWebView.visibility = View.VISIBLE
                     holder.cmswebviewmain_.layoutParams.height =
                         0
-                    val tt = YourwebView()
-                    holder._webViewAdpter.webViewClient = tt
+                    holder._webViewAdpter.webViewClient = YourwebView()
                 }
             } catch (e: Exception) {
                 holder.cmswebviewmain_.layoutParams.height =
                     0
-                val tt = YourwebView()
-                holder._webViewAdpter.webViewClient = tt
+                holder._webViewAdpter.webViewClient = YourwebView()
             }
         }
         } catch (e: Exception) {
