@@ -340,7 +340,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                         if (setttings.id.equals("woocommerce_enable_signup_and_login_from_checkout")) {
                             if (setttings.value != null) {
                                 if (setttings.value is String) {
-                                    val value = setttings.value as String
+                                    val value = setttings.value
 
                                     if (value == "yes") {
                                         woocommerce_enable_myaccount_registration = true
@@ -358,7 +358,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                         if (setttings.id.equals("woocommerce_enable_guest_checkout")) {
                             if (setttings.value != null) {
                                 if (setttings.value is String) {
-                                    val value = setttings.value as String
+                                    val value = setttings.value
 
                                     if (value == "yes") {
                                         woocommerce_enable_guest_checkout = true
@@ -375,7 +375,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                         if (setttings.id.equals("woocommerce_enable_checkout_login_reminder")) {
                             if (setttings.value != null) {
                                 if (setttings.value is String) {
-                                    val value = setttings.value as String
+                                    val value = setttings.value
 
                                     if (value == "yes") {
                                         woocommerce_enable_checkout_login_reminder = true
@@ -494,7 +494,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
 
             // A label that is null (not just empty) throws here and in the other branches, because
             // of the !!, so every field the server sends needs a non-null label.
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type.equals("textarea")) {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type.equals("textarea")) {
                 val chececkoutContainer = LinearLayout(this)
                 val params = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -505,11 +505,11 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 val orderNote = TextView(this)
                 // An empty label falls back to a string resource, shown as-is. A server label is
                 // uppercased with the device locale, so "note" shows as "NOTE".
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
                     orderNote.setText(R.string.order_comments)
                     Unit.toString().uppercase(Locale.getDefault())
                 } else {
-                    orderNote.text = (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.uppercase(
+                    orderNote.text = customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.uppercase(
                         Locale.getDefault()
                     )
                 }
@@ -540,14 +540,14 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 allAdditionalTextArea.add(textArea!!)
                 // The resource hint is used only when label and placeholder are both empty. If
                 // only the label is set, the hint is the placeholder, which may be empty.
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0 && (customCheckoutData!!.checkout_additional_fields!!.get(
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0 && customCheckoutData!!.checkout_additional_fields!!.get(
                         i
-                    ) as CheckoutAdditionalFields).placeholder!!.length == 0
+                    ).placeholder!!.length == 0
                 ) {
                     textArea!!.hint = getString(R.string.extra_order_comments)
                     Unit.toString()
                 } else {
-                    textArea!!.hint = (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder!!
+                    textArea!!.hint = customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder!!
                 }
                 textArea!!.setText("")
                 textArea!!.gravity = Gravity.TOP
@@ -570,7 +570,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 // A field counts as enabled only when enabled is exactly true, so null hides it
                 // like false. The divider below is still added, so a hidden field leaves a lone
                 // divider line.
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(allTExt)
                 }
                 val view1 = View(this)
@@ -581,7 +581,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 view1.setBackgroundColor(Color.parseColor("#F3F5FC"))
                 lin!!.addView(view1)
             }
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type.equals("text")) {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type.equals("text")) {
                 val allTExt = RelativeLayout(this)
                 val params1 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -611,14 +611,14 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additionalEditext!!.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
                 // Text, multiselect, select, date and password fields use the label as the hint
                 // and fall back to the placeholder only when the label is empty.
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
-                    additionalEditext!!.hint = (customCheckoutData!!.checkout_additional_fields!!.get(
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
+                    additionalEditext!!.hint = customCheckoutData!!.checkout_additional_fields!!.get(
                         i
-                    ) as CheckoutAdditionalFields).placeholder!!
+                    ).placeholder!!
                 } else {
-                    additionalEditext!!.hint = (customCheckoutData!!.checkout_additional_fields!!.get(
+                    additionalEditext!!.hint = customCheckoutData!!.checkout_additional_fields!!.get(
                         i
-                    ) as CheckoutAdditionalFields).label!!
+                    ).label!!
                 }
                 additionalEditext!!.setText("")
                 additionalEditext!!.setHintTextColor(Color.parseColor("#BBC3DB"))
@@ -626,13 +626,13 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additionalEditext!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
                 // Only an autocomplete value of exactly "tel" switches to the phone keypad. Any
                 // other value keeps the default text input.
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).autocomplete == "tel") {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).autocomplete == "tel") {
                     additionalEditext!!.inputType = InputType.TYPE_CLASS_PHONE
                 }
                 additionalEditext!!.setBackground(null)
                 orderNote.addView(additionalEditext!!)
                 allTExt.addView(orderNote)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(allTExt)
                 }
                 val view1 = View(this)
@@ -643,11 +643,11 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 view1.setBackgroundColor(Color.parseColor("#F3F5FC"))
                 lin!!.addView(view1)
             }
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type == "multiselect") {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "multiselect") {
                 // The options are cast to a list of strings with no check. This field holds the
                 // options of the last multiselect field built.
                 additionalMultipleOptions =
-                    (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).options as List<String>
+                    customCheckoutData!!.checkout_additional_fields!!.get(i).options as List<String>
                 val highlightsRel = RelativeLayout(this)
                 val params1 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -692,12 +692,12 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additionalMultiSelectEditetext!!.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START)
                 additionalMultiSelectEditetext!!
                     .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
                     additionalMultiSelectEditetext!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder!!
                 } else {
                     additionalMultiSelectEditetext!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).label!!
                 }
                 additionalMultiSelectEditetext!!.setText("")
                 additionalMultiSelectEditetext!!.setHintTextColor(Color.parseColor("#BBC3DB"))
@@ -709,7 +709,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additionalMultiSelectEditetext!!.background = null
                 orderNote.addView(additionalMultiSelectEditetext!!)
                 highlightsRel.addView(orderNote)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(highlightsRel)
                 }
                 val view1 = View(this)
@@ -725,12 +725,12 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                     setLayoutLambda5(this, x, mSelectView)
                 })
             }
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type == "select") {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "select") {
                 Log.e("SelectPosition", x.toString())
                 // As with multiselect, this holds the options of the last select field only. The
                 // click handler gets the index x, so it can look up the right field.
                 additionalSingleOption =
-                    (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).options as List<String>
+                    customCheckoutData!!.checkout_additional_fields!!.get(i).options as List<String>
                 val highlightsRel = RelativeLayout(this)
                 val params1 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -773,12 +773,12 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additonalSelectField!!.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START)
                 additonalSelectField!!
                     .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
                     additonalSelectField!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder!!
                 } else {
                     additonalSelectField!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).label!!
                 }
                 additonalSelectField!!.setText("")
                 additonalSelectField!!.setHintTextColor(Color.parseColor("#BBC3DB"))
@@ -788,7 +788,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additonalSelectField!!.background = null
                 orderNote.addView(additonalSelectField!!)
                 highlightsRel.addView(orderNote)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(highlightsRel)
                 }
                 val view1 = View(this)
@@ -808,7 +808,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                     )
                 })
             }
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type == "radio") {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "radio") {
                 val children = LinearLayout(this)
                 children.orientation = LinearLayout.VERTICAL
                 val params = LinearLayout.LayoutParams(
@@ -831,12 +831,12 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 )
                 // For radio fields the order is reversed: the placeholder is shown when it is set,
                 // and the label is used only when the placeholder is empty.
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder!!.length == 0) {
                     additionalRadioLabel!!.text =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).label
                 } else {
                     additionalRadioLabel!!.text =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder
                 }
                 additionalRadioLabel!!.setTextColor(Color.parseColor("#000000"))
                 additionalRadioLabel!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f)
@@ -844,7 +844,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 // There is one button slot per option, so an empty options list gives a group with
                 // only its title. Null options throw.
                 val numrbtn =
-                    arrayOfNulls<RadioButton>((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).options!!.size)
+                    arrayOfNulls<RadioButton>(customCheckoutData!!.checkout_additional_fields!!.get(i).options!!.size)
                 val rdogrp = RadioGroup(this)
                 children.orientation = LinearLayout.VERTICAL
                 val lp = LinearLayout.LayoutParams(
@@ -854,10 +854,10 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 lp.setMargins(0, 0, 0, 0)
                 rdogrp.setLayoutParams(lp)
                 rdogrp.orientation = RadioGroup.VERTICAL
-                for (j in 0 until (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).options!!.size) {
+                for (j in 0 until customCheckoutData!!.checkout_additional_fields!!.get(i).options!!.size) {
                     numrbtn[j] = RadioButton(this)
                     numrbtn[j]!!.text =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).options!!.get(
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).options!!.get(
                             j
                         ).toString()
                     val typeface = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
@@ -890,14 +890,14 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                         // The request's additional entry is overwritten on every change, using the
                         // field name of the group that fired, found through the captured x.
                         applicableShippingReq!!.additional!!.key =
-                            (customCheckoutData!!.checkout_additional_fields!!.get(x) as CheckoutAdditionalFields).field_name!!
+                            customCheckoutData!!.checkout_additional_fields!!.get(x).field_name!!
                         applicableShippingReq!!.additional!!.value = additionalRadioString.toString()
                         // Only fields marked custom == true are copied into hashMap, and only when
                         // the chosen value is not empty. If hashMap is null, the put throws and
                         // the value is not copied.
-                        if ((customCheckoutData!!.checkout_additional_fields!!.get(
+                        if (customCheckoutData!!.checkout_additional_fields!!.get(
                                 x
-                            ) as CheckoutAdditionalFields).custom == true
+                            ).custom == true
                         ) {
                             if (additionalRadioString.toString() != "") {
                                 try {
@@ -911,7 +911,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                         }
                     }
                 })
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(children)
                 }
                 val view1 = View(this)
@@ -922,7 +922,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 view1.setBackgroundColor(Color.parseColor("#F3F5FC"))
                 lin!!.addView(view1)
             }
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type == "checkbox") {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "checkbox") {
                 val highlightsRel = RelativeLayout(this)
                 val calculateParam = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -943,12 +943,12 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 orderNote.layoutParams = calculateParam1
                 orderNote.typeface = Typeface.createFromAsset(assets, "fonts/Poppins-Regular.ttf")
                 orderNote.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
                     orderNote.text =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder
                 } else {
                     orderNote.text =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).label
                 }
                 orderNote.setTextColor(Color.parseColor("#000000"))
                 additionalTestingCheckbox!!.setButtonDrawable(R.drawable.start_checkox)
@@ -956,7 +956,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 orderNote.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f)
                 highlightsRel.addView(orderNote)
                 highlightsRel.addView(additionalTestingCheckbox!!)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(highlightsRel)
                 }
                 // The listener passes the captured index, so the change handler can find which
@@ -977,7 +977,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 view1.setBackgroundColor(Color.parseColor("#F3F5FC"))
                 lin!!.addView(view1)
             }
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type == "date") {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "date") {
                 val highlightsRel = RelativeLayout(this)
                 val params1 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1006,12 +1006,12 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additionalDate!!.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START)
                 additionalDate!!
                     .setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
                     additionalDate!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder!!
                 } else {
                     additionalDate!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).label!!
                 }
                 additionalDate!!.setText("")
                 additionalDate!!.setHintTextColor(Color.parseColor("#BBC3DB"))
@@ -1023,7 +1023,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additionalDate!!.background = null
                 orderNote.addView(additionalDate!!)
                 highlightsRel.addView(orderNote)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(highlightsRel)
                 }
                 val view1 = View(this)
@@ -1035,7 +1035,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 lin!!.addView(view1)
                 additionalDate!!.setOnClickListener(View.OnClickListener { v -> setLayoutLambda11(this, x, v) })
             }
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type == "password") {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "password") {
                 val highlightsRel = RelativeLayout(this)
                 val params1 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1059,12 +1059,12 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 } else {
                     AdditionalPassword!!.setTextDirection(View.TEXT_DIRECTION_LTR)
                 }
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
                     AdditionalPassword!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder!!
                 } else {
                     AdditionalPassword!!.hint =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).label!!
                 }
                 AdditionalPassword!!.setText("")
                 AdditionalPassword!!.setHintTextColor(Color.parseColor("#BBC3DB"))
@@ -1080,7 +1080,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 AdditionalPassword!!.background = null
                 textInputLayout.addView(AdditionalPassword!!)
                 highlightsRel.addView(textInputLayout)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(highlightsRel)
                 }
                 val view1 = View(this)
@@ -1092,7 +1092,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 lin!!.addView(view1)
             }
             // A heading only shows text and takes no input, so no listener is attached to it.
-            if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).type == "heading") {
+            if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "heading") {
                 val highlightsRel = RelativeLayout(this)
                 val params1 = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1113,17 +1113,17 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                     )
                 )
                 additionalHeading!!.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label!!.length == 0) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).label!!.length == 0) {
                     additionalHeading!!.text =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).placeholder
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).placeholder
                 } else {
                     additionalHeading!!.text =
-                        (customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).label
+                        customCheckoutData!!.checkout_additional_fields!!.get(i).label
                 }
                 additionalHeading!!.setTextColor(Color.parseColor("#000000"))
                 additionalHeading!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
                 highlightsRel.addView(additionalHeading!!)
-                if ((customCheckoutData!!.checkout_additional_fields!!.get(i) as CheckoutAdditionalFields).enabled == true) {
+                if (customCheckoutData!!.checkout_additional_fields!!.get(i).enabled == true) {
                     lin!!.addView(highlightsRel)
                 }
                 val view1 = View(this)
@@ -1230,10 +1230,10 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
             activity.applicableShippingReq!!.additional.key =
                 activity.customCheckoutData!!.checkout_additional_fields!![i]!!.field_name!!
             activity.applicableShippingReq!!.additional.value =
-            (mSelectView as EditText).text.toString()
+            mSelectView.text.toString()
             // An empty selection is never written into the map. A value stored by an earlier pick
             // therefore stays in place after everything is unchecked.
-            if (activity.customCheckoutData!!.checkout_additional_fields!![i]!!.custom == true && ((mSelectView as EditText).text.toString()!= "")) {
+            if (activity.customCheckoutData!!.checkout_additional_fields!![i]!!.custom == true && (mSelectView.text.toString()!= "")) {
                 activity.hashMap!![activity.applicableShippingReq!!.additional.key] = activity.applicableShippingReq!!.additional.value
             }
             StringBuilder().append(sparseBooleanArray)
@@ -1360,7 +1360,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 (it as EditText).setText(sdf.format(myCalendar.time))
                 activity.applicableShippingReq!!.additional.key =
                     activity.customCheckoutData!!.checkout_additional_fields!![idx]!!.field_name!!
-                activity.applicableShippingReq!!.additional.value = (it as EditText).text!!.toString()
+                activity.applicableShippingReq!!.additional.value = it.text!!.toString()
                 if (activity.customCheckoutData!!.checkout_additional_fields!![idx]!!.custom!!) {
                     activity.hashMap!![activity.applicableShippingReq!!.additional.key] = activity.applicableShippingReq!!.additional.value
                 }
