@@ -711,7 +711,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
             for (i in  NewSharedPreference.getInstance().getSelectedNewStore()!!.account_settings!!) {
                 if (i.id == "woocommerce_enable_signup_and_login_from_checkout") {
                     if (i.value is String) {
-                        if ((i.value as String) == "yes") {
+                        if (i.value == "yes") {
                             woocommerce_enable_myaccount_registration = true
                         } else {
                             woocommerce_enable_myaccount_registration = false
@@ -723,7 +723,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
             for (i in NewSharedPreference.getInstance().getSelectedNewStore()!!.account_settings!!) {
                 if (i.id == "woocommerce_enable_guest_checkout") {
                     if (i.value is String) {
-                        if ((i.value as String) == "yes"
+                        if (i.value == "yes"
                         ) {
                             woocommerce_enable_guest_checkout = true
                         } else {
@@ -736,7 +736,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
             for (i in  NewSharedPreference.getInstance().getSelectedNewStore()!!.account_settings!!) {
                 if (i.id == "woocommerce_enable_checkout_login_reminder") {
                     if (i.value is String) {
-                        if ((i.value as String) == "yes") {
+                        if (i.value == "yes") {
                             woocommerce_enable_checkout_login_reminder = true
                         } else {
                             woocommerce_enable_checkout_login_reminder = false
