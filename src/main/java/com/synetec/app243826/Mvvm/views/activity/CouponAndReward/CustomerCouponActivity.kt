@@ -231,10 +231,10 @@ class CustomerCouponActivity : AppCompatActivity() {
                     val constraintLayout = ArrayList<Boolean>()
                     mprogress!!.hide()
 
-                    var minimumPrice = (it.get(0)!! as CouponResponseModel).minimum_amount.toString()
-                    var  minimum_Amount : Double = if (minimumPrice==null || minimumPrice.length==0 ) 0.0 else (it.get(0)!! as CouponResponseModel).minimum_amount.toString().toDouble()
-                    var maximimPrice = (it.get(0)!! as CouponResponseModel).maximum_amount.toString()
-                    var  maximum_Amount : Double = if (maximimPrice==null||maximimPrice.length==0 ) 0.0 else (it.get(0)!! as CouponResponseModel).maximum_amount.toString().toDouble()
+                    var minimumPrice = it.get(0)!!.minimum_amount.toString()
+                    var  minimum_Amount : Double = if (minimumPrice==null || minimumPrice.length==0 ) 0.0 else it.get(0)!!.minimum_amount.toString().toDouble()
+                    var maximimPrice = it.get(0)!!.maximum_amount.toString()
+                    var  maximum_Amount : Double = if (maximimPrice==null||maximimPrice.length==0 ) 0.0 else it.get(0)!!.maximum_amount.toString().toDouble()
 
 
                     // check code for minimum and maximum amount
@@ -248,7 +248,7 @@ class CustomerCouponActivity : AppCompatActivity() {
                     // check usage limit
                     var isApplicable = 1
                     try {
-                        if (((it.get(0) as CouponResponseModel).usage_count.toString().toInt() >= (it.get(0) as CouponResponseModel).usage_limit!!.toString().toInt()) && ((it.get(0) as CouponResponseModel).usage_limit.toString().toInt() > 0)) {
+                        if ((it.get(0).usage_count.toString().toInt() >= it.get(0).usage_limit!!.toString().toInt()) && (it.get(0).usage_limit.toString().toInt() > 0)) {
                             findViewById<TextView>(R.id.invalid).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.invalid).text = getString(R.string.cannot_applied)
                             isApplicable = 0
@@ -263,7 +263,7 @@ class CustomerCouponActivity : AppCompatActivity() {
 
                     //items check
                     try{
-                        if(((it.get(0) as CouponResponseModel).limit_usage_to_x_items.toString().toInt()<arrCartData.size) && ((it.get(0) as CouponResponseModel).limit_usage_to_x_items.toString().toInt() > 0)){
+                        if((it.get(0).limit_usage_to_x_items.toString().toInt()<arrCartData.size) && (it.get(0).limit_usage_to_x_items.toString().toInt() > 0)){
                             findViewById<TextView>(R.id.invalid).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.invalid).text = getString(R.string.cannot_applied)
                             isApplicable = 0
@@ -272,7 +272,7 @@ class CustomerCouponActivity : AppCompatActivity() {
                     }
                     //used by
                     try{
-                        if(((it.get(0) as CouponResponseModel).usage_limit_per_user.toString().toInt()<=(it.get(0) as CouponResponseModel).used_by.size) && ((it.get(0) as CouponResponseModel).usage_limit_per_user.toString().toInt() > 0)){
+                        if((it.get(0).usage_limit_per_user.toString().toInt()<=it.get(0).used_by.size) && (it.get(0).usage_limit_per_user.toString().toInt() > 0)){
                             findViewById<TextView>(R.id.invalid).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.invalid).text = getString(R.string.cannot_applied)
                             isApplicable = 0
@@ -281,7 +281,7 @@ class CustomerCouponActivity : AppCompatActivity() {
                     }
                     //Email Restriction check
                     try{
-                        if((!(it.get(0) as CouponResponseModel).email_restrictions.isEmpty()) && !NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)){
+                        if((!it.get(0).email_restrictions.isEmpty()) && !NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)){
                             findViewById<TextView>(R.id.invalid).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.invalid).text = getString(R.string.cannot_applied)
                             isApplicable = 0
@@ -297,37 +297,37 @@ class CustomerCouponActivity : AppCompatActivity() {
                         findViewById<EditText>(R.id._couponEditext).setText("")
                         findViewById<TextView>(R.id.invalid).visibility = View.GONE
                         Log.e("isloading", it!!.size.toString())
-                        Log.e("isLoading", (it.get(0) as CouponResponseModel).id.toString())
+                        Log.e("isLoading", it.get(0).id.toString())
                         /*Code for get discount amount*/
-                        if ((it.get(0) as CouponResponseModel).discount_type.equals(getString(R.string.fixed_product))) {
+                        if (it.get(0).discount_type.equals(getString(R.string.fixed_product))) {
                             var intQuantity = 0
                             for (i in arrCartData) {
                                 intQuantity += i.productQuantity.toInt()
                             }
-                            _finalPrice = (intQuantity.toString().toDouble() * (it.get(0) as CouponResponseModel).amount.toString().toDouble()).toString()
+                            _finalPrice = (intQuantity.toString().toDouble() * it.get(0).amount.toString().toDouble()).toString()
                             // for fixed cart
-                        } else if ((it.get(0) as CouponResponseModel).discount_type.equals(getString(R.string.fixed_cart))) {
-                            if ((it.get(0) as CouponResponseModel).amount == "0.00") {
-                                _finalPrice = (it.get(0) as CouponResponseModel).amount!!.toString()
+                        } else if (it.get(0).discount_type.equals(getString(R.string.fixed_cart))) {
+                            if (it.get(0).amount == "0.00") {
+                                _finalPrice = it.get(0).amount!!.toString()
                             } else {
-                                _finalPrice = if (_totalAmmount.toString().toFloat() < (it.get(0) as CouponResponseModel).amount!!.toString().toFloat()) {// when total amount is less than coupon
+                                _finalPrice = if (_totalAmmount.toString().toFloat() < it.get(0).amount!!.toString().toFloat()) {// when total amount is less than coupon
                                     _totalAmmount
                                 } else{ // when coupon is not greater than total amount
-                                    (it.get(0) as CouponResponseModel).amount.toString()
+                                    it.get(0).amount.toString()
                                 }
                             }
                         }
                         //for percentage
-                        else if ((it.get(0) as CouponResponseModel).discount_type.equals(getString(R.string.percent))) {
+                        else if (it.get(0).discount_type.equals(getString(R.string.percent))) {
                             var finalPrice = 0.0
                             for (i in arrCartData) {
-                                finalPrice += (i.productPrice.toDouble() * i.productQuantity!!.toDouble()) * (it.get(0) as CouponResponseModel).amount.toString().toDouble()/100
+                                finalPrice += (i.productPrice.toDouble() * i.productQuantity!!.toDouble()) * it.get(0).amount.toString().toDouble()/100
                             }
                             _finalPrice = finalPrice.toString()
                             Log.e("finlPrice", _finalPrice.toString())
                         }
                        else {
-                            _finalPrice = (_totalAmmount!!.toFloat() - (it.get(0) as CouponResponseModel).amount.toString().toFloat()).toString()
+                            _finalPrice = (_totalAmmount!!.toFloat() - it.get(0).amount.toString().toFloat()).toString()
                         }
                         findViewById<TextView>(R.id._appliedCoupon).visibility = View.VISIBLE
                         findViewById<TextView>(R.id._appliedCoupon).setText(R.string.applicable)
@@ -339,12 +339,12 @@ class CustomerCouponActivity : AppCompatActivity() {
                         }catch (e:Exception){}
 
                         if(!multiCoupons.isEmpty()){
-                            var _couponCode = (it.get(0) as CouponResponseModel).code
+                            var _couponCode = it.get(0).code
                             try {
                                 var ValidCoupon = multiCoupons.find { it.code==_couponCode }
                                if(!(ValidCoupon!!.code.toString() == _couponCode.toString())){
-                                   val multiCoupon = MultipleCoupons((it.get(0) as CouponResponseModel).code.toString(), (it.get(0) as CouponResponseModel).amount.toString(), (it.get(0) as CouponResponseModel).id,
-                                           _finalPrice.toString(),(it.get(0) as CouponResponseModel).description.toString(),)
+                                   val multiCoupon = MultipleCoupons(it.get(0).code.toString(), it.get(0).amount.toString(), it.get(0).id,
+                                           _finalPrice.toString(),it.get(0).description.toString(),)
                                    multiCoupons.add(multiCoupon)
                                    val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                    findViewById<RecyclerView>(R.id._multiCouponList).layoutManager = linearLayoutManager
@@ -353,8 +353,8 @@ class CustomerCouponActivity : AppCompatActivity() {
                                }
 
                             } catch (e: Exception) {
-                                var multiCoupon = MultipleCoupons((it.get(0) as CouponResponseModel).code.toString(), (it.get(0) as CouponResponseModel).amount.toString(), (it.get(0) as CouponResponseModel).id,
-                                        _finalPrice.toString(),(it.get(0) as CouponResponseModel).description.toString(),)
+                                var multiCoupon = MultipleCoupons(it.get(0).code.toString(), it.get(0).amount.toString(), it.get(0).id,
+                                        _finalPrice.toString(),it.get(0).description.toString(),)
                                 multiCoupons.add(multiCoupon)
                                 val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                 findViewById<RecyclerView>(R.id._multiCouponList).layoutManager = linearLayoutManager
@@ -362,8 +362,8 @@ class CustomerCouponActivity : AppCompatActivity() {
                                 findViewById<RecyclerView>(R.id._multiCouponList).adapter = adapterCouponItems
                             }
                         }else{
-                            val multiCoupon = MultipleCoupons((it.get(0) as CouponResponseModel).code.toString(), (it.get(0) as CouponResponseModel).amount.toString(), (it.get(0) as CouponResponseModel).id,
-                                    _finalPrice.toString(),(it.get(0) as CouponResponseModel).description.toString())
+                            val multiCoupon = MultipleCoupons(it.get(0).code.toString(), it.get(0).amount.toString(), it.get(0).id,
+                                    _finalPrice.toString(),it.get(0).description.toString())
                             multiCoupons.add(multiCoupon)
                             val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                             findViewById<RecyclerView>(R.id._multiCouponList).layoutManager = linearLayoutManager
