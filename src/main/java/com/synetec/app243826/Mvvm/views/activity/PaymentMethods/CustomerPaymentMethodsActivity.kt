@@ -146,7 +146,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         for (setttings in account_settings){
             if (setttings.id == "woocommerce_enable_signup_and_login_from_checkout") {
                 if(setttings.value is String){
-                    if ((setttings.value as String).equals("yes")) {
+                    if (setttings.value.equals("yes")) {
                         woocommerce_enable_myaccount_registration = true
                     } else woocommerce_enable_myaccount_registration = false
                 }
@@ -156,7 +156,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         for (setttings in account_settings){
             if (setttings.id == "woocommerce_enable_guest_checkout") {
                 if(setttings.value is String){
-                    if ((setttings.value as String).equals("yes")) {
+                    if (setttings.value.equals("yes")) {
                         woocommerce_enable_guest_checkout = true
                     } else woocommerce_enable_guest_checkout = false
                 }
@@ -166,7 +166,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         for (setttings in account_settings){
             if (setttings.id == "woocommerce_enable_checkout_login_reminder") {
                 if(setttings.value is String){
-                    if ((setttings.value as String).equals("yes")) {
+                    if (setttings.value.equals("yes")) {
                         woocommerce_enable_checkout_login_reminder = true
                     } else woocommerce_enable_checkout_login_reminder = false
                 }
@@ -430,7 +430,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                     for (entity in it) {
                         // Each row is rebuilt field by field into a new CartTableEntity. Later
                         // changes to the loaded rows therefore do not reach arrCartData.
-                        val data_ = entity as CartTableEntity
+                        val data_ = entity
                         val poductEntityList = CartTableEntity(
                             data_.id,
                             data_.productID,
