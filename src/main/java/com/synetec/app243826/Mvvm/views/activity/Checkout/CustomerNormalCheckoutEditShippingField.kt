@@ -1285,11 +1285,11 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
                         // removes nothing.
                         for (b in billingExclude) {
                             if (b.value is ArrayList<*>) {
-                                for (rbe in b.value as ArrayList<String>) {
+                                for (code in b.value as ArrayList<String>) {
                                     // retainAll with a not-equal test removes every entry with
                                     // that code. For example, a master list of five countries with
                                     // an exclude list of two present codes leaves three.
-                                    countryListBillingForPopup.retainAll { it.code != rbe }
+                                    countryListBillingForPopup.retainAll { it.code != code }
                                 }
                             } else if (b.value is String) {
                                 countryListBillingForPopup.retainAll { it.code != b.value }
@@ -1304,18 +1304,18 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
                                 // The outer loop runs over the master list, so the result follows
                                 // master-list order rather than the order of the configured codes.
                                 // A code listed twice adds its country twice.
-                                for (sab0 in masterCountryList) {
-                                    for (rbe in codes) {
-                                        if (sab0.code == rbe) {
-                                            countryListBillingForPopup.add(sab0)
+                                for (country in masterCountryList) {
+                                    for (code in codes) {
+                                        if (country.code == code) {
+                                            countryListBillingForPopup.add(country)
                                         }
                                     }
                                 }
                             } else if (b.value is String) {
 
-                                for (tyre in masterCountryList) {
-                                    if (tyre.code == b.value) {
-                                        countryListBillingForPopup.add(tyre)
+                                for (country in masterCountryList) {
+                                    if (country.code == b.value) {
+                                        countryListBillingForPopup.add(country)
                                     }
                                 }
                             }
@@ -1351,18 +1351,18 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
                         for (b in shippingspecific) {
                             if (b.value is ArrayList<*>) {
                                 val codes = b.value as ArrayList<String>
-                                for (sab0 in masterCountryList) {
-                                    for (rbe in codes) {
-                                        if (sab0.code == rbe) {
-                                            countryListForShippingPopup.add(sab0)
+                                for (country in masterCountryList) {
+                                    for (code in codes) {
+                                        if (country.code == code) {
+                                            countryListForShippingPopup.add(country)
                                         }
                                     }
                                 }
                             } else if (b.value is String) {
 
-                                for (tyre in masterCountryList) {
-                                    if (tyre.code == b.value) {
-                                        countryListForShippingPopup.add(tyre)
+                                for (country in masterCountryList) {
+                                    if (country.code == b.value) {
+                                        countryListForShippingPopup.add(country)
                                     }
                                 }
                             }
@@ -1440,13 +1440,13 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
             baseStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
             _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_primary_color)))
             _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
-            val fontStyleMAxxx = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_font_name
+            val headerFontName = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_font_name
             // The font file name is the theme's header font name plus ".ttf", looked up under the
             // assets fonts folder; a missing file throws and the heading keeps its default
             // typeface.
-            val headerFontxxxx = fontStyleMAxxx+".ttf"
-                val custom_fontxxxx:Typeface = Typeface.createFromAsset(assets, "fonts/$headerFontxxxx")
-                _tootlbarHeading!!.setTypeface(custom_fontxxxx)
+            val headerFontFile = headerFontName+".ttf"
+                val headerTypeface:Typeface = Typeface.createFromAsset(assets, "fonts/$headerFontFile")
+                _tootlbarHeading!!.setTypeface(headerTypeface)
 
         } catch (e: Exception) {
         }
