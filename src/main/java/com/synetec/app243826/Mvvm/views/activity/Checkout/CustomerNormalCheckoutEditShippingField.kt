@@ -22,7 +22,6 @@ import com.synetec.app243826.RoomDatabase.CartTableEntity
 import android.os.Bundle
 import android.text.Html
 import com.synetec.app243826.R
-import android.content.Context
 import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
@@ -362,7 +361,7 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
 
     private fun getDataFromCartTable() {
         val handler = Handler()
-        val db = AppDataBase.getAppDatabase(this as Context?)
+        val db = AppDataBase.getAppDatabase(this)
         // The Room query runs on the io scheduler. The results are applied to arrCartData and
         // checkVirtual inside a Handler post on the thread that created the handler, not inside
         // the subscriber.
