@@ -290,8 +290,8 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener{
                                 // True when at least one item is not virtual; a null virtual flag
                                 // also counts as not virtual because the test is an equality check
                                 // against false.
-                                val vlv= arrCartData.stream().anyMatch { it.virtual==false }
-                                if (vlv)
+                                val hasNonVirtualItem= arrCartData.stream().anyMatch { it.virtual==false }
+                                if (hasNonVirtualItem)
                                 {
                                     Log.e("VIRTUAL?","IF")
                                     checkVirtual=false
@@ -1446,11 +1446,11 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener{
                             // excludes nothing.
                             if (data.value is ArrayList<*>) {
                                 var countries = data.value as ArrayList<String>
-                                for (cun in countries) {
+                                for (code in countries) {
                                     // retainAll keeps only entries whose code differs from the
                                     // excluded one, so each pass removes one excluded country; an
                                     // excluded code absent from the list leaves it unchanged.
-                                    countryListBillingForPopup.retainAll { it.code != cun }
+                                    countryListBillingForPopup.retainAll { it.code != code }
                                 }
                             } else if (data.value is String) {
                                 countryListBillingForPopup.retainAll { it.code != data.value }
