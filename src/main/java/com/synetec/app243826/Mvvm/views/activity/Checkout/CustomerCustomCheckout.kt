@@ -4040,10 +4040,10 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
         _relativeToolbar!!.setBackgroundColor(Color.parseColor(colorcodeverify(baseStyle!!.header_primary_color)))
         _tootlbarHeading!!.setTextColor(Color.parseColor(colorcodeverify(baseStyle!!.header_secondary_color)))
         try {
-            val newclass: DataStore? = NewSharedPreference.getInstance().selectedNewStore
+            val selectedStore: DataStore? = NewSharedPreference.getInstance().selectedNewStore
             // The font file name comes from the header font setting; a missing asset or null style
             // is caught and the default typeface stays.
-            val custom = Typeface.createFromAsset(assets, "fonts/" + newclass!!.theme!!.base_style!!.header_font_name + ".ttf")
+            val custom = Typeface.createFromAsset(assets, "fonts/" + selectedStore!!.theme!!.base_style!!.header_font_name + ".ttf")
             _tootlbarHeading!!.typeface = custom
         } catch (e: java.lang.Exception) {
         }
@@ -4153,21 +4153,21 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
                     if (rg.checkedRadioButtonId == -1) {
                         // The loop stops at the first enabled and required radio condition. Only
                         // that field is named in the message before the handler returns.
-                        for (rrg in 0 until rg_conditionBillingEnable.size) {
-                            if (rg_conditionBillingEnable[rrg] == "true") {
-                                if (rg_conditionvalue[rrg] == "true" || rg_conditionvalue[rrg] == "1") {
+                        for (conditionIndex in 0 until rg_conditionBillingEnable.size) {
+                            if (rg_conditionBillingEnable[conditionIndex] == "true") {
+                                if (rg_conditionvalue[conditionIndex] == "true" || rg_conditionvalue[conditionIndex] == "1") {
 
-                                    if (rg_conditionplacelabel[rrg] != "") {
+                                    if (rg_conditionplacelabel[conditionIndex] != "") {
                                         Toast.makeText(
                                             this,
-                                            this.getString(R.string._billing) + rg_conditionplacelabel[rrg] + this.getString(R.string.is_required),
+                                            this.getString(R.string._billing) + rg_conditionplacelabel[conditionIndex] + this.getString(R.string.is_required),
                                             Toast.LENGTH_LONG
                                         ).show()
                                     }
-                                    else if(rg_conditionplaceholder[rrg] != "") {
+                                    else if(rg_conditionplaceholder[conditionIndex] != "") {
                                         Toast.makeText(
                                             this,
-                                            this.getString(R.string._billing) + rg_conditionplaceholder[rrg] + this.getString(R.string.is_required),
+                                            this.getString(R.string._billing) + rg_conditionplaceholder[conditionIndex] + this.getString(R.string.is_required),
                                             Toast.LENGTH_LONG
                                         ).show()
                                     }else{
@@ -4340,20 +4340,20 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
                         // This check uses srg, but its messages use the _billing prefix string,
                         // not _shipping.
                         if (srg.checkedRadioButtonId == -1) {
-                            for (rrg in 0 until srg_conditionBillingEnable.size) {
-                                if (srg_conditionBillingEnable[rrg] == "true") {
-                                    if (srg_conditionvalue[rrg] == "true" || srg_conditionvalue[rrg] == "1") {
+                            for (conditionIndex in 0 until srg_conditionBillingEnable.size) {
+                                if (srg_conditionBillingEnable[conditionIndex] == "true") {
+                                    if (srg_conditionvalue[conditionIndex] == "true" || srg_conditionvalue[conditionIndex] == "1") {
 
-                                        if (srg_conditionplacelabel[rrg] != "") {
+                                        if (srg_conditionplacelabel[conditionIndex] != "") {
                                             Toast.makeText(
                                                 this,
-                                                this.getString(R.string._billing) + srg_conditionplacelabel[rrg] + this.getString(R.string.is_required),
+                                                this.getString(R.string._billing) + srg_conditionplacelabel[conditionIndex] + this.getString(R.string.is_required),
                                                 Toast.LENGTH_LONG
                                             ).show()
-                                        }else if(srg_conditionplaceholder[rrg] != "") {
+                                        }else if(srg_conditionplaceholder[conditionIndex] != "") {
                                             Toast.makeText(
                                                 this,
-                                                this.getString(R.string._billing) + srg_conditionplaceholder[rrg] + this.getString(R.string.is_required),
+                                                this.getString(R.string._billing) + srg_conditionplaceholder[conditionIndex] + this.getString(R.string.is_required),
                                                 Toast.LENGTH_LONG
                                             ).show()
                                         }else{
@@ -5270,7 +5270,7 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
                     // twice.
                     if (NewSharedPreference.getInstance().getString("isClick").equals("0")) {
                         NewSharedPreference.getInstance().putString("isClick", "1")
-                        val ingentToOne: Intent =
+                        val additionalFieldsIntent: Intent =
                             Intent(this, CustomerAdditionalFieldsActivity::class.java)
                         val mBundle = Bundle()
                         mBundle.putSerializable(
@@ -5282,15 +5282,15 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
                         mBundle.putBoolean("country_status", countryDisable)
                         mBundle.putBoolean("manage_method", manage_method)
                         mBundle.putBoolean("check_virtual", checkVirtual)
-                        ingentToOne.putExtra("extra", mBundle)
-                        startActivity(ingentToOne)
+                        additionalFieldsIntent.putExtra("extra", mBundle)
+                        startActivity(additionalFieldsIntent)
                         Log.e("isOne", "1")
 
                     }
                 } catch (e: java.lang.Exception) {
                     // If reading the latch throws, the screen is opened anyway without setting the
                     // latch.
-                    val ingentToOne: Intent =
+                    val additionalFieldsIntent: Intent =
                         Intent(this, CustomerAdditionalFieldsActivity::class.java)
                     val mBundle = Bundle()
                     mBundle.putSerializable(
@@ -5300,8 +5300,8 @@ class CustomerCustomCheckout : AppCompatActivity() , View.OnClickListener {
                     mBundle.putBoolean("country_status", countryDisable)
                     mBundle.putBoolean("manage_method", manage_method)
                     mBundle.putBoolean("check_virtual", checkVirtual)
-                    ingentToOne.putExtra("extra", mBundle)
-                    startActivity(ingentToOne)
+                    additionalFieldsIntent.putExtra("extra", mBundle)
+                    startActivity(additionalFieldsIntent)
                     Log.e("isOne", "1")
 
                 }
