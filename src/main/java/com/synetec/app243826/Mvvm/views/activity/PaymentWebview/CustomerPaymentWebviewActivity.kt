@@ -631,8 +631,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
 
         try {
             val font1 =  NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_font_name.plus(".ttf")
-            val jkl = Typeface.createFromAsset(assets, "fonts/$font1")
-            _tootlbarHeading!!.typeface = jkl
+            _tootlbarHeading!!.typeface = Typeface.createFromAsset(assets, "fonts/$font1")
         }catch (e:Exception){
 
         }
