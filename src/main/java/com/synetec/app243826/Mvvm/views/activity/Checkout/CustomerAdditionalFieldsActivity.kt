@@ -722,7 +722,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 // The click passes the captured index x, so the handler knows which field and
                 // which options to use even after later fields overwrite the shared members.
                 additionalMultiSelectEditetext!!.setOnClickListener(View.OnClickListener { mSelectView ->
-                    setLayoutLambda5(this, x, mSelectView)
+                    showMultiSelectDialog(this, x, mSelectView)
                 })
             }
             if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "select") {
@@ -798,9 +798,9 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 )
                 view1.setBackgroundColor(Color.parseColor("#F3F5FC"))
                 lin!!.addView(view1)
-                // The same captured index is passed for both index arguments of setLayoutLambda7.
+                // The same captured index is passed for both index arguments of showSelectFieldMenu.
                 additonalSelectField!!.setOnClickListener(View.OnClickListener { additionalSelectView ->
-                    setLayoutLambda7(
+                    showSelectFieldMenu(
                             this,
                             x,
                             x,
@@ -843,7 +843,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 children.addView(additionalRadioLabel!!)
                 // There is one button slot per option, so an empty options list gives a group with
                 // only its title. Null options throw.
-                val numrbtn =
+                val radioButtons =
                     arrayOfNulls<RadioButton>(customCheckoutData!!.checkout_additional_fields!!.get(i).options!!.size)
                 val rdogrp = RadioGroup(this)
                 children.orientation = LinearLayout.VERTICAL
@@ -855,22 +855,22 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 rdogrp.setLayoutParams(lp)
                 rdogrp.orientation = RadioGroup.VERTICAL
                 for (j in 0 until customCheckoutData!!.checkout_additional_fields!!.get(i).options!!.size) {
-                    numrbtn[j] = RadioButton(this)
-                    numrbtn[j]!!.text =
+                    radioButtons[j] = RadioButton(this)
+                    radioButtons[j]!!.text =
                         customCheckoutData!!.checkout_additional_fields!!.get(i).options!!.get(
                             j
                         ).toString()
                     val typeface = Typeface.createFromAsset(assets, "fonts/Poppins-Light.ttf")
-                    numrbtn[j]!!.typeface = typeface
+                    radioButtons[j]!!.typeface = typeface
                     // Button ids are offset by 100 from the option index, so the third option gets
                     // id 102. The ids repeat in every radio group on the page.
-                    numrbtn[j]!!.id = j + 100
-                    numrbtn[j]!!.layoutParams = lp
+                    radioButtons[j]!!.id = j + 100
+                    radioButtons[j]!!.layoutParams = lp
                     // Every button uses a right-to-left layout direction, whatever the language,
                     // so the circle sits on the right of its text.
-                    numrbtn[j]!!.layoutDirection = View.LAYOUT_DIRECTION_RTL
-                    numrbtn[j]!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
-                    rdogrp.addView(numrbtn[j])
+                    radioButtons[j]!!.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                    radioButtons[j]!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
+                    rdogrp.addView(radioButtons[j])
                 }
                 children.addView(rdogrp)
                 // The checked button is looked up by id within the group that fired, and its text
@@ -962,7 +962,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 // The listener passes the captured index, so the change handler can find which
                 // checkbox field changed.
                 additionalTestingCheckbox!!.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                    setLayoutLambda8(
+                    onCheckboxFieldChanged(
                         this,
                         x,
                         buttonView,
@@ -1017,7 +1017,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 additionalDate!!.setHintTextColor(Color.parseColor("#BBC3DB"))
                 additionalDate!!.setTextColor(Color.parseColor("#000000"))
                 additionalDate!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
-                // The date field is not focusable, so a tap goes to setLayoutLambda11 instead of the
+                // The date field is not focusable, so a tap goes to openDateFieldPicker instead of the
                 // keyboard. Its text is set only from code.
                 additionalDate!!.isFocusable = false
                 additionalDate!!.background = null
@@ -1033,7 +1033,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
                 )
                 view1.setBackgroundColor(Color.parseColor("#F3F5FC"))
                 lin!!.addView(view1)
-                additionalDate!!.setOnClickListener(View.OnClickListener { v -> setLayoutLambda11(this, x, v) })
+                additionalDate!!.setOnClickListener(View.OnClickListener { v -> openDateFieldPicker(this, x, v) })
             }
             if (customCheckoutData!!.checkout_additional_fields!!.get(i).type == "password") {
                 val highlightsRel = RelativeLayout(this)
@@ -1144,7 +1144,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
      */
 
     @SuppressLint("RtlHardcoded")
-    private fun setLayoutLambda5(
+    private fun showMultiSelectDialog(
         activity: CustomerAdditionalFieldsActivity,
         i: Int,
         mSelectView: View
@@ -1243,7 +1243,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
 
 
     @SuppressLint("RtlHardcoded")
-    private fun setLayoutLambda7(
+    private fun showSelectFieldMenu(
         activity: CustomerAdditionalFieldsActivity,
         i: Int,
         i1: Int,
@@ -1308,7 +1308,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
 
 
     @SuppressLint("UseSwitchCompatOrMaterialCode")
-    private fun setLayoutLambda8(
+    private fun onCheckboxFieldChanged(
         activity: CustomerAdditionalFieldsActivity,
         i: Int,
         buttonView: CompoundButton?,
@@ -1340,7 +1340,7 @@ class CustomerAdditionalFieldsActivity : AppCompatActivity(), View.OnClickListen
     }
 
 
-    private fun setLayoutLambda11(
+    private fun openDateFieldPicker(
         activity: CustomerAdditionalFieldsActivity,
         idx: Int,
         it: View?
