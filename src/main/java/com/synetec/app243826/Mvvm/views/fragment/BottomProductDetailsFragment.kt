@@ -2096,7 +2096,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 for (i in 0 until selectedNewStore!!.active_plugins.size){
                     val selectedNewStore = NewSharedPreference.getInstance().selectedNewStore
                     // The plugin is detected only by an exact match on its display name.
-                    if ((selectedNewStore!!.active_plugins[i] as Active_plugins).name=="WooCommerce Points and Rewards"){
+                    if (selectedNewStore!!.active_plugins[i].name=="WooCommerce Points and Rewards"){
                         _pointsAndReward=true
                     }
                 }
