@@ -683,7 +683,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
         // rows are loaded, and getDataFromCartTable below fills it.
         adapterCartListing = CustomerCartListAdapter(
             ArrayList<CartTableEntity>(),
-            requireActivity() as Activity,
+            requireActivity(),
             customerCartPresenter!!,
             customerCartItemDeletePresenter!!,
             customerCartSetTotalFunction!!,
@@ -696,9 +696,9 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
         // rather than crashing on a layout without it. The second layoutManager assignment
         // replaces the first.
         if (_cartItemsRecyclerView != null) {
-            _cartItemsRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+            _cartItemsRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
             _cartItemsRecyclerView!!.layoutManager =
-                LinearLayoutManager(requireActivity() as Context, LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
             _cartItemsRecyclerView!!.isNestedScrollingEnabled = true
             _cartItemsRecyclerView!!.adapter = adapterCartListing!!
         }
@@ -1394,7 +1394,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                 // Only String values are considered. Any string other than "yes" sets the flag to
                 // false, while a non-String value leaves it null.
                 if (responsePortal.id.equals("woocommerce_enable_signup_and_login_from_checkout") && responsePortal.value is String) {
-                    if ((responsePortal.value as String).equals("yes")) {
+                    if (responsePortal.value.equals("yes")) {
                         woocommerce_enable_myaccount_registration = true
                     } else {
                         woocommerce_enable_myaccount_registration = false
@@ -1403,7 +1403,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             }
             for (responsePortal in account_settings) {
                 if (responsePortal.id.equals("woocommerce_enable_guest_checkout") && responsePortal.value is String) {
-                    if ((responsePortal.value as String).equals("yes")) {
+                    if (responsePortal.value.equals("yes")) {
                         woocommerce_enable_guest_checkout = true
                     } else {
                         woocommerce_enable_guest_checkout = false
@@ -1412,7 +1412,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             }
             for (responsePortal in account_settings) {
                 if (responsePortal.id.equals("woocommerce_enable_checkout_login_reminder") && responsePortal.value is String) {
-                    if ((responsePortal.value as String).equals("yes")) {
+                    if (responsePortal.value.equals("yes")) {
                         woocommerce_enable_checkout_login_reminder = true
                     } else {
                         woocommerce_enable_checkout_login_reminder = false
@@ -2523,7 +2523,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                                 dashBoardNewBLogListAdapter =
                                     DashBoardRecentViewProductListAdapter(
                                         dataStore,
-                                        requireActivity() as Activity
+                                        requireActivity()
                                         , ""
                                     )
 
