@@ -354,7 +354,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
             // flag as it was.
             for (setttings in NewSharedPreference.getInstance().selectedNewStore!!.account_settings!!.iterator()) {
                 if (setttings.id.equals("woocommerce_enable_myaccount_registration") && setttings.value is String){
-                    if ((setttings.value as String).equals("yes")){
+                    if (setttings.value.equals("yes")){
                         woocommerce_enable_myaccount_registration = true
                     }else{
                         woocommerce_enable_myaccount_registration = false
@@ -490,7 +490,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                     try {
                         for (setttings in NewSharedPreference.getInstance().selectedNewStore!!.account_settings!!.iterator()) {
                             if (setttings.id.equals("woocommerce_enable_myaccount_registration") && setttings.value is String){
-                                if ((setttings.value as String).equals("yes")){
+                                if (setttings.value.equals("yes")){
                                     woocommerce_enable_myaccount_registration = true
                                 }else{
                                     woocommerce_enable_myaccount_registration = false
@@ -561,7 +561,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                     try {
                         for (setttings in NewSharedPreference.getInstance().selectedNewStore!!.account_settings!!.iterator()) {
                             if (setttings.id.equals("woocommerce_enable_myaccount_registration") && setttings.value is String){
-                                if ((setttings.value as String).equals("yes")){
+                                if (setttings.value.equals("yes")){
                                     woocommerce_enable_myaccount_registration = true
                                 }else{
                                     woocommerce_enable_myaccount_registration = false
@@ -629,7 +629,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                 try {
                     for (setttings in NewSharedPreference.getInstance().selectedNewStore!!.account_settings!!.iterator()) {
                         if (setttings.id.equals("woocommerce_enable_myaccount_registration") && setttings.value is String){
-                            if ((setttings.value as String).equals("yes")){
+                            if (setttings.value.equals("yes")){
                                 woocommerce_enable_myaccount_registration = true
                             }else{
                                 woocommerce_enable_myaccount_registration = false
