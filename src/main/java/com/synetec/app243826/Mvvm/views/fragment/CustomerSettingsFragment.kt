@@ -680,7 +680,7 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
                                         // it again when the window closes.
                                         mainLin!!.visibility = View.GONE
                                         chatWindowView = ChatWindowUtils.createAndAttachChatWindowInstance(
-                                            requireActivity() as Activity
+                                            requireActivity()
                                         )
                                         var configuration =
                                             ChatWindowConfiguration.Builder() //Enter the license number
