@@ -470,7 +470,7 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod {
         NewSharedPreference.getInstance().putString("isBottom", "2")
         val fragmentManager = requireFragmentManager()
         val fragmentTransaction = fragmentManager.beginTransaction()
-        val productListFragment = CustomerBlogPaggereFregment() as Fragment
+        val productListFragment = CustomerBlogPaggereFregment()
         val fragmentManager1 = getFragmentManager()
         productListFragment.setArguments(bundle)
         val fragmentTransaction1 =  fragmentManager1!!.beginTransaction()
