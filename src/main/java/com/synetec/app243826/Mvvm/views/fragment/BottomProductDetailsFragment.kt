@@ -2949,7 +2949,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
     // Checks the bottom navigation entry at the position of the cart menu item and opens the cart
     // on top of this screen; falls back to the cart activity if that fails.
-    private fun onSetUiColorClick11(v: View) {
+    private fun openCartOverProduct(v: View) {
         try {
             Log.e("isStatusBottom", "true")
             var st = ""
@@ -3618,12 +3618,12 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // This path opens the cart as its own activity. Extras are nested in a Bundle
                 // under "extra", not put at the top level of the intent.
                 try {
-                    val intms = Intent(context, CustomerCartActivity::class.java)
+                    val cartIntent = Intent(context, CustomerCartActivity::class.java)
                     val extras = Bundle()
                     extras.putString("iv_back", "yes")
-                    intms.putExtra("extra", extras)
+                    cartIntent.putExtra("extra", extras)
                     // If this start fails too, the error is swallowed and the tap does nothing.
-                    startActivity(intms)
+                    startActivity(cartIntent)
 
 
                 } catch (c: java.lang.Exception) {
@@ -5947,35 +5947,35 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                         // the resulting exception is thrown inside the posted Runnable, outside
                         // the surrounding try block.
                         if (db_!!.isNotEmpty()) {
-                            for (db_wwww in db_) {
+                            for (cartRow in db_) {
                                 val cartDataString = CartTableEntity(
-                                    db_wwww!!.id,
-                                    db_wwww.productID,
-                                    db_wwww.productVariation,
-                                    db_wwww.productNanme,
-                                    db_wwww.productImage,
-                                    db_wwww.productPrice,
-                                    db_wwww.productSaleprice,
-                                    db_wwww.stockQuantity,
-                                    db_wwww.productManageStock,
-                                    db_wwww.productSoldIndividually,
-                                    db_wwww.productStatus,
-                                    db_wwww.productOnsale,
-                                    db_wwww.productQuantity,
-                                    db_wwww.productCategory,
-                                    db_wwww.productParent_id,
-                                    db_wwww.productRewards,
-                                    db_wwww.amsPriceToDisplay,
-                                    db_wwww.variationId,
-                                    db_wwww.status,
-                                    db_wwww.virtual,
-                                    db_wwww._productType,
-                                    db_wwww._amsDiscountPercentage,
-                                    db_wwww.regular_price,
-                                    db_wwww._productRating,
-                                    db_wwww._productDefault,
+                                    cartRow!!.id,
+                                    cartRow.productID,
+                                    cartRow.productVariation,
+                                    cartRow.productNanme,
+                                    cartRow.productImage,
+                                    cartRow.productPrice,
+                                    cartRow.productSaleprice,
+                                    cartRow.stockQuantity,
+                                    cartRow.productManageStock,
+                                    cartRow.productSoldIndividually,
+                                    cartRow.productStatus,
+                                    cartRow.productOnsale,
+                                    cartRow.productQuantity,
+                                    cartRow.productCategory,
+                                    cartRow.productParent_id,
+                                    cartRow.productRewards,
+                                    cartRow.amsPriceToDisplay,
+                                    cartRow.variationId,
+                                    cartRow.status,
+                                    cartRow.virtual,
+                                    cartRow._productType,
+                                    cartRow._amsDiscountPercentage,
+                                    cartRow.regular_price,
+                                    cartRow._productRating,
+                                    cartRow._productDefault,
                                 )
-                                db_wwww.productQuantity.toInt()
+                                cartRow.productQuantity.toInt()
                                 arrCartData.add(cartDataString)
                                 Log.e("arraycartdate", arrCartData.size.toString())
                                 Log.e("string", arrCartData.toString())
@@ -6164,36 +6164,36 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // The shared list is emptied before refilling so the count shown always equals the
                 // rows just read, never an accumulation across resumes.
                 if (!db_!!.isEmpty()) {
-                    for (db_wwww in db_) {
+                    for (cartRow in db_) {
                         // Each row's update is wrapped alone, so a failing row or a missing view
                         // skips just that row's badge update and the loop continues.
                         try {
                         val cartDataString = CartTableEntity(
-                            db_wwww!!.id,
-                            db_wwww.productID,
-                            db_wwww.productVariation,
-                            db_wwww.productNanme,
-                            db_wwww.productImage,
-                            db_wwww.productPrice,
-                            db_wwww.productSaleprice,
-                            db_wwww.stockQuantity,
-                            db_wwww.productManageStock,
-                            db_wwww.productSoldIndividually,
-                            db_wwww.productStatus,
-                            db_wwww.productOnsale,
-                            db_wwww.productQuantity,
-                            db_wwww.productCategory,
-                            db_wwww.productParent_id,
-                            db_wwww.productRewards,
-                            db_wwww.amsPriceToDisplay,
-                            db_wwww.variationId,
-                            db_wwww.status,
-                            db_wwww.virtual,
-                            db_wwww._productType,
-                            db_wwww._amsDiscountPercentage,
-                            db_wwww.regular_price.toString(),
-                            db_wwww._productRating,
-                            db_wwww._productDefault,
+                            cartRow!!.id,
+                            cartRow.productID,
+                            cartRow.productVariation,
+                            cartRow.productNanme,
+                            cartRow.productImage,
+                            cartRow.productPrice,
+                            cartRow.productSaleprice,
+                            cartRow.stockQuantity,
+                            cartRow.productManageStock,
+                            cartRow.productSoldIndividually,
+                            cartRow.productStatus,
+                            cartRow.productOnsale,
+                            cartRow.productQuantity,
+                            cartRow.productCategory,
+                            cartRow.productParent_id,
+                            cartRow.productRewards,
+                            cartRow.amsPriceToDisplay,
+                            cartRow.variationId,
+                            cartRow.status,
+                            cartRow.virtual,
+                            cartRow._productType,
+                            cartRow._amsDiscountPercentage,
+                            cartRow.regular_price.toString(),
+                            cartRow._productRating,
+                            cartRow._productDefault,
                         )
                         arrCartData.add(cartDataString)
 
