@@ -1276,17 +1276,17 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             }
 
             signInText!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_secondary_color)))
-            val papaGradiants = GradientDrawable()
-            papaGradiants.shape = GradientDrawable.RECTANGLE
-            papaGradiants.cornerRadius = 10F
+            val buttonBackground = GradientDrawable()
+            buttonBackground.shape = GradientDrawable.RECTANGLE
+            buttonBackground.cornerRadius = 10F
             // Unlike the other colors, button_color is passed to Color.parseColor without
             // Helper.colorcodeverify. An unparsable value here aborts the rest of the styling.
-            papaGradiants.setColor(Color.parseColor(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_color))
+            buttonBackground.setColor(Color.parseColor(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_color))
 
-            _btnCheckOut!!.background = papaGradiants
+            _btnCheckOut!!.background = buttonBackground
             // Both buttons share this single GradientDrawable instance, so any later change to one
             // button's background also shows on the other.
-            shopNow!!.background = papaGradiants
+            shopNow!!.background = buttonBackground
             _btnCheckOut!!.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_text_color)))
             shopNow!!.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.button_text_color)))
             _btnCheckOut!!.setText(R.string.checkout)
