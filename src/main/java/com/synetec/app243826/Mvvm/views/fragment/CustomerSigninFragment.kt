@@ -729,8 +729,8 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                 }
 
             }
-        }catch (eee:Exception){
-            eee.printStackTrace()
+        }catch (e:Exception){
+            e.printStackTrace()
         }
 
         callbackManager = CallbackManager.Factory.create()
