@@ -3689,8 +3689,8 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                 val mPrefs2 = NewSharedPreference.getInstance().getString("_productAttributeData")
                 val gson2 = Gson()
                 val productType2 = gson2.fromJson(mPrefs2,Array<ProductResonseModel>::class.java)
-                val fhk = productType2.toList()
-                for(it in fhk.indices){
+                val productList = productType2.toList()
+                for(it in productList.indices){
                     for (ii in productType2[it].attributes!!.indices){
                         if (productType2[it].attributes!![ii].option.equals(CustomerProductDetailsActivity._VariationValue,false)){
                             _displayProductData(productType2[it])
@@ -3724,25 +3724,25 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                 val mPrefs2 = NewSharedPreference.getInstance().getString("_productAttributeData")
                 val gson2 = Gson()
                 val productType2 = gson2.fromJson(mPrefs2, Array<ProductResonseModel>::class.java)
-                val fhk = productType2.toList()
+                val productList = productType2.toList()
 
-                for (it in fhk.indices) {
+                for (it in productList.indices) {
                     // A product with no attributes replaces the list with the caller's options,
                     // discarding values gathered from earlier products.
-                    if (fhk[it].attributes!!.isEmpty()) {
+                    if (productList[it].attributes!!.isEmpty()) {
                         newStringArray = option
                     } else {
-                        for (ii in fhk[it].attributes!!.indices) {
-                            if (fhk[it].attributes!!.isEmpty()) {
+                        for (ii in productList[it].attributes!!.indices) {
+                            if (productList[it].attributes!!.isEmpty()) {
                                 newStringArray = option
                             } else {
                                 // Reads the attribute at index any, not ii, so the same option is
                                 // checked once per attribute; a product with fewer attributes than
                                 // any throws and the catch falls back to the caller's options.
-                                if (newStringArray!!.contains("${fhk[it].attributes!![any].option}")) {
+                                if (newStringArray!!.contains("${productList[it].attributes!![any].option}")) {
                                     Log.e("No Applicable", "Not")
                                 } else {
-                                    newStringArray.add("${fhk[it].attributes!![any].option}")
+                                    newStringArray.add("${productList[it].attributes!![any].option}")
                                 }
                             }
                             Log.e("ReviewMatch", newStringArray.toString())
