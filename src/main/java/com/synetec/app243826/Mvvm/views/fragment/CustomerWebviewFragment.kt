@@ -972,8 +972,8 @@ class CustomerWebviewFragment : Fragment() {
             return true
         } else if (itemId == R.id.browser) {
             try {
-                val newIntenthjh = Intent(Intent.ACTION_VIEW, Uri.parse(myValue!!))
-                startActivity(newIntenthjh)
+                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(myValue!!))
+                startActivity(browserIntent)
             } catch (e: Exception) {
             }
             return true
@@ -1277,8 +1277,8 @@ class CustomerWebviewFragment : Fragment() {
 
             try {
                 if (request.url.toString().contains("com.facebook.orca")) {
-                    val newIntenthjh = Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/$url"))
-                    startActivity(newIntenthjh)
+                    val messengerIntent = Intent(Intent.ACTION_VIEW, Uri.parse("fb://messaging/$url"))
+                    startActivity(messengerIntent)
                 }
             } catch (e: Exception) {
                 val uri: Uri = Uri.parse("market://search?q=com.facebook.orca")
@@ -1289,9 +1289,9 @@ class CustomerWebviewFragment : Fragment() {
                     .contains("whatsapp.com")
             ) {
                 try {
-                    val newIntenthjh =
+                    val externalLinkIntent =
                         Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()))
-                    startActivity(newIntenthjh)
+                    startActivity(externalLinkIntent)
                 } catch (e: Exception) {
                 }
                 return true
@@ -1336,8 +1336,8 @@ class CustomerWebviewFragment : Fragment() {
                         Log.e("home", domain)
                         val uri2 =
                             URI(request.url.toString())
-                        val domai2: String = uri2.host
-                        Log.e("home", domai2)
+                        val requestDomain: String = uri2.host
+                        Log.e("home", requestDomain)
 
 
                     } catch (e: Exception) {
@@ -1385,8 +1385,8 @@ class CustomerWebviewFragment : Fragment() {
 
                                 val uri2 =
                                     URI(request.url.toString())
-                                val domai2: String? = uri2.host
-                                val p2 = domai2!!.replace("www.", "")
+                                val requestDomain: String? = uri2.host
+                                val p2 = requestDomain!!.replace("www.", "")
                                 Log.e("home", p2.toString())
 
                                 if (p1 != p2) {
