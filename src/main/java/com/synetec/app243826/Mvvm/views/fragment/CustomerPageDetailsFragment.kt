@@ -797,10 +797,10 @@ class CustomerPageDetailsFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                 }
-                val mlab = data[0].content!!.rendered
+                val pageContent = data[0].content!!.rendered
                 var content = ""
                 try {
-                    content = if (mlab == "") {
+                    content = if (pageContent == "") {
                         getContent = "" + (data[0].content!!.rendered)
                         Log.e("Content", data.toString())
                         c!!.getString("slug")!!
@@ -831,10 +831,10 @@ class CustomerPageDetailsFragment : Fragment() {
                             "body{font-family:Poppins-Light !important;font-weight: Light;color: #333333;font-size:" + Helper.getPixelsForDp(resources, 6) + "px !important;margin:20px;}" +
                             "ul{padding-left:15px!important}" +
                             "div{max-width: 100%;height: auto;}" +
-                            "</style></head><body><h3 class=\"entry-title\">" + content + "</h3>" + "<div class=\"bodydata\">" + mlab + "</div>" + "</body></html>"
+                            "</style></head><body><h3 class=\"entry-title\">" + content + "</h3>" + "<div class=\"bodydata\">" + pageContent + "</div>" + "</body></html>"
                 webView!!.loadDataWithBaseURL("", htmlDataString, "text/html", "UTF-8", null)
                 try {
-                    if (mlab == "") {
+                    if (pageContent == "") {
                         webView!!.visibility = View.GONE
                         var titletext = "\n" + "\n" + (NewSharedPreference.getInstance().getString(
                             Constants.item_title))
