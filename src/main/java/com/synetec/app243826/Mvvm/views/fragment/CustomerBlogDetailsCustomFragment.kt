@@ -139,16 +139,16 @@ class CustomerBlogDetailsCustomFragment : Fragment() {
                         val transaction = fm.beginTransaction()
 
                         var fragment = fm.findFragmentByTag("OpenBlog")
-                        val fragmental = fm.findFragmentByTag("isrepeat")
-                        val fragmenta = fm.findFragmentByTag("webview")
+                        val repeatFragment = fm.findFragmentByTag("isrepeat")
+                        val webviewFragment = fm.findFragmentByTag("webview")
                         try {
-                            transaction.remove(fragmenta!!)
+                            transaction.remove(webviewFragment!!)
                         }catch (e:Exception){}
                         try {
                             transaction.remove(fragment!!)
                         }catch (e:Exception){}
 
-                        transaction.remove(fragmental!!)
+                        transaction.remove(repeatFragment!!)
 
 
 
@@ -525,18 +525,18 @@ class CustomerBlogDetailsCustomFragment : Fragment() {
                 fm.popBackStack()
                 val transaction = fm.beginTransaction()
                 var fragment = fm.findFragmentByTag("FirstFragmentsearc")
-                val fragmenta = fm.findFragmentByTag("webview")
+                val webviewFragment = fm.findFragmentByTag("webview")
                 try {
-                    transaction.remove(fragmenta!!)
+                    transaction.remove(webviewFragment!!)
                 }catch (e:Exception){}
                 try {
                     transaction.remove(fragment!!)
                 }catch (e:Exception){}
-                val fragmental = fm.findFragmentByTag("isrepeat")
+                val repeatFragment = fm.findFragmentByTag("isrepeat")
                 try {
                     transaction.remove(fragment!!)
                 }catch (e:Exception){}
-                transaction.remove(fragmental!!)
+                transaction.remove(repeatFragment!!)
             } catch (e: Exception) {
 
             }
@@ -1477,15 +1477,15 @@ try {
                         if (NewSharedPreference.getInstance().getString("isWebview") == "1") {
                             try {
                                 NewSharedPreference.getInstance().putString("isBottom", "1")
-                                val loetFragment: Fragment = CustomerPageDetailsCustomFragment()
+                                val pdfFragment: Fragment = CustomerPageDetailsCustomFragment()
                                 var args = Bundle()
                                 args.putString("link", "https://docs.google.com/viewer?url=" + request.getUrl())
-                                loetFragment.setArguments(args)
+                                pdfFragment.setArguments(args)
                                 val fm = fragmentManager
                                 val transaction = fm!!.beginTransaction()
                                 val stackCount = fm.backStackEntryCount
                                 transaction.addToBackStack(null)
-                                transaction.add(R.id.homeContainer, loetFragment, "FirstFragment")
+                                transaction.add(R.id.homeContainer, pdfFragment, "FirstFragment")
                                 transaction.commit()
                                 return true
                             }catch (e:Exception){
