@@ -171,16 +171,16 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                 mBundle.putString("date", date.toString())
                 // The first transaction is never committed; only the one made after it is used.
                 val ft = manager.beginTransaction()
-                val it3 =
+                val detailsFragment =
                     CustomerBlogDetailsFragment()
                 val manager = manager
-                it3.arguments = mBundle
+                detailsFragment.arguments = mBundle
                 val transaction = manager.beginTransaction()
                 val count = manager.backStackEntryCount
                 transaction.addToBackStack(null)
                 transaction.add(
                     R.id.homeContainer,
-                    it3,
+                    detailsFragment,
                     "isrepeat"
                 )
                 transaction.commit()
@@ -221,16 +221,16 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                 NewSharedPreference.getInstance().putString("from", "bottompost")
                 NewSharedPreference.getInstance().putString("FromBottom", "2")
                 val ft = manager.beginTransaction()
-                val it3 =
+                val detailsFragment =
                     CustomerBlogDetailsCustomFragment()
                 val manager = manager
-                it3.arguments = mBundle
+                detailsFragment.arguments = mBundle
                 val transaction = manager.beginTransaction()
                 val count = manager.backStackEntryCount
                 transaction.addToBackStack(null)
                 transaction.add(
                     R.id.homeContainer,
-                    it3,
+                    detailsFragment,
                     "isrepeat"
                 )
                 transaction.commit()
