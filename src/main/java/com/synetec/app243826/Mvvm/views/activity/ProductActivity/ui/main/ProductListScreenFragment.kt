@@ -1760,9 +1760,8 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
         val relateHamburger =
             requireView().findViewById<View>(R.id.relateHamburger) as RelativeLayout
         // The hamburger passes code 1 with an empty string to the hosting ProductListActivity.
-        // This cast assumes the fragment is always hosted by that activity.
         relateHamburger.setOnClickListener { view ->
-            (requireActivity() as ProductListActivity).onResponse(1, "")
+            requireActivity().onResponse(1, "")
         }
         try {
             ////search
@@ -1876,25 +1875,25 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
 
         (requireView().findViewById<View>(R.id.sortLay) as LinearLayout).setOnClickListener { view ->
             //short by
-            ShortByDilogFragment(requireActivity() as ProductListActivity).show(
+            ShortByDilogFragment(requireActivity()).show(
                 requireActivity().supportFragmentManager, ""
             )
         }
         (requireView().findViewById<View>(R.id._imageShortBy) as ImageView).setOnClickListener { view ->
             //short by
-            ShortByDilogFragment(requireActivity() as ProductListActivity).show(
+            ShortByDilogFragment(requireActivity()).show(
                 requireActivity().supportFragmentManager, ""
             )
         }
         (requireView().findViewById<View>(R.id.filterLay) as LinearLayout).setOnClickListener { view ->
             //Filter by
-            FilterByDilogFragment(requireActivity() as ProductListActivity).show(
+            FilterByDilogFragment(requireActivity()).show(
                 requireActivity().supportFragmentManager, ""
             )
         }
         (requireView().findViewById<View>(R.id._imageFilterBy) as ImageView).setOnClickListener { view ->
             //Filter by
-            FilterByDilogFragment(requireActivity() as ProductListActivity).show(
+            FilterByDilogFragment(requireActivity()).show(
                 requireActivity().supportFragmentManager, ""
             )
         }
