@@ -2136,7 +2136,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
         try {
             // Sets the shared "isBottom" flag to "1" before the side menu fragment is shown.
             NewSharedPreference.getInstance().putString("isBottom","1");
-            val addFragment = CustomerSideMenuFromBottomNaviagtionFragment() as Fragment
+            val addFragment = CustomerSideMenuFromBottomNaviagtionFragment()
             val fragmentManager = fragmentManager
             val fragmentTransaction = fragmentManager!!.beginTransaction()
             fragmentManager.getBackStackEntryCount()
@@ -2254,7 +2254,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
             NewSharedPreference.getInstance().putString("isBottom","1")
             val bundle = Bundle()
             bundle.putString("iv_back", "yes");
-            val productCartFragment = CustomerProductSearchFragment() as Fragment
+            val productCartFragment = CustomerProductSearchFragment()
             val fragmentManager = fragmentManager
             productCartFragment.setArguments(bundle)
             val fragmentTransaction = fragmentManager!!.beginTransaction()
@@ -2274,7 +2274,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
                 bundle.putString("iv_back", "yes");
                 intent.putExtra("extra", bundle)
                 startActivity(intent)
-                Helper.closeKeyboard(requireActivity() as Activity)
+                Helper.closeKeyboard(requireActivity())
             } catch (e1: Exception) {
             }
 
@@ -2374,7 +2374,7 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), SearchItemCl
         }
         // first_ must be non-null here. If no language code is stored, lan is null and first_
         // stays null.
-        applyLanguage(requireActivity() as Activity, first_!!)
+        applyLanguage(requireActivity(), first_!!)
     }
 
 
