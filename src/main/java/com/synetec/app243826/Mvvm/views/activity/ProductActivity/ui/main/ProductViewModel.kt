@@ -188,7 +188,7 @@ class ProductViewModel : ViewModel() {
                         // Only HTTP error responses are handled. Network and other failures are
                         // logged and leave loading still true from the start of the request.
                         if (e is HttpException) {
-                            val exception: HttpException = e as HttpException
+                            val exception: HttpException = e
                             val response = exception?.response()
                             val responseBody = response?.errorBody()
                             val gson = Gson()
@@ -252,7 +252,7 @@ class ProductViewModel : ViewModel() {
 
                         Log.e("String",e.toString())
                         if (e is HttpException) {
-                            val exception: HttpException = e as HttpException
+                            val exception: HttpException = e
                             val response = exception?.response()
                             val responseBody = response?.errorBody()
                             val gson = Gson()
