@@ -714,11 +714,11 @@ class CustomerSideMenuActivity : AppCompatActivity(), MenuClickInterface, MenuCl
                     try {
                         val intent = Intent(this, ProductListScreen::class.java)
                         val bundle = Bundle()
-                        val bbbb = id.toString()
+                        val categoryId = id.toString()
                         bundle.putString(Constants.TITLE, title)
                         // The id must parse as an Int. If it does not, the catch opens the product
                         // list with category 0.
-                        bundle.putInt(Constants.CATEGORY_ID, bbbb.toInt())
+                        bundle.putInt(Constants.CATEGORY_ID, categoryId.toInt())
                         intent.putExtra(Const.extra, bundle)
                         startActivity(intent)
                     } catch (e: Exception) {
