@@ -85,15 +85,15 @@ class DefaultViewModel: ViewModel() {
                                 // error responses are expected to share the success shape.
                                 val exemple: TypeAdapter<DataStore> = Gson().getAdapter(DataStore::class.java)
                                 try {
-                                    val ewq: DataStore = exemple.fromJson(errorBody?.string())
+                                    val errorStore: DataStore = exemple.fromJson(errorBody?.string())
                                     val gson = Gson()
-                                    val json1:String = gson.toJson(ewq)
+                                    val json1:String = gson.toJson(errorStore)
                                     loading.value = true
                                     // The error text is stored, and the cached default model is
                                     // blanked so a stale success is not reused.
-                                    NewSharedPreference.getInstance().putString(Constants.defaultFail, ewq.error.toString())
+                                    NewSharedPreference.getInstance().putString(Constants.defaultFail, errorStore.error.toString())
                                     NewSharedPreference.getInstance().putString("responseDefaultModel","")
-                                    storeDataModel.value=ewq
+                                    storeDataModel.value=errorStore
 
                                 } catch (e: IOException) {
                                     Log.d("test", " Error in parsing")
