@@ -37,8 +37,8 @@ class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
             .addToBackStack("BlogSearch")
             .commit()
 
-        val mdobase = NewSharedPreference.getInstance().selectedNewStore
-        baseStyle = mdobase!!.theme!!.base_style
+        val selectedStore = NewSharedPreference.getInstance().selectedNewStore
+        baseStyle = selectedStore!!.theme!!.base_style
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
