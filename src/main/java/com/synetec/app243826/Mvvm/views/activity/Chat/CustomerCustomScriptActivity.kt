@@ -106,8 +106,8 @@ class CustomerCustomScriptActivity : AppCompatActivity() {
     private fun setUiColor() {
         try {
 
-            val mdobase = NewSharedPreference.getInstance().selectedNewStore
-            baseStyle = mdobase!!.theme!!.base_style
+            val selectedStore = NewSharedPreference.getInstance().selectedNewStore
+            baseStyle = selectedStore!!.theme!!.base_style
 
             if (baseStyle != null) {
                 _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
