@@ -33,8 +33,8 @@ class CustomerChangePasswordActivity : AppCompatActivity() {
             .addToBackStack("ChangePassword")
             .commit()
 
-        val mdobase = NewSharedPreference.getInstance().selectedNewStore
-        baseStyle = mdobase!!.theme!!.base_style
+        val selectedStore = NewSharedPreference.getInstance().selectedNewStore
+        baseStyle = selectedStore!!.theme!!.base_style
 
         if (baseStyle != null) {
             window.apply {
