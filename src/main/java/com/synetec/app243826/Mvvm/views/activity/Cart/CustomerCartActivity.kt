@@ -35,8 +35,8 @@ class CustomerCartActivity : AppCompatActivity() {
             .commit()
 
         try {
-            val mdobase = NewSharedPreference.getInstance().selectedNewStore
-            baseStyle = mdobase!!.theme!!.base_style
+            val selectedStore = NewSharedPreference.getInstance().selectedNewStore
+            baseStyle = selectedStore!!.theme!!.base_style
         } catch (e: Exception) {
         }
 
