@@ -87,7 +87,6 @@ import com.synetec.app243826.Mvvm.views.activity.PageDetails.CustomerCustomPageD
 import com.synetec.app243826.RoomDatabase.DBUtility
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.navigation.fragment.findNavController
-import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.Active_plugins
 import com.synetec.app243826.Mvvm.model.response.Rewards.RewardRedeem
 import com.synetec.app243826.RoomDatabase.AppDataBase
 import io.reactivex.Observable

@@ -50,7 +50,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.android.material.textfield.TextInputLayout
-import com.synetec.app243826.Mvvm.model.response.CustomCheckout.CheckoutAdditionalFields
 import java.util.Locale
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputLayout
 import com.synetec.app243826.ModelClasses.MultipleCoupons
-import com.synetec.app243826.Mvvm.model.response.Coupon.CouponResponseModel
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.DataStore
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.Theme
