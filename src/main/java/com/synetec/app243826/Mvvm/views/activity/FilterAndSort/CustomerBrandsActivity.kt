@@ -89,7 +89,8 @@ class CustomerBrandsActivity : AppCompatActivity(), SearchView.OnQueryTextListen
 
         try {
             // Attribute data comes from the JSON array cached in preferences under
-            // "responseAttributesData". If parsing fails, the exception is swallowed.
+            // "responseAttributesData". If it is absent or fails to parse, the list is left
+            // empty and the screen shows no options.
             val movieListString: String? =
                 NewSharedPreference.getInstance().getString("responseAttributesData")
             val gson = Gson()
@@ -100,6 +101,7 @@ class CustomerBrandsActivity : AppCompatActivity(), SearchView.OnQueryTextListen
             filterResponseModel = filterResponseModel1.toList()
             Log.e("CustomerExtraData", filterResponseModel.toString())
         } catch (e: Exception) {
+            filterResponseModel = emptyList()
         }
 
         stringLabel = ArrayList()
