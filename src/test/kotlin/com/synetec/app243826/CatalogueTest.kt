@@ -529,4 +529,12 @@ class CatalogueTest : AppTest() {
         waitText({ top(main) }, "Canvas Tote Bag")
         waitText({ top(main) }, "Floral Wrap Dress")
     }
+
+    @Test
+    fun aVariationRowAfterAPlainAttributeShowsItsOwnDefault() {
+        // The trousers list their brand, which is no variation, before colour and size.
+        val a = productScreen("103", "Slim Chino Trousers")
+        val rv = list(a.window.decorView, R.id._recyclerVariation, 3)
+        waitText({ row(rv, "Color") }, "Black")
+    }
 }

@@ -175,12 +175,12 @@ class CustomerVariationListAdapter(
                                 }
                             }
 
-                            // With as many defaults as variation attributes, the default at the
-                            // same index as this row is used first. When that index is out of
-                            // range, a fixed mapping by position applies instead.
+                            // With as many defaults as variation attributes, the default named
+                            // like this row's attribute is used first. When none has that name,
+                            // a fixed mapping by position applies instead.
                             try {
                                 value =
-                                    defaultAttributes?.get(position)?.option.toString()
+                                    defaultAttributes!!.first { it.name == key }.option.toString()
                             } catch (e: Exception) {
                                 try {
                                     // Rows 0, 1 and 3 take the first default. Row 2 takes the

@@ -6,5 +6,8 @@ import com.google.gson.annotations.SerializedName
 data class default_attributes(
     @SerializedName("option")
     @Expose
-    var option: String? = null
+    var option: String? = null,
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
 )
