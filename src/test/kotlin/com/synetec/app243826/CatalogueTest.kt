@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.utils.NewConstants
@@ -31,6 +32,7 @@ import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewStoreUrlActivit
 import com.synetec.app243826.RoomDatabase.AppDataBase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -536,5 +538,23 @@ class CatalogueTest : AppTest() {
         val a = productScreen("103", "Slim Chino Trousers")
         val rv = list(a.window.decorView, R.id._recyclerVariation, 3)
         waitText({ row(rv, "Color") }, "Black")
+    }
+
+    @Test
+    fun aReviewIsNotHeldForARatingWhenTheStoreTurnsRatingsOff() {
+        val a = productScreen("104", "Floral Wrap Dress")
+        val prefs = NewSharedPreference.getInstance()
+        val settings = JsonParser.parseString(prefs.getString("responseSettingData")).asJsonArray
+        settings.map { it.asJsonObject }.first { it["id"].asString == "woocommerce_enable_review_rating" }.addProperty("value", "no")
+        prefs.putString("responseSettingData", settings.toString())
+        a.findViewById<View>(R.id.ll_writeReview)!!.performClick()
+        val write = open(a).get() as Activity
+        assertEquals(View.GONE, write.findViewById<RatingBar>(R.id._ratingStar)!!.visibility)
+        write.findViewById<EditText>(R.id.nameEditText)!!.setText("Kim Lee")
+        write.findViewById<EditText>(R.id.emailEditText)!!.setText("kim@example.com")
+        write.findViewById<EditText>(R.id.reviewEditText)!!.setText("Lovely colours, true to size.")
+        write.findViewById<View>(R.id._btnReviewSubmit)!!.performClick()
+        idle()
+        assertNotEquals(write.getString(R.string.rating_required), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -148,9 +148,10 @@ class CustomerProductWriteARivewActivity : AppCompatActivity() {
 
 
             if (validate()) {
-                // The rating is checked on the bar itself, not on star_rating. "0.0" is the text
-                // of a bar with no stars chosen, and submission stops with a toast.
-                if(findViewById<RatingBar>(R.id._ratingStar).getRating().toString() == "0.0") {
+                // While ratings are shown, the rating is checked on the bar itself, not on
+                // star_rating. "0.0" is the text of a bar with no stars chosen, and submission
+                // stops with a toast.
+                if(star_visible == true && findViewById<RatingBar>(R.id._ratingStar).getRating().toString() == "0.0") {
                     Toast.makeText(this, getString(R.string.rating_required), Toast.LENGTH_LONG).show()
                 } else {
                     // Name and email are always read from the EditTexts. When the inputs are
