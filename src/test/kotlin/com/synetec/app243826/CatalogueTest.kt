@@ -557,4 +557,10 @@ class CatalogueTest : AppTest() {
         idle()
         assertNotEquals(write.getString(R.string.rating_required), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aProductsDetailsListItsRelatedProducts() {
+        val a = productScreen("101", "Classic Oxford Shirt")
+        waitText({ list(a.window.decorView, R.id._productRecentlyView) }, "Linen Summer Shirt")
+    }
 }

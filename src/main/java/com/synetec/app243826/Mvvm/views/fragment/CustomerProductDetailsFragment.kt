@@ -1051,8 +1051,8 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                 _textRelatedProduct!!.visibility = View.GONE
                 requireView().findViewById<View>(R.id._viewRelatedProduct).visibility = View.VISIBLE
                 _textRelatedProduct!!.setText(R.string.realateTxt)
-                // Requires a related product id already set; a null id throws after the section
-                // was made visible, so the section shows with no data.
+                // The related ids are set, and the list loaded, when the product's details arrive;
+                // until then the id is null and this throws after the section was made visible.
                 observeLoadRelatedProductData(_relatedProductId!!)
             } else {
                 requireView().findViewById<LinearLayout>(R.id._lineraRelativeProduct).visibility = View.GONE
@@ -1154,6 +1154,10 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                         } else {
                             _productIdForVariation = it.parent_id
                         }
+                        // The related products' ids, joined as the include parameter takes them
+                        // (for example "102,113"); a product with none loads no related list.
+                        _relatedProductId = (it.related_ids as? List<*>)?.joinToString(",") { id -> ((id as? Number)?.toLong() ?: id).toString() }
+                        if (_showRelatedProduct == 1 && !_relatedProductId.isNullOrEmpty()) observeLoadRelatedProductData(_relatedProductId!!)
                         _productName = it.name.toString()
 
                         try {
