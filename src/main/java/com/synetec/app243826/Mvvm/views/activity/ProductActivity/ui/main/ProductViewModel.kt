@@ -185,8 +185,8 @@ class ProductViewModel : ViewModel() {
                     override fun onError(e: Throwable) {
 
                         Log.e("String",e.toString())
-                        // Only HTTP error responses are handled. Network and other failures are
-                        // logged and leave loading still true from the start of the request.
+                        // HTTP error responses are parsed below. Network and other failures set
+                        // loading to false, as the other fetches do.
                         if (e is HttpException) {
                             val exception: HttpException = e
                             val response = exception?.response()
@@ -212,6 +212,8 @@ class ProductViewModel : ViewModel() {
                             // Loading is set to true even after an error, unlike the other
                             // fetches, which reset it to false on failure.
                             loading.value = true
+                        } else {
+                            loading.value = false
                         }
                     }
 
