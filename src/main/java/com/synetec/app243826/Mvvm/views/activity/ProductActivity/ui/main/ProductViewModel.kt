@@ -270,6 +270,8 @@ class ProductViewModel : ViewModel() {
                             }
 
                             loading.value = true
+                        } else {
+                            loading.value = false
                         }
                     }
 
