@@ -217,12 +217,12 @@ class CustomerVariationListAdapter(
 
                             }
                         } else {
-                            // When the counts differ, only row 1 gets a second try at the second
-                            // default. Every other row that misses its own index gets the
-                            // placeholder.
+                            // When the counts differ, a row takes the default named like its
+                            // attribute. Without one, only row 1 gets a second try at the second
+                            // default; every other row gets the placeholder.
                             try {
                                 value =
-                                    defaultAttributes?.get(position)?.option.toString()
+                                    defaultAttributes!!.first { it.name == key }.option.toString()
                             } catch (e: Exception) {
                                 value = try {
                                     if (position == 1) {
