@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RequestOtpModel(
 
-        @SerializedName("")
+        @SerializedName("page")
         @Expose
         private val page: String
 
