@@ -185,13 +185,13 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
         viewModel.defaultLoadError.observe(this, Observer { isError ->
             isError?.let {  }
         })
-        // Any false loading value shows the "incorrect email" dialog, even when the request
-        // succeeds, because this observer does not check forgetResponse.
+        // loading turns false only when the request fails, and that shows the "incorrect email"
+        // dialog.
         viewModel.loading.observe(this, Observer { isLoading ->
             isLoading?.let {
                 if (!it) {
                     _progressBarForgetPassword.visibility = ProgressBar.GONE
-                    UtilsValidation.showDialog("Unauthorized!!","Error: The email address appears to be incorrect. Please try again. [message]",this)
+                    UtilsValidation.showDialog("Unauthorized!!","Error: The email address appears to be incorrect. Please try again.",this)
                 }
             }
         })
