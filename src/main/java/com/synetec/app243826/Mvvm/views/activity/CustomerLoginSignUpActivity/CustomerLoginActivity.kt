@@ -1477,7 +1477,7 @@ class CustomerLoginActivity : AppCompatActivity() {
                     _progressBarLogin.visibility =   View.GONE
                     UtilsValidation.showDialog(
                         "Unauthorized!!",
-                        "Error: The email address appears to be incorrect. Please try again. [message]",
+                        "Error: The email address appears to be incorrect. Please try again.",
                         this
                     )
                 }
@@ -1497,7 +1497,7 @@ class CustomerLoginActivity : AppCompatActivity() {
                     _progressBarLogin.visibility =   View.GONE
                     UtilsValidation.showDialog(
                         "Unauthorized 1 2 3!",
-                        "Error: The email address appears to be incorrect. Please try again. [message]",
+                        "Error: The email address appears to be incorrect. Please try again.",
                         this
                     )
                 }

@@ -483,8 +483,7 @@ class CustomerSignUpActivity : AppCompatActivity() {
                         // An empty token_type is treated as a rejected registration.
                         UtilsValidation.showDialog(
                             "Unauthorized!!",
-                            "Error: The email address appears to be incorrect. Please try again. " +
-                                    "[message]", this
+                            "Error: The email address appears to be incorrect. Please try again.", this
                         )
                     }
                 } catch (e: Exception) {
