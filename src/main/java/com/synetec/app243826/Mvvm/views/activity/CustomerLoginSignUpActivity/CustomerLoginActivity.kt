@@ -325,7 +325,7 @@ class CustomerLoginActivity : AppCompatActivity() {
             if(NewSharedPreference.getInstance().getString("LoginOpacityColor") != ""){
                 _relativeOpacity.setBackgroundColor(
                     Color.parseColor(
-                        (NewSharedPreference.getInstance().getString("LoginOpacityColor"))))
+                        Helper.colorcodeverify(NewSharedPreference.getInstance().getString("LoginOpacityColor"))))
                 // Opacity percent mapped onto the 0-255 alpha range
                 opacityValue   =   (two_five *  (NewSharedPreference.getInstance()
                     .getString("LoginOpacityPercent").toInt()) / 100).toDouble()
