@@ -198,7 +198,7 @@ class NewConsentFormActvity : AppCompatActivity() {
                 if (NewSharedPreference.getInstance().getString("LoginOpacityColor") != "") {
                     child_sign_in!!.setBackgroundColor(
                         Color.parseColor(
-                            NewSharedPreference.getInstance().getString("LoginOpacityColor")
+                            Helper.colorcodeverify(NewSharedPreference.getInstance().getString("LoginOpacityColor"))
                         )
                     )
                     // Worked example: a stored percent of "40" gives 255 * 40 / 100 = 102 in

@@ -104,9 +104,9 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
         else{
             if(NewSharedPreference.getInstance().getString("LoginOpacityColor") != ""){
                 var relativeLayout = _relativeOpacity
-                // The raw opacity colour is passed to parseColor without colorcodeverify, unlike
-                // the other colours on this screen.
-                relativeLayout.setBackgroundColor(Color.parseColor(NewSharedPreference.getInstance().getString("LoginOpacityColor")))
+                // The opacity colour goes through colorcodeverify, like the other colours on this
+                // screen.
+                relativeLayout.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().getString("LoginOpacityColor"))))
 
                 // Convert the opacity percentage into a 0-255 alpha value
                 opacityValue = ((two_five * Integer.parseInt(NewSharedPreference.getInstance().getString("LoginOpacityPercent")))/100).toDouble()

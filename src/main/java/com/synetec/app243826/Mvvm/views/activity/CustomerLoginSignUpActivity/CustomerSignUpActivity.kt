@@ -156,13 +156,12 @@ class CustomerSignUpActivity : AppCompatActivity() {
                     .getString("LoginOpacityColor")
                     .equals("")
             ) {
-                // The overlay colour goes straight to Color.parseColor without
-                // Helper.colorcodeverify, unlike the other colours. A value parseColor cannot read
-                // throws an IllegalArgumentException.
+                // The overlay colour goes through Helper.colorcodeverify, like the other colours,
+                // so Color.parseColor gets a value it can read.
                 _relativeOpacity.setBackgroundColor(
                     Color.parseColor(
-                        NewSharedPreference.getInstance()
-                            .getString("LoginOpacityColor")
+                        Helper.colorcodeverify(NewSharedPreference.getInstance()
+                            .getString("LoginOpacityColor"))
                     )
                 )
                 opacityValue =
