@@ -44,6 +44,7 @@ class CustomerLoginActivity : AppCompatActivity() {
     // Holds the last alpha worked out from the stored opacity percent. It is a Double only so it
     // can go through the format step that follows.
     var   opacityValue:  Double = 0.0
+    private var loginObserversAdded = false
 
 
     // Order here: theme the screen from stored preferences, then, only when online, write the
@@ -1455,11 +1456,10 @@ class CustomerLoginActivity : AppCompatActivity() {
         // The login request goes through _customerRegister with the email and password, plus fixed
         // extra arguments.
         viewModelLogin._customerRegister(email, pass,"","0","")
-        // Observers added by an earlier call are removed first, so the handlers below run once
-        // per response.
-        viewModelLogin.customerLoginResponse.removeObservers(this)
-        viewModelLogin.defaultLoadError.removeObservers(this)
-        viewModelLogin.loading.removeObservers(this)
+        // The observers are added on the first tap only; later taps reuse them, so the handlers
+        // below run once per response and a new observer never replays the last tap's response.
+        if (loginObserversAdded) return
+        loginObserversAdded = true
         // This observer does nothing. The response is handled by the second customerLoginResponse
         // observer below.
         viewModelLogin.customerLoginResponse.observe(this, Observer { t ->
