@@ -29,6 +29,7 @@ class CustomerSignUpActivity : AppCompatActivity() {
     var _logoImageUrl = ""
 
     var opacityValue: Double = 0.0
+    private var registerObserversAdded = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -441,11 +442,10 @@ class CustomerSignUpActivity : AppCompatActivity() {
             ""
         )
 
-        // Observers added by an earlier call are removed first, so the response handler below
-        // runs once per response.
-        viewModel.customerRegisterResponse.removeObservers(this)
-        viewModel.defaultLoadError.removeObservers(this)
-        viewModel.loading.removeObservers(this)
+        // The observers are added on the first call only; later calls reuse them, so the
+        // response handler below runs once per response and never replays an earlier one.
+        if (registerObserversAdded) return
+        registerObserversAdded = true
         viewModel.customerRegisterResponse.observe(this, Observer {
 
         })
