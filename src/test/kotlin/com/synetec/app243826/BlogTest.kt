@@ -16,6 +16,10 @@ import com.synetec.app243826.Mvvm.model.response.CustomerBlogListResponse.BlogLi
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.bottom_menu_items
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.RoomDatabase.AppDataBase
+import com.synetec.app243826.RoomDatabase.CartTableEntity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import com.synetec.app243826.Mvvm.views.fragment.CustomerBlogPaggereFregment
 import com.synetec.app243826.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.synetec.app243826.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -367,4 +371,20 @@ class BlogTest : AppTest() {
         v.performClick()
         idle()
     }
-}
+
+    /** Leaving the blog categories before the cart is read keeps the app running. */
+    @Test
+    fun leavingBlogCategoriesBeforeTheCartIsReadKeepsTheApp() {
+        val main = start()
+        onWorker { AppDataBase.getAppDatabase(app).roomDao().insertProducts(CartTableEntity(0, "101", "", "Classic Oxford Shirt", "", "54", "0", "25", "true", "false",
+            "instock", false, "1", "12", "0", "0", "54", "", "instock", false, "simple", "0", "54", "0,0", "")) }
+        // The cart read ends only after the screen is left, as a slow read may on a device.
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        openBottom(main, bottom_menu_items(status = 1, item_name = "Blog", item_type = "post_categories"))
+        topIs(main, "CustomerBlogCategoryFragment")
+        openBottom(main, bottom_menu_items(status = 1, item_name = "Search", item_type = "post_search"))
+        onWorker { io.triggerActions() }
+        idle()
+        assertEquals("CustomerBlogSearchFragment", top(main).javaClass.simpleName)
+    }}

@@ -300,7 +300,8 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
             dataBase?.roomDao()?.products
         }.doOnNext { o ->
             mainThreadHandler.post {
-
+                // The screen may have been left before the read finished; then there is no badge.
+                if (view == null) return@post
                 // Cleared on each run so repeated calls do not double-count rows.
                 arrCartData.clear()
                 val arrCartDataLocalTable = o as List<CartTableEntity?>
