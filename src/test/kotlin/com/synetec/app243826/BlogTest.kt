@@ -12,6 +12,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.synetec.app243826.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.bottom_menu_items
 import com.synetec.app243826.Mvvm.utils.Constants
@@ -387,4 +388,19 @@ class BlogTest : AppTest() {
         onWorker { io.triggerActions() }
         idle()
         assertEquals("CustomerBlogSearchFragment", top(main).javaClass.simpleName)
+    }
+
+    /** A store with no bottom menu still opens a blog category's posts. */
+    @Test
+    fun blogCategoryOpensItsPostsWithoutABottomMenu() {
+        val main = start()
+        val p = NewSharedPreference.getInstance()
+        val json = Gson().toJsonTree(p.selectedNewStore!!).asJsonObject
+        json.getAsJsonObject("theme").getAsJsonObject("app_settings").add("app_bottom_menu", JsonNull.INSTANCE)
+        p.selectedNewStore = Gson().fromJson(json, p.selectedNewStore!!.javaClass)
+        // Without a bottom menu the categories are reached from the home screen, which sets this.
+        p.putString("isBottom", "1")
+        val cats = tab(main, bottom_menu_items(status = 1, item_name = "Blog", item_type = "post_categories"), "CustomerBlogCategoryFragment", R.id._customerBlogCategoryData, listOf("News"))
+        click(cats, 0, R.id.parentLayout)
+        assertEquals(listOf("Summer Collection Is Here", "Pop-up Store Opening in Berlin", "Holiday Shipping Deadlines"), titles(shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)))
     }}

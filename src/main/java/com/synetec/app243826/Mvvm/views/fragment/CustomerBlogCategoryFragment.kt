@@ -1041,7 +1041,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
                 // "isBottom" is written on every iteration, so its final value depends only on the
                 // last item. For example, with slugs [home, category, cart], the index is "1" and
                 // "isBottom" ends as "1", not "2".
-                for (i in NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.indices) {
+                for (i in NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.app_bottom_menu?.bottom_menu_items.orEmpty().indices) {
                     if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.get(
                             i).slug == "category"
                     ) {
