@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -166,6 +167,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
             rest_base = b!!.getString("rest_base")
             object_ = b!!.getString("object")
         }
+        mprogress = Progress(context as FragmentActivity)
         // initViews must run after the bundle fields above are set.
         initViews(view)
         setUiColor()
