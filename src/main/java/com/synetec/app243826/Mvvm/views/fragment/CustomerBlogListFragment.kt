@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -168,6 +169,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
             object_ = b!!.getString("object")
         }
         mprogress = Progress(context as FragmentActivity)
+        viewModel = ViewModelProvider(this)[BlogListViewModel::class.java]
         // initViews must run after the bundle fields above are set.
         initViews(view)
         setUiColor()
