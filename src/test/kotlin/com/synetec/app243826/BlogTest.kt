@@ -17,6 +17,7 @@ import com.synetec.app243826.Mvvm.model.response.CustomerBlogListResponse.BlogLi
 import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.bottom_menu_items
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
+import com.synetec.app243826.Mvvm.views.fragment.WebviewFragment
 import com.synetec.app243826.RoomDatabase.AppDataBase
 import com.synetec.app243826.RoomDatabase.CartTableEntity
 import io.reactivex.plugins.RxJavaPlugins
@@ -30,6 +31,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** Blog, pages, custom post types and taxonomies, each reached from the start. */
 class BlogTest : AppTest() {
@@ -403,4 +406,19 @@ class BlogTest : AppTest() {
         val cats = tab(main, bottom_menu_items(status = 1, item_name = "Blog", item_type = "post_categories"), "CustomerBlogCategoryFragment", R.id._customerBlogCategoryData, listOf("News"))
         click(cats, 0, R.id.parentLayout)
         assertEquals(listOf("Summer Collection Is Here", "Pop-up Store Opening in Berlin", "Holiday Shipping Deadlines"), titles(shown(main, "CustomerBlogPaggereFregment", R.id._recyclerPosts)))
-    }}
+    }
+
+    /** The cart a product page's cart icon opens is made again after a rotation. */
+    @Test
+    fun productPageCartIsMadeAgainAfterARotation() {
+        val main = start()
+        main.supportFragmentManager.beginTransaction().replace(R.id.homeContainer, WebviewFragment(1, "Cart"), WebviewFragment::class.java.name)
+            .addToBackStack(WebviewFragment::class.java.name).commit()
+        idle()
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller")
+        main.recreate()
+        idle()
+        val again = (controller.get() as FragmentActivity).supportFragmentManager.findFragmentByTag(WebviewFragment::class.java.name)!!
+        assertTrue(again.childFragmentManager.findFragmentByTag("Cart") != null)
+    }
+}
