@@ -142,8 +142,8 @@ class DashBoardCartAdapter(
                         relativeCartAdapter.visibility=View.GONE
 
                     } else {
-                        // This assumes onBindViewHolder managed to create the inner adapter; if
-                        // that step threw, the value is null and this fails.
+                        // onBindViewHolder creates the inner adapter before any styling step
+                        // that may throw, so it is set here.
                         dashBoardNewBLogListAdapter!!.updateData(arrCartData)
                         _relativeSectionCategory.visibility=View.VISIBLE
                         relativeCartAdapter.visibility=View.VISIBLE
@@ -185,8 +185,10 @@ class DashBoardCartAdapter(
 
         }
 
-        // If any step in this block throws, the inner adapter is not recreated and the previous
-        // instance, or null, is attached below.
+        // A new, empty inner adapter is created on every bind, before the styling below, so a
+        // missing style or bad colour cannot leave it null; cart rows reach it only later, when
+        // the database query completes.
+        dashBoardNewBLogListAdapter= DashBoardCartListAdapter(ArrayList(),context,"")
         try {
             holder._textCategoryHeading.text = listCities.get(position).label.toString()
             holder._textCategoryHeading.setTextColor(
@@ -205,10 +207,6 @@ class DashBoardCartAdapter(
                     )
                 )
             )
-
-            // A new, empty inner adapter is created on every bind; cart rows reach it only later,
-            // when the database query completes.
-            dashBoardNewBLogListAdapter= DashBoardCartListAdapter(ArrayList(),context,"")
         } catch (e: Exception) {
 
         }
