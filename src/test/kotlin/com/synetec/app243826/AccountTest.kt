@@ -337,4 +337,20 @@ class AccountTest : AppTest() {
         assertEquals(CustomerPaymentWebviewActivity::class.java.name, pay.component!!.className)
         assertTrue(pay.getBundleExtra("extra")!!.getString("checkOutUrl")!!.endsWith("/checkout/order-pay/1023/?pay_for_order=true&key=wc_order_demo1023"))
     }
+
+    @Test
+    fun scrollingToTheEndOfMyOrdersHidesTheLoadMoreSpinnerAgain() {
+        val main = signedIn("demo@example.com", "secret123")
+        tap(find(main, "myaccount"), R.id.my_orders)
+        val orders = top(main)
+        idle { v<RecyclerView>(orders, R.id.myOrdersRecyclerView).adapter?.itemCount == 23 }
+        realIoThreads()
+        val scroll = v<androidx.core.widget.NestedScrollView>(orders, R.id._nestedOrderScroll)
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+        scroll.layout(0, 0, 1080, 1500)
+        scroll.scrollTo(0, 100000)
+        val spinner = v<View>(orders, R.id._progressBarLoadMoreOrderList)
+        assertEquals(View.VISIBLE, spinner.visibility)
+        idle { spinner.visibility == View.GONE }
+    }
 }

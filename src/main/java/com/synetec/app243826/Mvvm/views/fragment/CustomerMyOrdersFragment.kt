@@ -645,7 +645,7 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
                         scrollOutItems = linearLayoutManager.findFirstVisibleItemPosition()
                         // Next-page trigger: the visible count plus the first visible position
                         // reaches the total. Example: 10 visible starting at 40 with 50 total
-                        // gives 50 <= 50. isLoading then goes false, so this fires once.
+                        // gives 50 <= 50. isLoading stays false until that load ends.
                         if (totalItems!! <= currentItems!! + scrollOutItems!! && isLoading == true) {
 
                             ViewCompat.setNestedScrollingEnabled(myOrdersRecyclerView!!, false)
@@ -818,7 +818,14 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
         viewModelOrderList.fetchMyOrdersScroll(value_)
         viewModelOrderList.myOrdersResponse
             .observe(requireActivity()) { }
-        viewModelOrderList.loading.observe(requireActivity()) { }
+        // When the load ends, with a reply or an error, the spinner hides and the next scroll to
+        // the bottom may load again.
+        viewModelOrderList.loading.observe(requireActivity()) {
+            if (it == false) {
+                isLoading = true
+                _progressBarLoadMoreOrderList!!.visibility = View.GONE
+            }
+        }
 
         viewModelOrderList.errorLoading
             .observe(requireActivity()) { }
