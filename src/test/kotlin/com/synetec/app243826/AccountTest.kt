@@ -339,6 +339,21 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun orderDetailsShowTheTotalsWithoutTheCachedCountryList() {
+        val main = signedIn("demo@example.com", "secret123")
+        // the country list that the start caches is missing
+        NewSharedPreference.getInstance().putString("responseCountryData", "")
+        tap(find(main, "myaccount"), R.id.my_orders)
+        val rv = v<RecyclerView>(top(main), R.id.myOrdersRecyclerView)
+        idle { rv.adapter?.itemCount == 23 }
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 100000)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id._linearOrderList)!!.performClick()
+        idle()
+        val shown = texts(top(main).requireView()).joinToString(" | ")
+        assertTrue(shown, shown.contains("Subtotal | $79.40 | Discount | $0.00 | Shipping  | $6.00 | Tax | $0.00 | Total | $85.40"))
+    }
+
+    @Test
     fun scrollingToTheEndOfMyOrdersHidesTheLoadMoreSpinnerAgain() {
         val main = signedIn("demo@example.com", "secret123")
         tap(find(main, "myaccount"), R.id.my_orders)

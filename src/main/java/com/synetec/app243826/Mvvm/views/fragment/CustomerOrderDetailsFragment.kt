@@ -302,9 +302,9 @@ class CustomerOrderDetailsFragment : Fragment() {
         }
 
         // If the cached country JSON is missing or unparsable, masterCountryCodeListList stays
-        // uninitialised; the first access to it in initViews then throws and the outer catch skips
-        // all address and price rendering after it.
+        // empty; the addresses then show no country name and the rest is rendered as usual.
         try {
+            masterCountryCodeListList = ArrayList()
             val gson = Gson()
             val json =
                 NewSharedPreference.getInstance().getString("responseCountryData")
