@@ -94,15 +94,16 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
     private lateinit var shippingMethodViewModel: CustomerApplicableShippingMethodViewModel
 
     private var order_ID: String = ""
+    private var createOrderObserved: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.customer_shipping_methods_activity)
         try {
-            // "isStatus" is set to "1" on every start. The order response handler checks it and
-            // flips it to "0" before opening the payment webview, so each time this screen is
-            // created the payment page opens at most once, even if the order response LiveData
-            // delivers again.
+            // "isStatus" is set to "1" on every start and again before each order is created. The
+            // order response handler checks it and flips it to "0" before opening the payment
+            // webview, so each order opens the payment page at most once, even if the order
+            // response LiveData delivers again.
             NewSharedPreference.instance.putString("isStatus", "1")
         } catch (e: Exception) {
         }
@@ -761,12 +762,15 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
         }
         leadObject.add("coupon_lines", coupon)
 
+        NewSharedPreference.instance.putString("isStatus", "1")
         if (value_.equals("guest")) {
             createOrderViewModel.getCreateOrder(leadObject)
         } else {
             createOrderViewModel.getCreateGuestOrder(leadObject)
         }
 
+        if (!createOrderObserved) {
+        createOrderObserved = true
         createOrderViewModel.loading.observe(this, {
             if (it == false) mprogress!!.hide()
         })
@@ -825,6 +829,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener, Shipp
         }
 
         })
+        }
     }
 
     override fun onBackPressed() {
