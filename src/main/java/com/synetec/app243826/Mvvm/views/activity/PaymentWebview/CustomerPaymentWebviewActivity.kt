@@ -48,6 +48,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -581,9 +582,11 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                     }
                     if (photoFile != null) {
                         mCameraPhotoPath = "file:" + photoFile.absolutePath
+                        // A content URI through the app's FileProvider: Android 7 and newer refuse
+                        // a file URI handed to the camera.
                         takePictureIntent.putExtra(
                             MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(photoFile)
+                            FileProvider.getUriForFile(this, "$packageName.fileprovider", photoFile)
                         )
                     } else {
                         takePictureIntent = null
