@@ -53,6 +53,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 interface AmsApi {
@@ -183,7 +184,7 @@ interface AmsApi {
     fun getPaymentMethods(@Url url: String): Single<List<PaymentMethodsResponse>>
 
     @GET("products/all-categories")
-    fun getProductList(@Body requestSideMenuModel: RequestSideMenuModel): Single<List<CustomerSideMenuCategoryRespnse>>
+    fun getProductList(@QueryMap requestSideMenuModel: Map<String, String>): Single<List<CustomerSideMenuCategoryRespnse>>
 
 
     @GET
