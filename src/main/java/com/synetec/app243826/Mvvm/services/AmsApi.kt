@@ -11,7 +11,6 @@ import com.synetec.app243826.Mvvm.model.request.CustomerLoginSignupRequest.Custo
 import com.synetec.app243826.Mvvm.model.request.CustomerLoginSignupRequest.CustomerUserVerifyRequest
 import com.synetec.app243826.Mvvm.model.request.EditProfile.CustomerEditProfileRequest
 import com.synetec.app243826.Mvvm.model.request.ReviewSubmit.ReviewSubmitModel
-import com.synetec.app243826.Mvvm.model.request.SideMenuMOdel.RequestSideMenuModel
 import com.synetec.app243826.Mvvm.model.response.ApplicableShippingMethodsResponse.ShippingMethodsResponse
 import com.synetec.app243826.Mvvm.model.response.BottomSearchListData
 import com.synetec.app243826.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse
@@ -209,7 +208,7 @@ interface AmsApi {
     fun getCustomerSideMenuPagesData(@Url url: String): Single<List<CustomerSideMenuIncludeRespnse>>
 
     @GET("products/all-categories")
-    fun getCustomerCategorySideData(@Body requestSideMenuModel: RequestSideMenuModel): Single<List<CustomerSideMenuCategoryRespnse>>
+    fun getCustomerCategorySideData(@QueryMap requestSideMenuModel: Map<String, String>): Single<List<CustomerSideMenuCategoryRespnse>>
 
     @GET("default")
     fun getDefaultData(
