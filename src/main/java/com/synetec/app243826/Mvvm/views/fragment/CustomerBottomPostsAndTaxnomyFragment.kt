@@ -1203,6 +1203,8 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(),
 
         _productviewModel.loading.observe(requireActivity(), Observer { loading ->
             if (loading != null) {
+                // A search that failed without a reply ends the spinner.
+                if (!loading) mprogress!!.hide()
             }
         })
 
