@@ -226,8 +226,8 @@ class CustomerProductWriteARivewActivity : AppCompatActivity() {
             findViewById<EditText>(R.id.emailEditText).textDirection = View.TEXT_DIRECTION_LTR
             findViewById<EditText>(R.id.nameEditText).textDirection = View.TEXT_DIRECTION_LTR
         }
-        // The non-null assertion throws if no language code was stored, because the catch above
-        // then leaves first null.
+        // With no language code stored, lan is "" and the catch above sets first to "", so the
+        // non-null assertion holds.
         applyLanguage(this, first!!)
     }
 
