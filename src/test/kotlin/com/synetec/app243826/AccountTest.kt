@@ -20,8 +20,6 @@ import com.synetec.app243826.Mvvm.views.activity.PaymentWebview.CustomerPaymentW
 import com.synetec.app243826.Mvvm.views.fragment.CustomerOrderDetailsFragment
 import com.synetec.app243826.Mvvm.views.fragment.CustomerSigninFragment
 import com.synetec.app243826.Utils.Const
-import com.synetec.app243826.RoomDatabase.AppDataBase
-import com.synetec.app243826.RoomDatabase.CartTableEntity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -281,8 +279,7 @@ class AccountTest : AppTest() {
         val main = signedIn("demo@example.com", "secret123")
         val before = token()
         realIoThreads()
-        onWorker { AppDataBase.getAppDatabase(app).roomDao().insertProducts(CartTableEntity(0, "101", "", "Classic Oxford Shirt", "", "54", "0", "25", "true", "false",
-            "instock", false, "1", "12", "0", "0", "54", "", "instock", false, "simple", "0", "54", "0,0", "")) }
+        putShirtInCart()
         assertEquals(1, cartRows().size)
         logOut(main)
         assertEquals("", token())

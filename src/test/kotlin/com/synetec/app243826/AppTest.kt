@@ -32,7 +32,7 @@ import store.stub.StoreServer
 @LooperMode(LooperMode.Mode.PAUSED)
 abstract class AppTest {
     lateinit var store: StoreServer
-    private val controllers = ArrayList<ActivityController<*>>()
+    protected val controllers = ArrayList<ActivityController<*>>()
 
     @Before
     fun startStore() {
@@ -101,6 +101,10 @@ abstract class AppTest {
         onWorker { rows = AppDataBase.getAppDatabase(app).roomDao().products }
         return rows
     }
+
+    /** One Classic Oxford Shirt put in the cart's table, as the product screen writes it. */
+    fun putShirtInCart() = onWorker { AppDataBase.getAppDatabase(app).roomDao().insertProducts(CartTableEntity(0, "101", "", "Classic Oxford Shirt", "", "54", "0", "25", "true", "false",
+            "instock", false, "1", "12", "0", "0", "54", "", "instock", false, "simple", "0", "54", "0,0", "")) }
 
     /** The texts of the visible views under [v], in order. */
     fun texts(v: View): List<String> {

@@ -18,8 +18,6 @@ import com.synetec.app243826.Mvvm.model.response.PortalResponseModel.bottom_menu
 import com.synetec.app243826.Mvvm.utils.Constants
 import com.synetec.app243826.Mvvm.utils.NewSharedPreference
 import com.synetec.app243826.Mvvm.views.fragment.WebviewFragment
-import com.synetec.app243826.RoomDatabase.AppDataBase
-import com.synetec.app243826.RoomDatabase.CartTableEntity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import com.synetec.app243826.Mvvm.views.fragment.CustomerBlogPaggereFregment
@@ -31,8 +29,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 
 /** Blog, pages, custom post types and taxonomies, each reached from the start. */
 class BlogTest : AppTest() {
@@ -380,8 +376,7 @@ class BlogTest : AppTest() {
     @Test
     fun leavingBlogCategoriesBeforeTheCartIsReadKeepsTheApp() {
         val main = start()
-        onWorker { AppDataBase.getAppDatabase(app).roomDao().insertProducts(CartTableEntity(0, "101", "", "Classic Oxford Shirt", "", "54", "0", "25", "true", "false",
-            "instock", false, "1", "12", "0", "0", "54", "", "instock", false, "simple", "0", "54", "0,0", "")) }
+        putShirtInCart()
         // The cart read ends only after the screen is left, as a slow read may on a device.
         val io = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { io }
@@ -415,10 +410,9 @@ class BlogTest : AppTest() {
         main.supportFragmentManager.beginTransaction().replace(R.id.homeContainer, WebviewFragment(1, "Cart"), WebviewFragment::class.java.name)
             .addToBackStack(WebviewFragment::class.java.name).commit()
         idle()
-        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller")
-        main.recreate()
+        val recreated = controllers.last().recreate().get() as FragmentActivity
         idle()
-        val again = (controller.get() as FragmentActivity).supportFragmentManager.findFragmentByTag(WebviewFragment::class.java.name)!!
+        val again = recreated.supportFragmentManager.findFragmentByTag(WebviewFragment::class.java.name)!!
         assertTrue(again.childFragmentManager.findFragmentByTag("Cart") != null)
     }
 }
